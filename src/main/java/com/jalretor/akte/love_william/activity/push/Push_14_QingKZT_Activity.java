@@ -1,0 +1,11 @@
+package com.jalretor.akte.love_william.activity.push;
+
+import com.jalretor.akte.love_william.activity.KaiTuanQingke.QingKZT_Activity;
+
+/**
+ * Adds nothing of its own; all behaviour comes from QingKZT_Activity.
+ */
+public class Push_14_QingKZT_Activity extends QingKZT_Activity {
+
+
+}

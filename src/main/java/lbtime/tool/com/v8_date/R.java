@@ -1,0 +1,7 @@
+package lbtime.tool.com.v8_date;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f080089;
+    }
+}

@@ -1,0 +1,4 @@
+package lbtime.tool.com.v8_date.Utils;
+
+public class JieQi {
+}
