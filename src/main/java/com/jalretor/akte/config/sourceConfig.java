@@ -26,11 +26,11 @@ public class sourceConfig {
 	/**
 	 * URLRoot feeds URLRootJWT, URLAll_User and URLAll. Editing this literal changes all of them.
 	 */
-	public static String URLRoot = "https://www.app.example";
+	public static String URLRoot = System.getProperty("app.url.root", "https://www.app.example");
 	/**
 	 * URLRoot_test currently holds the same value as URLRoot. It is used only by URLAll_User_test.
 	 */
-	public static String URLRoot_test = "https://www.app.example";
+	public static String URLRoot_test = System.getProperty("app.url.root_test", "https://www.app.example");
 	public static String fdgs = "/m/fdgs/";
 public static String kaiguan = "/action/t_p2/";
 
@@ -38,7 +38,7 @@ public static String kaiguan = "/action/t_p2/";
 	 * This takes URLRoot's value at class initialization, so it must stay below URLRoot. A later
 	 * runtime change to URLRoot does not reach it.
 	 */
-	public static String URLRootJWT = URLRoot;
+	public static String URLRootJWT = System.getProperty("app.url.root_jwt", URLRoot);
 
 	public static String UFO_User = "/fm/user";
 	public static String NUM = "/v1";
@@ -49,8 +49,8 @@ public static String kaiguan = "/action/t_p2/";
 	/**
 	 * These are absolute addresses with their own hosts. They do not follow URLRoot.
 	 */
-	public static String erweima_pic = "http://203.0.113.10:17937/";
-	public static String URLPicRoot = "https://www.pic.example";
+	public static String erweima_pic = System.getProperty("app.url.erweima", "http://203.0.113.10:17937/");
+	public static String URLPicRoot = System.getProperty("app.url.pic", "https://www.pic.example");
 	
 	public static String spath = "http://news.example/api/newslist/3";
 

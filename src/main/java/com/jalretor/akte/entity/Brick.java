@@ -4,141 +4,142 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The bean every parser fills and every screen reads.
+ * The bean every parser fills and every screen reads. Text starts empty, so a screen can read a text
+ * field that its reply did not carry; a list stays null until a parser sets it.
  */
 public class Brick implements Serializable {
-    private String address;
+    private String address = "";
     private List<Brick> b_a;
     private List<Brick> b_b;
     private boolean b_bbbb;
-    private String b_bfid;
-    private String b_bfname;
+    private String b_bfid = "";
+    private String b_bfname = "";
     private List<Brick> b_c;
     private List<Brick> b_d;
-    private String b_gx_describe;
-    private String b_gx_url;
-    private String b_gx_version;
-    private String b_jiage;
+    private String b_gx_describe = "";
+    private String b_gx_url = "";
+    private String b_gx_version = "";
+    private String b_jiage = "";
     private int b_peo;
-    private String b_phone;
-    private String b_pic;
-    private String b_sex;
-    private String b_timeA;
-    private String b_timeB;
+    private String b_phone = "";
+    private String b_pic = "";
+    private String b_sex = "";
+    private String b_timeA = "";
+    private String b_timeB = "";
     private int b_type;
-    private String b_xianjia;
+    private String b_xianjia = "";
     private Brick brick_a;
     private Brick brick_b;
     private boolean campaign;
-    private String close_up;
-    private String code;
-    private String concern;
-    private String coupons_content;
-    private String coupons_id;
-    private String dan_count;
-    private String dan_original_price;
-    private String db_flag;
-    private String db_id;
-    private String db_name;
-    private String db_phone;
-    private String ddf;
-    private String dg_a_id;
-    private String dg_b_id;
-    private String discovery_headimage;
-    private String discovery_hui;
-    private String discovery_restaurant_id;
-    private String discovery_restaurant_name;
-    private String discovery_summary;
-    private String dishes_discount;
-    private String dishes_type;
-    private String fandian_id;
+    private String close_up = "";
+    private String code = "";
+    private String concern = "";
+    private String coupons_content = "";
+    private String coupons_id = "";
+    private String dan_count = "";
+    private String dan_original_price = "";
+    private String db_flag = "";
+    private String db_id = "";
+    private String db_name = "";
+    private String db_phone = "";
+    private String ddf = "";
+    private String dg_a_id = "";
+    private String dg_b_id = "";
+    private String discovery_headimage = "";
+    private String discovery_hui = "";
+    private String discovery_restaurant_id = "";
+    private String discovery_restaurant_name = "";
+    private String discovery_summary = "";
+    private String dishes_discount = "";
+    private String dishes_type = "";
+    private String fandian_id = "";
     private int flag;
-    private String id;
-    private String image1;
-    private String image2;
-    private String image3;
-    private String image4;
-    private String image5;
-    private String img_desc;
-    private String img_path;
+    private String id = "";
+    private String image1 = "";
+    private String image2 = "";
+    private String image3 = "";
+    private String image4 = "";
+    private String image5 = "";
+    private String img_desc = "";
+    private String img_path = "";
     private boolean is_diancai;
     private boolean is_dingzuo;
     private boolean is_take_out;
-    private String JWT;
-    private String map_content;
-    private String map_dishes_type;
-    private String map_tips;
-    private String message;
-    private String name;
-    private String now_price;
-    private String open;
-    private String phone;
+    private String JWT = "";
+    private String map_content = "";
+    private String map_dishes_type = "";
+    private String map_tips = "";
+    private String message = "";
+    private String name = "";
+    private String now_price = "";
+    private String open = "";
+    private String phone = "";
     private int photos_num;
     private double pingfen;
-    private String qingke_name;
-    private String qingke_new_price;
-    private String qingke_old_price;
-    private String qingke_people_num;
-    private String qingke_pic;
-    private String qingke_restaurant_id;
+    private String qingke_name = "";
+    private String qingke_new_price = "";
+    private String qingke_old_price = "";
+    private String qingke_people_num = "";
+    private String qingke_pic = "";
+    private String qingke_restaurant_id = "";
     private double renjun;
-    private String restaurant_id;
-    private String restaurant_url;
-    private String room_name;
-    private String room_type;
-    private String share_title;
-    private String share_url;
-    private String shixiao_yuanyin;
-    private String shuaka;
-    private String sq_tz_addtime;
-    private String sq_tz_content;
-    private String sq_tz_flag;
-    private String sq_tz_flag_id;
-    private String sq_tz_id;
-    private String sq_tz_webuser_headimg;
-    private String sq_tz_webuser_name;
-    private String sy_status;
-    private String take_out_privilege;
+    private String restaurant_id = "";
+    private String restaurant_url = "";
+    private String room_name = "";
+    private String room_type = "";
+    private String share_title = "";
+    private String share_url = "";
+    private String shixiao_yuanyin = "";
+    private String shuaka = "";
+    private String sq_tz_addtime = "";
+    private String sq_tz_content = "";
+    private String sq_tz_flag = "";
+    private String sq_tz_flag_id = "";
+    private String sq_tz_id = "";
+    private String sq_tz_webuser_headimg = "";
+    private String sq_tz_webuser_name = "";
+    private String sy_status = "";
+    private String take_out_privilege = "";
     public boolean td;
-    private String td_baoming_id;
-    private String td_headimage;
-    private String td_hui;
-    private String td_id;
-    private String td_next_fd_add;
-    private String td_next_fd_id;
-    private String td_next_fd_name;
-    private String td_summary;
-    private String td_term;
-    private String td_wq_headimage;
-    private String td_wq_id;
-    private String td_wq_name;
-    private String td_wq_summary;
-    private String td_wq_term;
-    private String tese_content;
-    private String tese_headimage;
-    private String tese_hui;
-    private String tese_restaurant_id;
-    private String tese_restaurant_name;
-    private String tingchechang;
-    private String title;
+    private String td_baoming_id = "";
+    private String td_headimage = "";
+    private String td_hui = "";
+    private String td_id = "";
+    private String td_next_fd_add = "";
+    private String td_next_fd_id = "";
+    private String td_next_fd_name = "";
+    private String td_summary = "";
+    private String td_term = "";
+    private String td_wq_headimage = "";
+    private String td_wq_id = "";
+    private String td_wq_name = "";
+    private String td_wq_summary = "";
+    private String td_wq_term = "";
+    private String tese_content = "";
+    private String tese_headimage = "";
+    private String tese_hui = "";
+    private String tese_restaurant_id = "";
+    private String tese_restaurant_name = "";
+    private String tingchechang = "";
+    private String title = "";
     public boolean tsmxc;
-    private String user_bargain_id;
-    private String weixin;
-    private String wiFi;
-    private String wine_discount;
-    private String xiaoshi;
-    private String xusk;
-    private String yanyi;
-    private String yf;
-    private String yj;
+    private String user_bargain_id = "";
+    private String weixin = "";
+    private String wiFi = "";
+    private String wine_discount = "";
+    private String xiaoshi = "";
+    private String xusk = "";
+    private String yanyi = "";
+    private String yf = "";
+    private String yj = "";
     private boolean zc1;
     private boolean zc2;
-    private String zhifubao;
-    private String zj;
-    private String zxyh_content;
-    private String zxyh_headimage;
-    private String zxyh_restaurant_id;
-    private String zxyh_restaurant_name;
+    private String zhifubao = "";
+    private String zj = "";
+    private String zxyh_content = "";
+    private String zxyh_headimage = "";
+    private String zxyh_restaurant_id = "";
+    private String zxyh_restaurant_name = "";
 
     public String getAddress() {
         return address;
@@ -676,24 +677,48 @@ public class Brick implements Serializable {
         this.pingfen = pingfen;
     }
 
+    public String getQingke_name() {
+        return qingke_name;
+    }
+
     public void setQingke_name(String qingke_name) {
         this.qingke_name = qingke_name;
+    }
+
+    public String getQingke_new_price() {
+        return qingke_new_price;
     }
 
     public void setQingke_new_price(String qingke_new_price) {
         this.qingke_new_price = qingke_new_price;
     }
 
+    public String getQingke_old_price() {
+        return qingke_old_price;
+    }
+
     public void setQingke_old_price(String qingke_old_price) {
         this.qingke_old_price = qingke_old_price;
+    }
+
+    public String getQingke_people_num() {
+        return qingke_people_num;
     }
 
     public void setQingke_people_num(String qingke_people_num) {
         this.qingke_people_num = qingke_people_num;
     }
 
+    public String getQingke_pic() {
+        return qingke_pic;
+    }
+
     public void setQingke_pic(String qingke_pic) {
         this.qingke_pic = qingke_pic;
+    }
+
+    public String getQingke_restaurant_id() {
+        return qingke_restaurant_id;
     }
 
     public void setQingke_restaurant_id(String qingke_restaurant_id) {
@@ -968,16 +993,32 @@ public class Brick implements Serializable {
         this.tese_content = tese_content;
     }
 
+    public String getTese_headimage() {
+        return tese_headimage;
+    }
+
     public void setTese_headimage(String tese_headimage) {
         this.tese_headimage = tese_headimage;
+    }
+
+    public String getTese_hui() {
+        return tese_hui;
     }
 
     public void setTese_hui(String tese_hui) {
         this.tese_hui = tese_hui;
     }
 
+    public String getTese_restaurant_id() {
+        return tese_restaurant_id;
+    }
+
     public void setTese_restaurant_id(String tese_restaurant_id) {
         this.tese_restaurant_id = tese_restaurant_id;
+    }
+
+    public String getTese_restaurant_name() {
+        return tese_restaurant_name;
     }
 
     public void setTese_restaurant_name(String tese_restaurant_name) {
@@ -1104,16 +1145,32 @@ public class Brick implements Serializable {
         this.zj = zj;
     }
 
+    public String getZxyh_content() {
+        return zxyh_content;
+    }
+
     public void setZxyh_content(String zxyh_content) {
         this.zxyh_content = zxyh_content;
+    }
+
+    public String getZxyh_headimage() {
+        return zxyh_headimage;
     }
 
     public void setZxyh_headimage(String zxyh_headimage) {
         this.zxyh_headimage = zxyh_headimage;
     }
 
+    public String getZxyh_restaurant_id() {
+        return zxyh_restaurant_id;
+    }
+
     public void setZxyh_restaurant_id(String zxyh_restaurant_id) {
         this.zxyh_restaurant_id = zxyh_restaurant_id;
+    }
+
+    public String getZxyh_restaurant_name() {
+        return zxyh_restaurant_name;
     }
 
     public void setZxyh_restaurant_name(String zxyh_restaurant_name) {

@@ -199,9 +199,9 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
             }
         });
         web_td_center = (WebView) findViewById(R.id.web_td_center);
-        // LOAD_ALWAYS lets an https page load http images and scripts.
+        // MIXED_CONTENT_ALWAYS_ALLOW lets an https page load http images and scripts.
         if (Build.VERSION.SDK_INT > 19) {
-            web_td_center.getSettings().setMixedContentMode(android.webkit.WebSettings.LOAD_ALWAYS);
+            web_td_center.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         web_td_center.getSettings().setJavaScriptEnabled(true);
         web_td_center.getSettings().setBlockNetworkImage(false);

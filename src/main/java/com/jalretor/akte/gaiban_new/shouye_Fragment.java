@@ -38,7 +38,7 @@ import com.jalretor.akte.love_william.activity.KaiTuanQingke.KaiTQK_detailActivi
 import com.jalretor.akte.love_william.activity.TeSeActivity;
 import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshBase;
 import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshScrollView;
-import com.jalretor.akte.sj.sj_201704261442.KaiTuanQingKeActivity_news;
+import com.jalretor.akte.love_william.activity.KaiTuanQingke.KaiTuanQingKeActivity2;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.SelectPicPopupWindow;
 import com.selvovel.grapefruit.ThunderfuryBlessedBladeOfTheWindseeker.QinWuYan;
@@ -538,7 +538,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 			if(itemBeanList.get(pageNum * 8 + 6).getIconName().equals("开团请客")){
 				if(zz_.sugar_getAPNType(getActivity())!=-1){
 					Intent intent=new Intent();
-					intent.setClass(getActivity(), KaiTuanQingKeActivity_news.class);
+					intent.setClass(getActivity(), KaiTuanQingKeActivity2.class);
 					startActivity(intent);
 					SugarConfig.animEntity animEntity=SugarConfig.getAnim(0);
 					getActivity().overridePendingTransition(animEntity.getOne(),animEntity.getTwo());
@@ -956,7 +956,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 			public void onClick(View v) {
 				if(zz_.sugar_getAPNType(getActivity())!=-1){
 					Intent intent=new Intent();
-					intent.setClass(getActivity(), KaiTuanQingKeActivity_news.class);
+					intent.setClass(getActivity(), KaiTuanQingKeActivity2.class);
 					startActivity(intent);
 					SugarConfig.animEntity animEntity=SugarConfig.getAnim(0);
 					getActivity().overridePendingTransition(animEntity.getOne(),animEntity.getTwo());

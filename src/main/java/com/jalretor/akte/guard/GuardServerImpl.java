@@ -230,8 +230,8 @@ public class GuardServerImpl implements GuardServer {
                     brick.setWiFi(o.getString("final_price"));
                     brick.setB_bbbb(o.getBoolean("flags"));
                     // When flags is false, sy_status, image2, image3, weixin, td_summary,
-                    // td_wq_id, user_bargain_id, B_b and B_c stay untouched. Callers must check
-                    // b_bbbb before reading them.
+                    // td_wq_id, user_bargain_id and B_b stay untouched. Callers must check
+                    // b_bbbb before reading them. B_c, the friends' board, is then empty.
                     if (brick.getB_bbbb()) {
                         // This reads status, while json_my_bargain_info reads status_msg into the
                         // same field.
@@ -264,8 +264,8 @@ public class GuardServerImpl implements GuardServer {
                             bric.setTd_hui(w.getString("money"));
                             three.add(bric);
                         }
-                        brick.setB_c(three);
                     }
+                    brick.setB_c(three);
                     brick.setB_timeA(o.getString("all_num"));
                     brick.setB_bfname(o.getString("now_num"));
                     brick.setB_timeB(o.getString("start_time"));

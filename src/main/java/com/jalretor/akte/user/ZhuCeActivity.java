@@ -23,7 +23,7 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
-import com.jalretor.akte.home.HomeFragmentActivity2;
+import com.jalretor.akte.home.HomeFragmentActivity;
 import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Phone login by SMS code. One button requests a code and the other submits the phone number and
- * code. On success it stores id and title under login_user and opens HomeFragmentActivity2.
+ * code. On success it stores id and title under login_user and opens HomeFragmentActivity.
  */
 public class ZhuCeActivity extends Activity_Father {
 
@@ -214,7 +214,7 @@ public class ZhuCeActivity extends Activity_Father {
                     if (result.getCode().equals("true")) {
                         Intent intent = new Intent();
                         intent.setClass(ZhuCeActivity.this,
-                                HomeFragmentActivity2.class);
+                                HomeFragmentActivity.class);
                         startActivity(intent);
                         // finish() only schedules teardown, so the transition override and the
                         // saves below still run.

@@ -25,6 +25,11 @@ import java.util.concurrent.TimeoutException;
 public class GongCe_Privilege_Liquor_Fragment extends
         GongCe_Privilege_Greens_Fragment {
 
+    /**
+     * The last parsed reply of LoadTask, kept between loads.
+     */
+    Brick b200;
+
     // 第一次获取界面数据
 
     @Override

@@ -22,7 +22,7 @@ import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.guard.WilliamServer;
 import com.jalretor.akte.guard.WilliamServerImpl;
-import com.jalretor.akte.home.huodong.HuoDongShouYe_Adapter;
+import com.jalretor.akte.home.h_adapter.Indent_Adapter;
 import com.jalretor.akte.home.second.DingZuo222_Activity;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.selvovel.sugar.SugarConfig;
@@ -59,7 +59,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private int currentPage = 1;
     private List<Brick> list;
-    private HuoDongShouYe_Adapter adapter;
+    private Indent_Adapter adapter;
     private UD_RefreshLayout swipeLayout;
     private ListView listView;
     private ZhangZhen_ sugarService = new ZhangZhen_Impl();
@@ -94,7 +94,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void setData() {
-        adapter = new HuoDongShouYe_Adapter(getActivity());
+        adapter = new Indent_Adapter(getActivity());
         first();
         try {
             // Only params[0] is read, so 0 means LOAD_FIRST and the other values are ignored.

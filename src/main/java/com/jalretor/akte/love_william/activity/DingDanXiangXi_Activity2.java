@@ -22,14 +22,14 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
-import com.jalretor.akte.love_william.Adapter.CaipinAdapter;
 import com.jalretor.akte.love_william.Adapter.JiuPinAdapter;
-import com.jalretor.akte.love_william.Adapter.ddxx_YouhuiAD;
+import com.jalretor.akte.love_william.Adapter.YouhuiAdapter;
 import com.jalretor.akte.love_william.view.ChildListView;
 import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshBase;
 import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshScrollView;
 import com.jalretor.akte.pay.PayEntity;
 import com.jalretor.akte.pay.Pay_Bridge;
+import com.jalretor.akte.waimai.waimai_entity.ZhiFuStart_Activity_waiami;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.AlertPop;
 import com.selvovel.sugar.SugarConfig;
@@ -58,9 +58,9 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
     public String dd_id, str_xdsj, str_zj, str_yf, str_yj, sysj, fd_name, ts, deal_url;
 
     public List<Brick> mList_A, mList_B, mList_C;
-    public CaipinAdapter mCaipinAdapter;
+    public JiuPinAdapter mCaipinAdapter;
     public JiuPinAdapter mJiuPinAdapter;
-    public ddxx_YouhuiAD mYouhuiAdapter;
+    public YouhuiAdapter mYouhuiAdapter;
     // 控件
     public Button btn_pay_cancel;
     public RelativeLayout relativeLayout, relativeLayout1, relativeLayout2, relativeLayout3, rl_wait, rl_youhui, rl_yuanyin;
@@ -112,7 +112,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
 
         // 菜品
         ChildListView mCaipin_lv = (ChildListView) findViewById(R.id.caipin_lv);
-        mCaipinAdapter = new CaipinAdapter();
+        mCaipinAdapter = new JiuPinAdapter();
         mList_A = new ArrayList<Brick>();
         mCaipinAdapter.setmList(mList_A);
         mCaipin_lv.setAdapter(mCaipinAdapter);
@@ -126,7 +126,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
 
         // 优惠
         ChildListView mYouhui_lv = (ChildListView) findViewById(R.id.youhui_lv);
-        mYouhuiAdapter = new ddxx_YouhuiAD();
+        mYouhuiAdapter = new YouhuiAdapter();
         mList_C = new ArrayList<Brick>();
         mYouhuiAdapter.setmList(mList_C);
         mYouhui_lv.setAdapter(mYouhuiAdapter);
@@ -204,7 +204,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
                             public void one_success(Context context, String type, String cp_id, PayEntity payEntity) {
                                 wushiyi.setVisibility(View.GONE);
                                 Intent intent = new Intent();
-                                intent.setClass(DingDanXiangXi_Activity2.this, ZhiFuStart_Activity.class);
+                                intent.setClass(DingDanXiangXi_Activity2.this, ZhiFuStart_Activity_waiami.class);
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("dd_id", dd_id);
                                 mBundle.putString("fd_name", fd_name);

@@ -15,11 +15,11 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
-import com.jalretor.akte.love_william.Adapter.CaipinAdapter;
 import com.jalretor.akte.love_william.Adapter.JiuPinAdapter;
 import com.jalretor.akte.love_william.Adapter.YouhuiAdapter;
 import com.jalretor.akte.love_william.view.ChildListView;
 import com.jalretor.akte.view.AlertPop;
+import com.jalretor.akte.waimai.waimai_entity.ZhiFuStart_Activity_waiami;
 import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
@@ -44,7 +44,7 @@ public class JieSuanActivity extends Activity_Father {
     private TextView deposit;
     private TextView dianfu;
 
-    private CaipinAdapter mCaipinAdapter;
+    private JiuPinAdapter mCaipinAdapter;
     private JiuPinAdapter mJiuPinAdapter;
     private YouhuiAdapter mYouhuiAdapter;
 
@@ -64,7 +64,7 @@ public class JieSuanActivity extends Activity_Father {
         init();
 
         ChildListView mCaipin_lv = (ChildListView) findViewById(R.id.caipin_lv);
-        mCaipinAdapter = new CaipinAdapter();
+        mCaipinAdapter = new JiuPinAdapter();
         mList_A = new ArrayList<Brick>();
         mCaipinAdapter.setmList(mList_A);
         mCaipin_lv.setAdapter(mCaipinAdapter);
@@ -122,7 +122,7 @@ public class JieSuanActivity extends Activity_Father {
             @Override
             public void onClick(View v) {
                 // This screen is not finished, so going back from payment returns here.
-                startActivity(new Intent(JieSuanActivity.this, ZhiFuStart_Activity.class));
+                startActivity(new Intent(JieSuanActivity.this, ZhiFuStart_Activity_waiami.class));
                 SugarConfig.animEntity entity = SugarConfig.getAnim(0);
                 overridePendingTransition(entity.getOne(), entity.getTwo());
             }

@@ -30,7 +30,7 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.love_william.Adapter.All_district;
-import com.jalretor.akte.love_william.fragment.MeiShiDiTuFragment2;
+import com.jalretor.akte.gaiban_partOne.zhaofandian_Fragment_new;
 import com.jalretor.akte.nescafes.DW;
 import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
@@ -177,7 +177,7 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
 
                 // This intent is only handed back through setResult; this activity does not start
                 // it.
-                Intent intent = new Intent(YH_WeiZhi_XuanZe_Activity.this, MeiShiDiTuFragment2.class);
+                Intent intent = new Intent(YH_WeiZhi_XuanZe_Activity.this, zhaofandian_Fragment_new.class);
                 intent.putExtra("business_id", business_id);
                 intent.putExtra("business_name", business_name);
                 intent.putExtra("business_latitude", business_latitude);
@@ -395,7 +395,7 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
             adressTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(YH_WeiZhi_XuanZe_Activity.this, MeiShiDiTuFragment2.class);
+                    Intent intent = new Intent(YH_WeiZhi_XuanZe_Activity.this, zhaofandian_Fragment_new.class);
                     intent.putExtra("business_id", finalBiz_area_id);
                     // Sends whatever the label shows, e.g. "(附近)" plus the place name, or the
                     // manual-selection hint.

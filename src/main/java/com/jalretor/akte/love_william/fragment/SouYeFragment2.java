@@ -24,7 +24,7 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.home.HomeFragmentActivity2;
-import com.jalretor.akte.love_william.activity.MSDT_Activity;
+import com.jalretor.akte.gaiban_new.MSDT_Activity_new;
 import com.jalretor.akte.love_william.activity.SearchActivity;
 import com.jalretor.akte.love_william.activity.TeSeActivity;
 import com.jalretor.akte.love_william.activity.huoqiu.XiaoHuoQiu;
@@ -33,7 +33,7 @@ import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshBase.OnR
 import com.jalretor.akte.love_william.view.pullrefreshview.PullToRefreshScrollView;
 import com.jalretor.akte.rotate.CycleViewPager;
 import com.jalretor.akte.rotate.MoTo;
-import com.jalretor.akte.sj.sj_201704261442.KaiTuanQingKeActivity_news;
+import com.jalretor.akte.love_william.activity.KaiTuanQingke.KaiTuanQingKeActivity2;
 import com.jalretor.akte.sj.sj_201706012118.ChouJiang;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.SelectPicPopupWindow;
@@ -295,7 +295,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					// The category entries all open MSDT_Activity. They differ only in the string
 					// extra "flag", which runs from "0" to "7" in the order hg, sk, cc, tgd, js,
 					// sl, yy, shuak.
@@ -315,7 +315,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "1");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -331,7 +331,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "2");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -347,7 +347,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "3");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -363,7 +363,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "4");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -379,7 +379,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "5");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -395,7 +395,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "6");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -411,7 +411,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
-					intent.setClass(getActivity(), MSDT_Activity.class);
+					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "7");
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
@@ -431,7 +431,7 @@ public class SouYeFragment2 extends Fragment {
 					xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),
-							KaiTuanQingKeActivity_news.class);
+							KaiTuanQingKeActivity2.class);
 					startActivity(intent);
 					animEntity anim = SugarConfig.getAnim(0);
 					getActivity().overridePendingTransition(anim.getOne(), anim.getTwo());

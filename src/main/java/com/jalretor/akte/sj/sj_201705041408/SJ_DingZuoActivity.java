@@ -33,7 +33,7 @@ import com.jalretor.akte.sj.sj_201705041408.tool.Times_Tool;
 import com.jalretor.akte.sj.sj_201705041408.tool.news_TimeView;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.AlertPop;
-import com.jalretor.akte.youhualiucheng_20171127.ZhiFuStart_Activity_new;
+import com.jalretor.akte.waimai.waimai_entity.ZhiFuStart_Activity_waiami;
 import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
@@ -522,7 +522,7 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
                         public void one_success(Context context, String yh, String id, PayEntity payEntity) {
                             wushiyi.setVisibility(View.GONE);
                             Intent intent = new Intent();
-                            intent.setClass(SJ_DingZuoActivity.this, ZhiFuStart_Activity_new.class);
+                            intent.setClass(SJ_DingZuoActivity.this, ZhiFuStart_Activity_waiami.class);
                             // 传递数据
                             Bundle mBundle = new Bundle();
                             mBundle.putString("dd_id",result.getOpen());

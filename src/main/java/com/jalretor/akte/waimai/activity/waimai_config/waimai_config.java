@@ -5,13 +5,13 @@ public class waimai_config {
 
     public static boolean is_push = false;
 
-    public static String URLRoot = "https://www.takeout.example";
+    public static String URLRoot = System.getProperty("app.url.waimai", "https://www.takeout.example");
     public static String UFO_User = "/fm/user";
     public static String NUM = "/v1";
     public static String URLAll_User = URLRoot + UFO_User + NUM;
 
 
-    public static String URLRoot_waimai =  "https://www.takeout.example";
+    public static String URLRoot_waimai =  System.getProperty("app.url.waimai_root", "https://www.takeout.example");
     /**
      * Fixed at class load like URLAll_User. The endpoint paths below start with "/" and are
      * appended to it, e.g. URLAll_waimai + get_take_out.

@@ -1,0 +1,18 @@
+// Stand-in for Alibaba cloud push (com.alibaba.sdk.android.push.noonesdk): hands out the one CloudPushService.
+package com.alibaba.sdk.android.push.noonesdk;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+
+public class PushServiceFactory {
+
+    private static final CloudPushService SERVICE = new CloudPushService();
+
+    public static void init(Context context) {
+    }
+
+    public static CloudPushService getCloudPushService() {
+        return SERVICE;
+    }
+}
