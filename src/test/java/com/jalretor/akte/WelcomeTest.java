@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.home.HomeFragmentActivity_new;
 import com.jalretor.akte.love_william.activity.common.GuideActivity;
-import com.jalretor.akte.stub.server.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +30,11 @@ import java.time.Duration;
 
 /** S1: the splash counts down, then opens the guide on a first run and home on a later one. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeTest {
+public class WelcomeTest extends AppTestBase {
     private static final String[] SEVEN = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
-
-    @BeforeClass
-    public static void server() {
-        StubServer.startForApp();
-    }
 
     private Welcome runSplash(int seconds) {
         Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();

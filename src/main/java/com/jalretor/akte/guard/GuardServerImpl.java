@@ -1763,7 +1763,7 @@ public class GuardServerImpl implements GuardServer {
     @Override
     public Brick wql_json_me(String json) throws Exception {
         final Brick brick = new Brick();
-        // The try wraps the whole call. If sugar_getJson_ONE throws, flag becomes 0 and the partly
+        // A full parse sets flag to 1. The try wraps the whole call. If sugar_getJson_ONE throws, flag becomes 0 and the partly
         // filled brick is returned instead of an exception.
         try {
             sugarServer.sugar_getJson_ONE(json, new ZhangZhen_.sugar_JsonCallback() {
@@ -1782,6 +1782,7 @@ public class GuardServerImpl implements GuardServer {
                     brick.setB_jiage(object.getString("jifen"));
                     // new_qrcode goes into tese_content, separate from qrcode_img in image1.
                     brick.setTese_content(object.getString("new_qrcode"));
+                    brick.setFlag(1);
                 }
             });
         } catch (Exception e) {

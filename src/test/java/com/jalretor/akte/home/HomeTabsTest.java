@@ -8,13 +8,12 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.gaiban_partOne.zhaofandian_Fragment_new;
 import com.jalretor.akte.gaiban_partTwo.TanDianFragment;
 import com.jalretor.akte.gaiban_shouye.shouye_Fragment_new;
 import com.jalretor.akte.love_william.fragment.WoFragment;
-import com.jalretor.akte.stub.server.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ import java.security.Permission;
 
 /** S2: each bottom tab shows its fragment; back twice within two seconds leaves. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.startForApp();
-    }
+public class HomeTabsTest extends AppTestBase {
 
     private static Class<?> shown(HomeFragmentActivity_new home) {
         Class<?> visible = null;

@@ -108,7 +108,7 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
         contact_phone = ((EditText) this.findViewById(R.id.contact_phone));
         // Prefills the phone field from the stored user preferences. The user can still edit it
         // before submit.
-        String phone_123 = sugarServer.sugar_getSharedPreferences(this, "shared_prefs_user", 1);
+        String phone_123 = sugarServer.sugar_getSharedPreferences(this, "login_user", 1);
         contact_phone.setText(phone_123);
         user_numpeople = ((EditText) this.findViewById(R.id.numpeople));
         user_demand = ((EditText) this.findViewById(R.id.demand));

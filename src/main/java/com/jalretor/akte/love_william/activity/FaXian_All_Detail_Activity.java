@@ -543,11 +543,11 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 			// "tel:null".
 			FaXian_All_Detail_Activity.this.call_phone = brick.getPhone();
 			// 未登陆设置
-			String userid = sugarService.sugar_getSharedPreferences(FaXian_All_Detail_Activity.this, "sunyuliang",
+			String userid = sugarService.sugar_getSharedPreferences(FaXian_All_Detail_Activity.this, "login_user",
 					Context.MODE_PRIVATE);
 			// This runs after every coupon-state branch above, so for a user with no stored id it
 			// replaces the text, colour and listener those branches set, including the sold-out
-			// and expired states. An empty "sunyuliang" preference is taken as not logged in.
+			// and expired states. An empty "login_user" preference is taken as not logged in.
 			if (userid.length() == 0) {
 				btn_i_qiang.setVisibility(View.VISIBLE);
 				btn_i_qiang.setBackgroundColor(Color.parseColor("#ffa500"));

@@ -141,13 +141,13 @@ public class WoFragment extends Fragment {
         if(byu){
             if(sugarServer.sugar_getAPNType(getActivity())!=-1){
 
-                String ss=sugarServer.sugar_getSharedPreferences(getActivity(),"sunyuliang", 0);
+                String ss=sugarServer.sugar_getSharedPreferences(getActivity(),"login_user", 0);
                 if(sugarServer.sugar_getSharedPreferences(getActivity(),"xueshengka",0).equals("true")){//是学生卡
                     xsk=true;
                 }else{
                     xsk=false;
                 }
-                // An empty "sunyuliang" preference is the logged-out state: the login row is
+                // An empty "login_user" preference is the logged-out state: the login row is
                 // shown, the profile block is hidden, and nothing is fetched.
                 if(ss.length()==0){
                     denglu.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class WoFragment extends Fragment {
         });
         // This is the same logged-in check as onResume. It runs here for the first display, when
         // onResume skips it.
-        String ss=sugarServer.sugar_getSharedPreferences(getActivity(),"sunyuliang", 0);
+        String ss=sugarServer.sugar_getSharedPreferences(getActivity(),"login_user", 0);
         if(ss.length()==0){
             denglu.setVisibility(View.VISIBLE);
             xiangxixsk.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
 
         // Prefills the phone field with the value stored by sugarServer, so the user does not have
         // to type it again.
-        String phone_123=sugarServer.sugar_getSharedPreferences(instance,"sunyuliang",1);
+        String phone_123=sugarServer.sugar_getSharedPreferences(instance,"login_user",1);
         contact_phone.setText(phone_123);
         user_numpeople = (EditText) findViewById(R.id.numpeople);
         user_demand = (EditText) findViewById(R.id.demand);

@@ -257,10 +257,10 @@ public class LoginActivity extends Activity_Father {
 				List<String> l = new ArrayList<String>();
 				l.add(result.getId());
 				l.add(user_phone.getText().toString());
-				// Stores the list in a fixed order under "zhaoxiaoyu": index 0 is the user id from
+				// Stores the list in a fixed order under "login_user": index 0 is the user id from
 				// the reply and index 1 is the phone number from the field.
 				sugarApi.sugar_setSharedPreferencesEditor(LoginActivity.this, 
-						"zhaoxiaoyu", l);
+						"login_user", l);
 				LoginActivity.this.finish();
 			}else{
 				zSugar.toast(LoginActivity.this, info);

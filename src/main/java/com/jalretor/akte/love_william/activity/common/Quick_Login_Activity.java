@@ -267,7 +267,7 @@ public class Quick_Login_Activity extends Activity_Father {
                     l.add(brick.getId());
                     // The user id is stored as a single-element list under this shared-preferences
                     // key.
-                    sugarApi.sugar_setSharedPreferencesEditor(Quick_Login_Activity.this, "sunyuliang", l);
+                    sugarApi.sugar_setSharedPreferencesEditor(Quick_Login_Activity.this, "login_user", l);
 
                     finish();
                     // Closes the password login screen as well, so both login screens leave the

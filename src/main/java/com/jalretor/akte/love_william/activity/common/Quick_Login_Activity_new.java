@@ -346,7 +346,7 @@ public class Quick_Login_Activity_new extends Activity_Father {
                     loginInfo.add(brick.getId());
                     loginInfo.add(user_phone);
                     // Stored in the order user id, then phone.
-                    zhangZhen.sugar_setSharedPreferencesEditor(Quick_Login_Activity_new.this, "user_login_info", loginInfo);
+                    zhangZhen.sugar_setSharedPreferencesEditor(Quick_Login_Activity_new.this, "login_user", loginInfo);
                     // The home fragment is refreshed only if an instance of it currently exists.
                     if(shouye_Fragment_new.instance != null) shouye_Fragment_new.instance.shuaxin();
                     // 结束Activity

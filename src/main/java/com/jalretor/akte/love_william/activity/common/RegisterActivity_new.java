@@ -275,11 +275,11 @@ public class RegisterActivity_new extends Activity_Father {
             // The server text from getB_sex is shown on both success and failure.
             zSugar.toast(RegisterActivity_new.this, brick.getB_sex());
             if (brick.getB_bbbb()) {
-                // Saved as an ordered list under prefs_user: user id first, then phone.
+                // Saved as an ordered list under login_user: user id first, then phone.
                 List<String> l = new ArrayList<>();
                 l.add(brick.getId());// 用户ID
                 l.add(user_phone);// 手机号
-                zhangZhen.sugar_setSharedPreferencesEditor(RegisterActivity_new.this, "prefs_user", l);// 存
+                zhangZhen.sugar_setSharedPreferencesEditor(RegisterActivity_new.this, "login_user", l);// 存
                 finish();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(re_user_phone.getWindowToken(), 0);

@@ -1,0 +1,41 @@
+package com.jalretor.akte;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalretor.akte.stub.server.StubServer;
+import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** What the job tests share: the server stand-in, a stored login, and letting the app's tasks finish. */
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.startForApp();
+    }
+
+    /** Stores a login the way the login screens do: user id, then phone, under login_user. */
+    protected static void loginAs(String userId, String phone) {
+        new ZhangZhen_Impl().sugar_setSharedPreferencesEditor(RuntimeEnvironment.getApplication(), "login_user",
+                Arrays.asList(userId, phone));
+    }
+
+    /** Lets background tasks reach the server and their results reach the main thread. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
