@@ -7,6 +7,8 @@ package com.selvovel.sugar.tool;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -28,7 +30,17 @@ public class zSugar {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void toast(Context context, String msg) {
+    /** Safe from any thread: off the main thread the toast is posted to it. */
+    public static void toast(final Context context, final String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    toast(context, msg);
+                }
+            });
+            return;
+        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -69,6 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		case 0:
 			zSugar.tiaoShi(getApplicationContext(), "支付成功");
 			Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+			new jieguoLoadTask().execute();
 			
 			if (WaiMai_detail_Activtiy.instance != null) {
 				WaiMai_detail_Activtiy.instance.finish();

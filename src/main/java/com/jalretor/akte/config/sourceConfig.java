@@ -253,6 +253,7 @@ public static String xiaoxi2="xiaoxi";
 public static String guanyuwomen="/me/aboutus/";
 public static String yjfk="/addfeedbackvuser/";
 public static String tuisongliebiao="/me/frommessages/";
+public static String fasongxiaoxi="/me/sendmessages/";
 public static String lunhuantu="/me/imgs/";
 
 public static String syejiekou="/restaurant/index/";

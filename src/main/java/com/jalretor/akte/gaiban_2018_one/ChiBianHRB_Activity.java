@@ -333,10 +333,12 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
             switch (result) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:
                     // An empty first page shows the no_mess panel, which reloads on tap, in place

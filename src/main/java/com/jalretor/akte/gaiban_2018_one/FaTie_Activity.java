@@ -552,9 +552,9 @@ public class FaTie_Activity extends Activity{
             try {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("webuser_id", Get_User_Id_Name.get_User_ID(FaTie_Activity.this));
-                // In the post without pictures, restaurant_id and images are sent as empty
-                // strings. The flag is whatever tag is selected when the task runs.
-                map.put("restaurant_id","");
+                // In the post without pictures, images is sent as an empty string. The flag is
+                // whatever tag is selected when the task runs.
+                map.put("restaurant_id",fd_id);
                 map.put("flag",recommendation);
                 map.put("title",et_plbt.getText().toString().trim());
                 map.put("content",et_plnr.getText().toString().trim());
@@ -594,6 +594,7 @@ public class FaTie_Activity extends Activity{
         @Override
         protected String doInBackground(File... params1) {
             Map<String, String> params = new HashMap<String, String>();
+            imgAll = "";
             // Files go up one at a time, each in its own request with a single "file" part. If an
             // upload throws IOException, it is logged, its name is left out of imgAll, and the
             // loop goes on.
@@ -614,7 +615,7 @@ public class FaTie_Activity extends Activity{
             try {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("webuser_id", Get_User_Id_Name.get_User_ID(FaTie_Activity.this));
-                map.put("restaurant_id","");
+                map.put("restaurant_id",fd_id);
                 map.put("flag",recommendation);
                 map.put("title",et_plbt.getText().toString().trim());
                 map.put("content",et_plnr.getText().toString().trim());

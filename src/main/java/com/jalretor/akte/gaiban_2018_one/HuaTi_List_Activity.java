@@ -552,9 +552,11 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context,getResources().getString(R.string.z_internet_error));
                     break;
             }

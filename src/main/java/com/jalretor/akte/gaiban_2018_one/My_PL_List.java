@@ -545,6 +545,7 @@ public class My_PL_List extends Activity_Father implements
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(
                             context,
                             getResources().getString(
@@ -552,6 +553,7 @@ public class My_PL_List extends Activity_Father implements
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 default:
                     break;

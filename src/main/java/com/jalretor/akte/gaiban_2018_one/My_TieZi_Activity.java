@@ -293,9 +293,11 @@ public class My_TieZi_Activity extends Activity_Father implements
 			switch (result) {
 				case -1:
 					swipeLayout.setRefreshing(false);
+					swipeLayout.setLoading(false);
 					break;
 				case -2:
 					swipeLayout.setRefreshing(false);
+					swipeLayout.setLoading(false);
 					zSugar.toast(context,getResources().getString(R.string.z_internet_error));
 					break;
 				case LOAD_DOWN:

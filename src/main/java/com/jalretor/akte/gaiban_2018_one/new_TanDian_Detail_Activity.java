@@ -410,9 +410,8 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
                     }
                 });
                 // getImage5() picks the button state: "0" sign up, "1" expired, "2" comment, "3"
-                // already commented, "4" already signed up. Only "0" and "2" set a click listener,
-                // and nothing removes one, so after a reload a listener from an earlier status
-                // stays attached. Any other code leaves the button as it was.
+                // already commented, "4" already signed up. Only "0" and "2" set a click listener;
+                // the other states clear it. Any other code leaves the button as it was.
                 if (brick.getImage5().equals("0")) {
                     btn_baoming.setText("我要报名");
                     btn_baoming.setBackgroundColor(getResources().getColor(R.color.top_yellow));
@@ -447,6 +446,7 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
                 } else if (brick.getImage5().equals("1")) {
                     btn_baoming.setBackgroundColor(getResources().getColor(R.color.gray_light));
                     btn_baoming.setText("已过期");
+                    btn_baoming.setOnClickListener(null);
                 } else if (brick.getImage5().equals("2")) {
                     btn_baoming.setBackgroundColor(getResources().getColor(R.color.top_yellow));
                     btn_baoming.setText("我要评论");
@@ -469,9 +469,11 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
                 } else if (brick.getImage5().equals("3")) {
                     btn_baoming.setBackgroundColor(getResources().getColor(R.color.gray_light));
                     btn_baoming.setText("已评论");
+                    btn_baoming.setOnClickListener(null);
                 } else if (brick.getImage5().equals("4")) {
                     btn_baoming.setBackgroundColor(getResources().getColor(R.color.gray_light));
                     btn_baoming.setText("已报名");
+                    btn_baoming.setOnClickListener(null);
                 }
                 // An empty list keeps the comments from the previous load. A non-empty list
                 // replaces pl_list, which the item click below also reads, so index i matches the
@@ -558,8 +560,8 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            // Each comment needs at least one entry in getB_a(), because the picture URL below
-            // calls get(0), which throws on an empty list.
+            // The picture URL below uses the first entry of getB_a(); a comment without pictures
+            // gets the n_logo error image.
             Brick model = mList.get(i);
             holder.tv_my_td_username.setText(model.getName());
             holder.tv_my_td_jj.setText(model.getImg_desc());
@@ -570,7 +572,7 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
             String tx_url = sourceConfig.URLPicRoot + "/" + model.getImg_path() + "?w=550&h=550&p=0";
             zSugar.loadImagePic_TouXiang(tx_url, holder.iv_bottom_tx, R.drawable.my_header, R.drawable.my_header, 250, 248);
             //帖子照片
-            String tx_url_ = sourceConfig.URLPicRoot + "/" + model.getB_a().get(0).getImage5() + "?w=550&h=550&p=0";
+            String tx_url_ = sourceConfig.URLPicRoot + "/" + (model.getB_a().isEmpty() ? "" : model.getB_a().get(0).getImage5()) + "?w=550&h=550&p=0";
             zSugar.loadImage(tx_url_, holder.iv_my_td_pic, R.drawable.n_logo, R.drawable.n_logo, 250, 248);
             return view;
         }

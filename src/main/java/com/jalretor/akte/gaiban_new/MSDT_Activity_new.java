@@ -911,7 +911,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 				cb_b1_1057.setChecked(cb_b11);
 				cb_b2_1057.setChecked(cb_b22);
 				cb_b3_1057.setChecked(cb_b33);
-				cb_waimai.isChecked();
+				cb_waimai.setChecked(cb_waimai_);
 				haha1();
 			}
 		});

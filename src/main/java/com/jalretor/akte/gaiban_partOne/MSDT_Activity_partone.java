@@ -875,9 +875,9 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
                 cb_b1_1057.setChecked(filterBChecked1);
                 cb_b2_1057.setChecked(filterBChecked2);
                 cb_b3_1057.setChecked(filterBChecked3);
-				cb_waimai.isChecked();
-				cb_yuding.isChecked();
-				cb_diancan.isChecked();
+				cb_waimai.setChecked(cb_waimai_);
+				cb_yuding.setChecked(cb_yuding_);
+				cb_diancan.setChecked(cb_diancan_);
 				haha1();
 			}
 		});

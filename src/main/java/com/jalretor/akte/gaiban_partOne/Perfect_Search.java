@@ -354,6 +354,7 @@ public class Perfect_Search extends FragmentActivity implements
 	/***** 下拉刷新控件设置监听 ***/
 	private void setListener() {
 		swipeLayout.setOnRefreshListener(this);
+		swipeLayout.setOnLoadListener(this);
 	}
 
 	public void onLoad() {// 上拉
@@ -564,6 +565,7 @@ public class Perfect_Search extends FragmentActivity implements
 		try {
 				map.put("jwtstr", guardServer.getJwt(Perfect_Search.this));
 				map.put("str", et_search.getText().toString());
+				map.put("pageindex", String.valueOf(index));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1188,9 +1188,9 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 cb_b2_1057.setChecked(cb_b22);
                 cb_b3_1057.setChecked(cb_b33);
 
-                cb_waimai.isChecked();
-                cb_yuding.isChecked();
-                cb_diancan.isChecked();
+                cb_waimai.setChecked(cb_waimai_);
+                cb_yuding.setChecked(cb_yuding_);
+                cb_diancan.setChecked(cb_diancan_);
 
 
                 haha1();

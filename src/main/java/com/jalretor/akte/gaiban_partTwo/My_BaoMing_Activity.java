@@ -282,10 +282,12 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
             switch (result) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 // A first load is not started by a swipe gesture, so no indicator is reset here.
                 case 0:

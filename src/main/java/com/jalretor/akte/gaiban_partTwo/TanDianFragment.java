@@ -625,10 +625,9 @@ public class TanDianFragment extends Fragment {
             //放置头像图片//
             zSugar.loadImagePic_TouXiang(tx_url, holder.iv_bottom_tx, R.drawable.my_header, R.drawable.my_header, 250, 248);
 
-            // Each comment item must carry at least one entry in getB_a(), because the post
-            // picture is always taken from the first one. An item with an empty getB_a() list
-            // throws here.
-            String tx_url_ = sourceConfig.URLPicRoot + "/" + model.getB_a().get(0).getImage5() + "?w=550&h=550&p=0";
+            // The post picture is the first entry of getB_a(); a comment without pictures gets the
+            // n_logo error image.
+            String tx_url_ = sourceConfig.URLPicRoot + "/" + (model.getB_a().isEmpty() ? "" : model.getB_a().get(0).getImage5()) + "?w=550&h=550&p=0";
             //放置图片//
             zSugar.loadImage(tx_url_, holder.iv_my_td_pic, R.drawable.n_logo, R.drawable.n_logo, 250, 248);
             return convertView;

@@ -898,7 +898,6 @@ import org.json.JSONTokener;
 						kj_adapter.setBricks(listkj);
 					}
 					
-					tv_kjb.performClick(); // 模拟点击第一个按钮
 					tv_kjb.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -919,6 +918,7 @@ import org.json.JSONTokener;
 							}
 						}
 					});
+					tv_kjb.performClick(); // 模拟点击第一个按钮
 					tv_hdb.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -1943,8 +1943,8 @@ public class GuardServerImpl implements GuardServer {
     @Override
     public Brick wql_json_groupinvite(String json) throws Exception {
         final Brick brick = new Brick();
-        // The method returns brick1, which carries only the flattened item list. message and code
-        // stay on brick.
+        // The method returns brick: one entry per tab (b_timeA label, b_a deals), as
+        // KaiTuanQingKeActivity2 reads it. brick1 keeps the flattened item list.
         final Brick brick1 = new Brick();
         sugarServer.sugar_getJson_ONE(json, new ZhangZhen_.sugar_JsonCallback() {
             @Override
@@ -1998,7 +1998,7 @@ public class GuardServerImpl implements GuardServer {
             list_data.addAll(brick.getB_a().get(a).getB_a());
         }
         brick1.setB_a(list_data);
-        return brick1;
+        return brick;
     }
 
     @Override

@@ -35,6 +35,9 @@ public interface WilliamServer {
 
 	public List<Brick> getjson_xiaoxi(String xiaoxi) throws Exception;
 
+	/** The shop's order list (/order/allorder/): username, id, numpeople, preset_time, add_time, status, type. */
+	public List<Brick> getjson_dingdan_shop(String dingdan) throws Exception;
+
 	/**
 	 * This method and getjson_dingdan_new take a Context besides the String. They are the only
 	 * ones here that do.

@@ -273,6 +273,31 @@ public class WilliamServerImpl implements WilliamServer {
 	}
 
 	@Override
+	public List<Brick> getjson_dingdan_shop(String json) throws Exception {
+		final List<Brick> lb=new ArrayList<Brick>();
+		jsonServer.sugar_getJson_ONE(json,new ZhangZhen_.sugar_JsonCallback() {
+			@Override
+			public void sugar_getJSON(JSONObject jsonObject) throws JSONException {
+				JSONObject object=(JSONObject)new JSONTokener(jsonObject.getString("data")).nextValue();
+				JSONArray j=object.getJSONArray("list");
+				for(int i=0;i<j.length();i++){
+					Brick b1=new Brick();
+					JSONObject s=j.getJSONObject(i);
+					b1.setTitle(s.getString("username"));
+					b1.setId(s.getString("id"));
+					b1.setB_peo(s.getInt("numpeople"));
+					b1.setB_timeA(s.getString("preset_time"));
+					b1.setB_timeB(s.getString("add_time"));
+					b1.setFlag(s.getInt("status"));
+					b1.setB_type(s.getInt("type"));
+					lb.add(b1);
+				}
+			}
+		});
+		return lb;
+	}
+
+	@Override
 	public List<Brick> getjson_xiaoxi(String json) throws Exception {
 		 List<Brick> lb=new ArrayList<Brick>();
 		 final Brick b=new Brick();

@@ -148,6 +148,29 @@ public class Store {
         return code;
     }
 
+    /**
+     * Billing never pays; a test may mark a payment paid by setting the system property
+     * StubServer.PAID_PROPERTY_PREFIX + payment id. Applied before each request: the payment becomes
+     * paid and a takeout deal moves from wait_buy to wait_get (being delivered).
+     */
+    void settlePaid() {
+        for (JsonElement e : payments) {
+            JsonObject pay = e.getAsJsonObject();
+            if (!b(pay, "paid") && System.getProperty(StubServer.PAID_PROPERTY_PREFIX + s(pay, "id")) != null) {
+                pay.addProperty("paid", true);
+                JsonObject order = s(pay, "type").equals("take_out") ? find(takeoutOrders, "_id", s(pay, "deal_id")) : null;
+                if (order != null && s(order, "status").equals("wait_buy")) {
+                    order.addProperty("status", "wait_get");
+                }
+                // A paid booking order (status 2, waiting for payment) now waits for the meal (3).
+                JsonObject booking = s(pay, "type").equals("order") ? find(orders, "id", s(pay, "deal_id")) : null;
+                if (booking != null && s(booking, "status").equals("2")) {
+                    booking.addProperty("status", "3");
+                }
+            }
+        }
+    }
+
     /** True when the code is the last one sent to the phone; a used code is gone. */
     boolean checkCode(String phone, String code) {
         String sent = smsCodes.get(phone);

@@ -972,13 +972,15 @@ public class TanDian_Activity extends Activity_Father implements
 				zSugar.log("上滑");
 				break;
 
-			// A failed request only clears the refresh spinner.
+			// A failed request clears both the refresh and the load-more state.
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(
 						context,
 						getResources().getString(

@@ -246,7 +246,7 @@ public class DianFenFragment extends Fragment {
                 intent.setClass(getActivity(), DianFenShang_Mess_Activity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("flag", "1");
-                mBundle.putString("fdID", "57329b1f0c1d9b2f4c85f8e3");
+                mBundle.putString("fdID", Get_User_Id_Name.get_User_ID(getActivity()));
 
 
                 intent.putExtras(mBundle);
@@ -310,7 +310,7 @@ public class DianFenFragment extends Fragment {
                 intent.setClass(getActivity(), DianFenXia_xx_Activity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putString("flag", "1");
-                mBundle.putString("fdID", "57329b1f0c1d9b2f4c85f8e3");
+                mBundle.putString("fdID", Get_User_Id_Name.get_User_ID(getActivity()));
 
 
                 intent.putExtras(mBundle);
@@ -323,7 +323,7 @@ public class DianFenFragment extends Fragment {
         });
 
 
-        // Switches the adapter to wflag mode and swaps the button bars, then runs LoadTask_delete.
+        // Switches the adapter to wflag mode (each row gets its delete button) and swaps the button bars.
         btn_delate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,18 +333,6 @@ public class DianFenFragment extends Fragment {
 
                 ll_zhaonaA.setVisibility(View.GONE);
                 ll_zhaonaB.setVisibility(View.VISIBLE);
-
-                try {
-                    // The task takes no params, and doInBackground never reads them.
-                    new LoadTask_delete().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
-
             }
         });
 
@@ -665,7 +653,7 @@ public class DianFenFragment extends Fragment {
 
                             // flag "0" with "zis" set opens the screen for an existing member.
                             mBundle.putString("flag", "0");
-                            mBundle.putString("fdID", "57329b1f0c1d9b2f4c85f8e3");
+                            mBundle.putString("fdID", Get_User_Id_Name.get_User_ID(getActivity()));
                             mBundle.putString("zis", tv_id.getText().toString());
 
 
@@ -749,7 +737,7 @@ public class DianFenFragment extends Fragment {
 
 
                         mBundle.putString("flag", "0");
-                        mBundle.putString("fdID", "57329b1f0c1d9b2f4c85f8e3");
+                        mBundle.putString("fdID", Get_User_Id_Name.get_User_ID(getActivity()));
                         mBundle.putString("zis", tv_id.getText().toString());
 
 

@@ -246,7 +246,7 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
                     cai62.setBackgroundResource(R.drawable.ed_bg2);
                 } else {
                     int c12 = Integer.valueOf(cai62b);
-                    if (c12 > 0 && c12 < 10) {
+                    if (c12 < 1 || c12 > 9) {
                         zSugar.toast(getActivity(), "折扣请填写1-10之间数字！");
                         cai62.setBackgroundResource(R.drawable.ed_bg2);
                     } else if (btn_startc.length() == 0) {

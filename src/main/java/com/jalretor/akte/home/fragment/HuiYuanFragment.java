@@ -131,7 +131,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
             // If reading the cache failed, cacheJSON is still "" and an empty list is shown.
             // Either way, ll_tianyi is shown for sourceConfig.lsttime ms and then hidden.
             if (cacheJSON.length() > 0) {
-                list = dataServer.getjson_dingdan(cacheJSON, getActivity());
+                list = dataServer.getjson_dingdan_shop(cacheJSON);
                 adapter.setdata(list);
                 currentPage++;
                 swipeLayout.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list = dataServer.getjson_dingdan(json, getActivity());
+                        list = dataServer.getjson_dingdan_shop(json);
                         adapter.setdata(list);
                         sugarService.sugar_inputfile(json,
                                 sourceConfig.PATH1 + sourceConfig.cache
@@ -284,7 +284,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list = dataServer.getjson_dingdan(json, getActivity());
+                        list = dataServer.getjson_dingdan_shop(json);
                         adapter.setdata(list);
                         sugarService.sugar_inputfile(json,
                                 sourceConfig.PATH1 + sourceConfig.cache
@@ -298,8 +298,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list.addAll(dataServer.getjson_dingdan(json,
-                                getActivity()));
+                        list.addAll(dataServer.getjson_dingdan_shop(json));
                         adapter.setdata(list);
                         return LOAD_DOWN;
                     default:

@@ -16,6 +16,7 @@ import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class GongCe_Adapter extends BaseAdapter {
     private static final int LOAD_FIRST = 0;
     public Context context;
     public LayoutInflater layoutInflater;
-    public List<Brick> lb;
+    public List<Brick> lb = new ArrayList<Brick>();
     ViewHolder holder = null;
     public String idw;
     public boolean wflag = false;

@@ -308,7 +308,7 @@ public class All_Activity extends Activity implements
         try {
             if (cacheJSON.length() > 0) {
 
-                list = orderServer.getjson_dingdan(cacheJSON, All_Activity.this);
+                list = orderServer.getjson_dingdan_shop(cacheJSON);
                 adapter.setdata(list);
                 // Both branches advance currentPage to 2; the LOAD_FIRST that setData runs next
                 // resets it to 1.
@@ -656,7 +656,7 @@ public class All_Activity extends Activity implements
                             String json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list = orderServer.getjson_dingdan(json, All_Activity.this);
+                            list = orderServer.getjson_dingdan_shop(json);
                             adapter.setdata(list);
                             sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_FIRST;
@@ -666,7 +666,7 @@ public class All_Activity extends Activity implements
                             String json2 = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list = orderServer.getjson_dingdan(json2, All_Activity.this);
+                            list = orderServer.getjson_dingdan_shop(json2);
                             adapter.setdata(list);
                             sugarHelper.sugar_inputfile(json2, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_UP;
@@ -678,7 +678,7 @@ public class All_Activity extends Activity implements
                             String json3 = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list.addAll(orderServer.getjson_dingdan(json3, All_Activity.this));
+                            list.addAll(orderServer.getjson_dingdan_shop(json3));
                             adapter.setdata(list);
                             return LOAD_DOWN;
 

@@ -112,13 +112,13 @@ public class DianFenShang_Mess_Activity extends Activity_Father {
 
 
     /**
-     * Posts the form with mess_title as "phone", mess_content as "nickname", the startDateTime
-     * text as "birthday" and fdid as restaurant_id. Any exception leaves the result null.
+     * Posts the message (mess_title as "title", mess_content as "content") with fdid as
+     * restaurant_id. Any exception leaves the result null.
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Brick> {
         @Override
         protected Brick doInBackground(Integer... params) {
-            String url = sourceConfig.URLAll + sourceConfig.insert_xia_hy;
+            String url = sourceConfig.URLAll + sourceConfig.fasongxiaoxi;
             String json;
             Brick br = null;
             Map<String, String> params1;
@@ -126,9 +126,8 @@ public class DianFenShang_Mess_Activity extends Activity_Father {
                 params1 = new HashMap<String, String>();
                 params1.put("jwtstr", guardServer.getJwt(DianFenShang_Mess_Activity.this));
                 params1.put("restaurant_id", fdid);
-                params1.put("phone", mess_title.getText().toString());
-                params1.put("birthday", startDateTime.getText().toString());
-                params1.put("nickname", mess_content.getText().toString());
+                params1.put("title", mess_title.getText().toString());
+                params1.put("content", mess_content.getText().toString());
                 json = zhangZhenServer.sugar_HttpPost1(url, params1);
                 br = guardServer.json_insert_dianfen(json);
             } catch (Exception e) {

@@ -130,7 +130,7 @@ public class DingZuo_Third_Activity extends Activity_Father {
             }
 
             String x = "    您好：尊敬的"+result.getTitle()+"，"+
-                    "隐厨"+result.getB_timeA()+"为您预留"+result.getB_timeA()+"房间。"+
+                    "隐厨"+result.getB_timeA()+"为您预留"+inte.getExtras().getString("name")+"房间。"+
                     "电话："+result.getB_phone()+"，祝您用餐愉快。";
             tv_123.setText(x);
 

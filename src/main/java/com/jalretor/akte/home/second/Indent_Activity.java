@@ -117,7 +117,7 @@ public class Indent_Activity extends Activity_Father implements
 		// If the read failed, cacheJSON stays empty and the empty-list branch shows the screen.
 		try{
 			if(cacheJSON.length() > 0){
-				list = williamServer.getjson_dingdan(cacheJSON,Indent_Activity.this);	
+				list = williamServer.getjson_dingdan_shop(cacheJSON);	
 				adapter.setdata(list);
 				// Page 1 counts as shown once the cache is displayed, so the next request would be
 				// page 2.
@@ -373,7 +373,7 @@ public class Indent_Activity extends Activity_Father implements
 					currentPage = 1;
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
-					list = williamServer.getjson_dingdan(json,Indent_Activity.this);
+					list = williamServer.getjson_dingdan_shop(json);
 					adapter.setdata(list);
 					// Only first pages are written to the cache file, and LOAD_DOWN never writes
 					// it.
@@ -383,14 +383,14 @@ public class Indent_Activity extends Activity_Father implements
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
 					// LOAD_DOWN appends to the existing list instead of replacing it.
-					list.addAll(williamServer.getjson_dingdan(json,Indent_Activity.this));
+					list.addAll(williamServer.getjson_dingdan_shop(json));
 					adapter.setdata(list);
 					return LOAD_DOWN;
 				case LOAD_FIRST:
 					currentPage = 1;
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
-					list = williamServer.getjson_dingdan(json,Indent_Activity.this);
+					list = williamServer.getjson_dingdan_shop(json);
 					adapter.setdata(list);
 					zhangZhen.sugar_inputfile(json,sourceConfig.PATH1 + sourceConfig.cache + file_name);
 					return LOAD_FIRST;

@@ -112,7 +112,7 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         }
         try {
             if (cacheJSON.length() > 0) {
-                list = williamServer.getjson_dingdan(cacheJSON, this);
+                list = williamServer.getjson_xiaoxi(cacheJSON);
                 // 数据填充适配器
                 adapter.setdata(list);
                 // Both branches leave currentPage at 2, matching a finished first page.
@@ -275,7 +275,7 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         protected Integer doInBackground(Integer... params) {
             // First load and refresh overwrite this file with the raw response; load-more never
             // writes it.
-            String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.dingdan2);
+            String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.xiaoxi2);
             // Without a network the list is left untouched and -2 is returned.
             if (zhangZhen.sugar_getAPNType(XiaoXi_Activity.this) != -1) {// 判断网络
                 try {

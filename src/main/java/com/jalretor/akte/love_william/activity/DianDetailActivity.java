@@ -1376,9 +1376,8 @@ public class DianDetailActivity extends Activity_Father {
             if (brick.getB_b().size() != 0) {
                 ll_plplpl.setVisibility(View.VISIBLE);
                 pl_list = brick.getB_b();
-                // The adapter is not notified here. The rows show up through shuashua, which the
-                // touch listener below calls at the top or bottom edge.
                 pl_adapter.setdata(pl_list);
+                shuashua();
 
                 // A view keeps only one touch listener. When there are comments, this one replaces
                 // the listener that cnxi11 set a few lines earlier, so items.sx() is no longer

@@ -941,6 +941,10 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 		case 101:
 			// In the result bundle "hc", gz_type 0 removes the row at the returned position. That
 			// position must still index liebiaojihe as it did when the detail screen was opened.
+			// A "guess you like" row closes the detail screen with no result.
+			if (data == null) {
+				break;
+			}
 			Bundle b = data.getBundleExtra("hc");
 			int gz_type = b.getInt("gz_type");
 			int position = b.getInt("position");

@@ -90,7 +90,7 @@ public class WoFragment extends Fragment {
     private TextView my_nickname;
     private LinearLayout denglu;
     private LinearLayout xiangxixsk;
-    private String tx_str;//头像的
+    private String tx_str = "";//头像的
 
     private ImageView erweima;//二维码显示图片
 

@@ -137,7 +137,8 @@ public class ZhiFuStart_Activity_waiami extends Activity_Father {
 						public void two_success(Context context, PayEntity payEntity) {
 							wushiyi.setVisibility(View.GONE);
 							List<String> l = new ArrayList<String>();
-							l.add("");
+							// A booking order (dd_id given) marks the WeChat result to open the booking confirmation.
+							l.add(dd_id == null ? "" : "老街");
 							zhangZhenServer.sugar_setSharedPreferencesEditor(ZhiFuStart_Activity_waiami.this, "understand", l);
 							
 							Bundle mBundle = new Bundle();

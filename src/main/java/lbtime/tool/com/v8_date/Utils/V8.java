@@ -43,6 +43,11 @@ public class V8 {
         return hour;
     }
 
+    /** 分 */
+    public String getMin() {
+        return min;
+    }
+
     /**
      * true：“yyyy-MM-dd HH:mm”；false：“yyyy-MM-dd”
      */

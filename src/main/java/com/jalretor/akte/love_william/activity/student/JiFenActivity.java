@@ -213,7 +213,7 @@ public class JiFenActivity extends Activity_Father {
 					if (jiFenEn.getFriends()!=null) {
 						meizis = jiFenEn.getFriends();
 						if (meizis.size() == 0)
-							no_mess.setVisibility(View.GONE);
+							no_mess.setVisibility(View.VISIBLE);
 						else
 							no_mess.setVisibility(View.GONE);
 					}

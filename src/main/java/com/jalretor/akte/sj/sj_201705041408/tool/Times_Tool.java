@@ -54,11 +54,11 @@ public class Times_Tool {
 			V8 v8 = utils_edge.getBaseV8();
 			// 算出当前时间段
 			if (i==0) {
-				// Only the first day (i == 0) is checked against start_time; every later day
-				// passes v8.to_String(true) unchanged.
+				// Every branch passes the current time; getDangqianshijian_siyou opens the day at
+				// start_time when now plus fz is before it, else at the next half hour.
 				String ss[] = start_time.split(":");     //包涵最前面的时间
 				String ss1 = v8.getHour();
-				String ss3 = v8.getM();
+				String ss3 = v8.getMin();
 				int st1 = Integer.valueOf(ss[0]);
 				int st2 = Integer.valueOf(ss[1]);
 				int nt1 = Integer.valueOf(ss1);
@@ -67,10 +67,10 @@ public class Times_Tool {
 					if (nt2<=st2) {
 						getDangqianshijian_siyou(v8.to_String(true),entity_newDate);
 					}else {
-						getDangqianshijian_siyou(v8.getY()+"-"+v8.getM()+"-"+v8.getD()+" "+start_time,entity_newDate);
+						getDangqianshijian_siyou(v8.to_String(true),entity_newDate);
 					}
 				}else {
-					getDangqianshijian_siyou(v8.getY()+"-"+v8.getM()+"-"+v8.getD()+" "+start_time,entity_newDate);
+					getDangqianshijian_siyou(v8.to_String(true),entity_newDate);
 				}
 			}else {
 				getDangqianshijian_siyou(v8.to_String(true),entity_newDate);
@@ -100,7 +100,7 @@ public class Times_Tool {
 		cal1.setTime(d_temp);
 		int shour =    cal1.get(Calendar.HOUR_OF_DAY);
 		int smin =    cal1.get(Calendar.MINUTE);
-		Date datedangqian = sfhm.parse(shour+":"+smin+Time_Config.fz);
+		Date datedangqian = sfhm.parse(shour+":"+(smin+Time_Config.fz));
 		
 		//开始时间
 		Date datestart = sfhm.parse(start_time);
@@ -118,10 +118,10 @@ public class Times_Tool {
 			int min =    cal1.get(Calendar.MINUTE);//	分   
 			String strMin = "";
 			// Rounds up to a half hour. If min+fz is up to 30, the result is :30 of the same hour.
-			// From 31 to 59 it is :00 of the next hour, and above 60 it is :30 of the next hour.
+			// From 31 to 60 it is :00 of the next hour, and above 60 it is :30 of the next hour.
 			if (Time_Config.fz+min<=30) {
 				strMin = "30";
-			}else if (  Time_Config.fz+min>30 && Time_Config.fz+min<=59) {
+			}else if (  Time_Config.fz+min>30 && Time_Config.fz+min<=60) {
 				strMin = "00";
 				cal1.add(Calendar.HOUR_OF_DAY, 1);
 				hour =    cal1.get(Calendar.HOUR_OF_DAY);
@@ -153,7 +153,7 @@ public class Times_Tool {
 		cal1.setTime(d_temp);
 		int shour =    cal1.get(Calendar.HOUR_OF_DAY);
 		int smin =    cal1.get(Calendar.MINUTE);
-		Date datedangqian = sfhm.parse(shour+":"+smin+Time_Config.fz);
+		Date datedangqian = sfhm.parse(shour+":"+(smin+Time_Config.fz));
 		
 		//开始时间
 		Date datestart = sfhm.parse(start_time);
@@ -172,7 +172,7 @@ public class Times_Tool {
 			String strMin = "";
 			if (Time_Config.fz+min<=30) {
 				strMin = "30";
-			}else if (  Time_Config.fz+min>30 && Time_Config.fz+min<=59) {
+			}else if (  Time_Config.fz+min>30 && Time_Config.fz+min<=60) {
 				strMin = "00";
 				cal1.add(Calendar.HOUR_OF_DAY, 1);
 				hour =    cal1.get(Calendar.HOUR_OF_DAY);

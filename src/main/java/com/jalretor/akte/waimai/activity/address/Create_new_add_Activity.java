@@ -104,9 +104,9 @@ public class Create_new_add_Activity extends Activity_Father {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the one used when the map picker is opened below.
-        if (requestCode == 0) {
-            // The coordinates are replaced even when the returned address text is not shown.
+        // Request code 0 is the one used when the map picker is opened below. A picker left
+        // without choosing answers empty strings, which keep the coordinates already held.
+        if (requestCode == 0 && !data.getStringExtra("lon").equals("")) {
             str_lat = data.getStringExtra("lat");
             str_lon = data.getStringExtra("lon");
             str_addr = data.getStringExtra("addr_detail");

@@ -388,9 +388,9 @@ public class My_add_Activity extends Activity_Father {
                 if (flag.equals("yes")) {
                     // Stored location slot 0 is sent as lon and slot 1 as lat.
                     String strlocationjingdu = network.sugar_getSharedPreferences(
-                            My_add_Activity.this, "wql_location", 0);
+                            My_add_Activity.this, "location", 0);
                     String strlocationweidu = network.sugar_getSharedPreferences(
-                            My_add_Activity.this, "wql_location", 1);
+                            My_add_Activity.this, "location", 1);
                     // If either slot is empty the user is told, and the request still goes out
                     // without lon and lat.
                     if (strlocationjingdu.equals("") || strlocationweidu.equals("")) {

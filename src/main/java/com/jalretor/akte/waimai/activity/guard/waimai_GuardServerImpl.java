@@ -126,6 +126,8 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					model.setPrivilege1(jsonObject.getString("privilege1"));
 					model.setPrivilege2(jsonObject.getString("privilege2"));
 					model.setPrivilege3(jsonObject.getString("privilege3"));
+					// the shop's phone, for Check_detail_Activity's dial button
+					model.setPhone(jsonObject.getString("phone"));
 				}
 				catch (Exception e)
 				{}

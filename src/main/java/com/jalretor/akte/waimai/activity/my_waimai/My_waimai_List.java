@@ -517,8 +517,8 @@ public class My_waimai_List extends Activity implements
 							// click time.
 							intent.putExtra("fd_id", mList.get(position).getRestaurant_id());
 							//获取位置信息
-								String strlocationjingdu = zz_.sugar_getSharedPreferences(My_waimai_List.this, "wql_location",0);
-								String strlocationweidu = zz_.sugar_getSharedPreferences(My_waimai_List.this, "wql_location",1);
+								String strlocationjingdu = zz_.sugar_getSharedPreferences(My_waimai_List.this, "location",0);
+								String strlocationweidu = zz_.sugar_getSharedPreferences(My_waimai_List.this, "location",1);
 								// Both stored coordinates must be non-empty to be passed on. The
 								// payment screen opens either way, just without "lon"/"lat" when
 								// they are missing.

@@ -478,8 +478,8 @@ public class My_waimai_detail_Activity extends Activity_Father{
                                 //店铺id
                                 intent.putExtra("fd_id",model.getRestaurant_id());
                                 //经纬度
-                                String jing = zz_.sugar_getSharedPreferences(My_waimai_detail_Activity.this,"wql_location",0);
-                                String wei1 = zz_.sugar_getSharedPreferences(My_waimai_detail_Activity.this,"wql_location",1);
+                                String jing = zz_.sugar_getSharedPreferences(My_waimai_detail_Activity.this,"location",0);
+                                String wei1 = zz_.sugar_getSharedPreferences(My_waimai_detail_Activity.this,"location",1);
                                 // lon and lat are added only when both stored values are
                                 // non-empty. Otherwise a toast is shown, but the checkout page
                                 // still opens without them.
@@ -812,10 +812,11 @@ public class My_waimai_detail_Activity extends Activity_Father{
                      SugarConfig.animEntity animEntity = SugarConfig.getAnim(1);
                      overridePendingTransition(animEntity.getOne(),animEntity.getTwo());
                  }
-                // This runs on every success, including after finish() in the delete case.
-                // finish() does not stop this method, so the call still runs. It expects
-                // My_waimai_List.instance to be set.
-                My_waimai_List.instance.shuxinliebiao();
+                // This runs on every success, including after finish() in the delete case. Opened
+                // from a push, no list screen exists to refresh.
+                if (My_waimai_List.instance != null) {
+                    My_waimai_List.instance.shuxinliebiao();
+                }
             }
         }
     }

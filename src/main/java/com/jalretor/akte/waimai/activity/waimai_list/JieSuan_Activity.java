@@ -707,9 +707,7 @@ public class JieSuan_Activity extends Activity_Father {
                 ll_yuding.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Opening the picker from ll_yuding marks the order as reserved before any
-                        // slot is chosen. Only picking row 0 clears the flag again.
-                        is_click = true;
+                        // The order becomes reserved only when a slot row is picked below.
                         ll_sj.setVisibility(View.VISIBLE);
                         ll_sj.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -729,11 +727,8 @@ public class JieSuan_Activity extends Activity_Father {
                                             substring(tv_add_username.getText().toString().length() - 5);
                                 } else {
                                     is_click = true;
-                                    tv_sdsj.setText(tv_add_username.getText().toString().
-                                            substring(tv_add_username.getText().toString().length() - 8));
-                                    yj_sj = tv_sdsj.getText().toString().substring(0, tv_sdsj.getText().toString().length() - 3);
-                                    tv_sdsj.setText("预计送达" + tv_sdsj.getText().toString().
-                                            substring(0, tv_sdsj.getText().toString().length() - 3));
+                                    yj_sj = tv_add_username.getText().toString();
+                                    tv_sdsj.setText("预计送达" + yj_sj);
                                 }
                                 ll_sj.setVisibility(View.GONE);
                             }

@@ -270,8 +270,8 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                                 ViewGroup parent) {
             Model entity = leftStr.get(section).getLe1().get(position);
             // A new row is inflated on every call and convertView is never reused, so settings on
-            // one row cannot carry over to another.
-            holder = new ViewHolder_item();
+            // one row cannot carry over to another. Each row's +/- listeners keep their own holder.
+            final ViewHolder_item holder = new ViewHolder_item();
             LayoutInflater inflator = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflator.inflate(R.layout.waimai_detail_caidan, null);
@@ -667,8 +667,8 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                             if (Integer.valueOf(tv_dishs_num.getText().toString()) != 0) {
                                 Intent intent = new Intent();
                                 intent.setClass(WaiMai_detail_Activtiy.this, JieSuan_Activity.class);
-                                String strlocationjingdu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "wql_location", 0);
-                                String strlocationweidu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "wql_location", 1);
+                                String strlocationjingdu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "location", 0);
+                                String strlocationweidu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "location", 1);
                                 // A missing longitude or latitude only shows a toast; checkout
                                 // still opens, just without "lon" and "lat" extras.
                                 if ((!strlocationjingdu.equals("")) && (!strlocationweidu.equals(""))) {
@@ -772,8 +772,8 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                                 if (Integer.valueOf(tv_dishs_num.getText().toString()) != 0) {
                                     Intent intent = new Intent();
                                     intent.setClass(WaiMai_detail_Activtiy.this, JieSuan_Activity.class);
-                                    String strlocationjingdu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "wql_location", 0);
-                                    String strlocationweidu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "wql_location", 1);
+                                    String strlocationjingdu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "location", 0);
+                                    String strlocationweidu = sugarService.sugar_getSharedPreferences(WaiMai_detail_Activtiy.this, "location", 1);
                                     if ((!strlocationjingdu.equals("")) && (!strlocationweidu.equals(""))) {
                                         intent.putExtra("lon", strlocationjingdu);
                                         intent.putExtra("lat", strlocationweidu);
