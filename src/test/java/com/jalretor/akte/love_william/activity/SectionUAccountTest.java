@@ -215,6 +215,16 @@ public class SectionUAccountTest extends AppTestBase {
         ListView list = (ListView) follows.findViewById(R.id.lv_faxian);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("粤港茶餐厅", rowText(list, 0, R.id.name_dian));
+        ListView cuisines = (ListView) follows.findViewById(R.id.lv_ppa_1118);
+        follows.findViewById(R.id.tb_cx).performClick();
+        tap(cuisines, 1);
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        follows.findViewById(R.id.tb_cx).performClick();
+        tap(cuisines, 5);
+        settle();
+        assertEquals("粤菜", ((TextView) follows.findViewById(R.id.tb_cx)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
 
         tap(list, 0);
         Intent toDetail = shadowOf(follows).getNextStartedActivityForResult().intent;
