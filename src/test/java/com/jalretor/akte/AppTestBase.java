@@ -26,6 +26,23 @@ public abstract class AppTestBase {
                 Arrays.asList(userId, phone));
     }
 
+    /**
+     * Test code alone sets a payment of the billing stand-in to paid: it marks the stored payment, which the
+     * server then settles like a real confirmation.
+     */
+    protected static void markPaidByTest(String paymentId) throws Exception {
+        Object store = System.getProperties().get(StubServer.STORE_KEY);
+        java.lang.reflect.Field field = store.getClass().getDeclaredField("payments");
+        field.setAccessible(true);
+        for (Object element : (Iterable<?>) field.get(store)) {
+            Object payment = element.getClass().getMethod("getAsJsonObject").invoke(element);
+            Object id = payment.getClass().getMethod("get", String.class).invoke(payment, "id");
+            if (paymentId.equals(id.getClass().getMethod("getAsString").invoke(id))) {
+                payment.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(payment, "paid", Boolean.TRUE);
+            }
+        }
+    }
+
     /** Lets background tasks reach the server and their results reach the main thread. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {

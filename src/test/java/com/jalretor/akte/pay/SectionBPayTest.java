@@ -14,7 +14,6 @@ import com.jalretor.akte.R;
 import com.jalretor.akte.love_william.activity.DingzuoOkActivity;
 import com.jalretor.akte.love_william.activity.SectionBOrderDishesTest;
 import com.jalretor.akte.sj.sj_201705180836.DingDanXiangXi_Activity2_news;
-import com.jalretor.akte.stub.server.StubServer;
 import com.jalretor.akte.waimai.waimai_entity.ZhiFuStart_Activity_waiami;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -80,7 +79,7 @@ public class SectionBPayTest extends AppTestBase {
         assertEquals("待付款", status(order));
 
         // Billing stand-in set to paid by the test; WeChat then reports success to its entry screen.
-        System.setProperty(StubServer.PAID_PROPERTY_PREFIX + wx.getStringExtra("PaymentID"), "paid by the test");
+        markPaidByTest(wx.getStringExtra("PaymentID"));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = 0;

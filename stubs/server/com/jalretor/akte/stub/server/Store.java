@@ -149,15 +149,14 @@ public class Store {
     }
 
     /**
-     * Billing never pays; a test may mark a payment paid by setting the system property
-     * StubServer.PAID_PROPERTY_PREFIX + payment id. Applied before each request: the payment becomes
-     * paid and a takeout deal moves from wait_buy to wait_get (being delivered).
+     * Billing never pays. A payment that is marked paid (nothing here marks one) is settled before the next
+     * request: a takeout deal moves from wait_buy to wait_get (being delivered).
      */
     void settlePaid() {
         for (JsonElement e : payments) {
             JsonObject pay = e.getAsJsonObject();
-            if (!b(pay, "paid") && System.getProperty(StubServer.PAID_PROPERTY_PREFIX + s(pay, "id")) != null) {
-                pay.addProperty("paid", true);
+            if (b(pay, "paid") && !b(pay, "settled")) {
+                pay.addProperty("settled", true);
                 JsonObject order = s(pay, "type").equals("take_out") ? find(takeoutOrders, "_id", s(pay, "deal_id")) : null;
                 if (order != null && s(order, "status").equals("wait_buy")) {
                     order.addProperty("status", "wait_get");

@@ -11,12 +11,13 @@ import java.util.concurrent.Executors;
 public class StubServer {
     /** Set once the server runs in this JVM; holds its base address. */
     public static final String BASE_PROPERTY = "app.stub.base";
-    /** Tests only: setting PAID_PROPERTY_PREFIX + payment id marks that payment paid (see Store.settlePaid). */
-    public static final String PAID_PROPERTY_PREFIX = "app.stub.paid.";
+    /** The running store, kept among the system properties so that every class loader of a test JVM finds it. */
+    public static final String STORE_KEY = "app.stub.store";
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) and returns its base address, e.g. http://127.0.0.1:40123. */
     public static synchronized String start(int port) throws IOException {
         Store store = Store.load();
+        System.getProperties().put(STORE_KEY, store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         String base = "http://127.0.0.1:" + s.getAddress().getPort();
         s.createContext("/", new StubHandler(store, base));

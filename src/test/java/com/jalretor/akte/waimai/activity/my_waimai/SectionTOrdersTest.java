@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
 import com.jalretor.akte.config.sourceConfig;
-import com.jalretor.akte.stub.server.StubServer;
 import com.jalretor.akte.waimai.activity.push_waimai.Push_1001_My_waimai_detail_Activity;
 import com.jalretor.akte.waimai.activity.waimai_config.waimai_config;
 
@@ -75,7 +74,7 @@ public class SectionTOrdersTest extends AppTestBase {
         loginAs("5501", "13900005501");
         String[] delivered = unpaidOrder();
         String[] unpaid = unpaidOrder();
-        System.setProperty(StubServer.PAID_PROPERTY_PREFIX + delivered[1], "paid by the test");
+        markPaidByTest(delivered[1]);
 
         My_waimai_Activity host = Robolectric.buildActivity(My_waimai_Activity.class).setup().get();
         settle();
@@ -117,7 +116,7 @@ public class SectionTOrdersTest extends AppTestBase {
     public void t4OrderOpenedFromAPushConfirmsWithNoListOpen() throws Exception {
         loginAs("5501", "13900005501");
         String[] order = unpaidOrder();
-        System.setProperty(StubServer.PAID_PROPERTY_PREFIX + order[1], "paid by the test");
+        markPaidByTest(order[1]);
         My_waimai_List.instance = null; // the process was started by the notification
         Intent push = new Intent().putExtra("order_id", order[0]).putExtra("message_id", "7001");
         My_waimai_detail_Activity page = Robolectric.buildActivity(Push_1001_My_waimai_detail_Activity.class, push).setup().get();
