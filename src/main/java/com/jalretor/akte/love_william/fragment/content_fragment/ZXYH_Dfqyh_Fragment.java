@@ -10,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalretor.akte.R;
 import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.entity.Brick;
+import com.jalretor.akte.love_william.Adapter.ZXYH_Coupon_Adapter;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.love_william.activity.DianDetailActivity;
@@ -43,7 +42,7 @@ public class ZXYH_Dfqyh_Fragment extends Fragment implements SwipeRefreshLayout.
     private ListView listView;
     private TextView no_mess;
     private List<Brick> list = new ArrayList<Brick>();
-    private YH_Adapter adapter;
+    private ZXYH_Coupon_Adapter adapter;
     private int currentPage = 1;
     private boolean loading = false;
 
@@ -59,7 +58,7 @@ public class ZXYH_Dfqyh_Fragment extends Fragment implements SwipeRefreshLayout.
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         listView = (ListView) view.findViewById(R.id.list);
         no_mess = (TextView) view.findViewById(R.id.no_mess);
-        adapter = new YH_Adapter();
+        adapter = new ZXYH_Coupon_Adapter(list, false);
         listView.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -150,57 +149,6 @@ public class ZXYH_Dfqyh_Fragment extends Fragment implements SwipeRefreshLayout.
             adapter.notifyDataSetChanged();
             no_mess.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             loading = result.size() == 0;
-        }
-    }
-
-    private class YH_Adapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return list.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_zxyh_coupon, parent, false);
-            }
-            Brick model = list.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_yh_name)).setText(model.getName());
-            ((TextView) convertView.findViewById(R.id.kind_1)).setText(model.getB_timeA());
-            ((TextView) convertView.findViewById(R.id.kind_2)).setText(model.getImage2());
-            TextView kind_3 = (TextView) convertView.findViewById(R.id.kind_3);
-            TextView kind_4 = (TextView) convertView.findViewById(R.id.kind_4);
-            if (model.getImage3().equals("")) {
-                kind_3.setVisibility(View.GONE);
-                kind_4.setVisibility(View.GONE);
-            } else {
-                kind_3.setVisibility(View.VISIBLE);
-                kind_4.setVisibility(View.VISIBLE);
-                kind_3.setText(model.getImage3());
-                // num 为剩余份数
-                if (model.getPhone().equals("") || model.getPhone().equals("0")) {
-                    kind_4.setText("已抢光");
-                } else {
-                    kind_4.setText("仅剩" + model.getPhone() + "份");
-                }
-            }
-            TextView tv_gz_yh = (TextView) convertView.findViewById(R.id.tv_gz_yh);
-            tv_gz_yh.setText("关注优惠：" + model.getImage1());
-            tv_gz_yh.setVisibility(model.getImage1().equals("") ? View.GONE : View.VISIBLE);
-            convertView.findViewById(R.id.tv_yh_distance).setVisibility(View.GONE);
-            String picurl = sourceConfig.URLPicRoot + "/" + model.getImg_path() + sourceConfig.tpfbl;
-            zSugar.loadImage(picurl, (ImageView) convertView.findViewById(R.id.iv_yh_pic), R.drawable.n_logo, R.drawable.n_logo, 250, 248);
-            return convertView;
         }
     }
 }
