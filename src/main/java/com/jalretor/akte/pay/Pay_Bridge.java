@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
+import com.jalretor.akte.waimai.activity.waimai_config.waimai_config;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -52,7 +53,7 @@ public class Pay_Bridge {
                     map.put("jwtstr", guardServer.getJwt(context));
                     map.put("type", type);
                     map.put("deal_id", id);
-                    String json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User_test + "/pay/deal/", map);
+                    String json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User_test + waimai_config.pay_deal, map);
                     zSugar.log(json);
                     payEntity = json_one(json);
                 } catch (Exception e) {
@@ -86,7 +87,7 @@ public class Pay_Bridge {
                     map.put("jwtstr", guardServer.getJwt(context));
                     map.put("type", type);
                     map.put("payment_id", payId);
-                    String json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User_test + "/pay/payorder/", map);
+                    String json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User_test + waimai_config.pay_payorder, map);
                     zSugar.log(json);
                     payEntity = json_two(json);
                 } catch (Exception e) {
