@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 public class zSugar {
 
     private static final String TAG = "zSugar";
@@ -80,10 +82,13 @@ public class zSugar {
         loader(iv).displayImage(url, new ImageViewAware(iv), options, new ImageSize(width, height), null, null);
     }
 
-    /** Head picture: as loadImage, drawn as a circle. */
+    /** Head picture: as loadImage, drawn as a circle (a CircleImageView draws its own circle from a plain bitmap). */
     public static void loadImagePic_TouXiang(String url, ImageView iv, int loadingId, int errorId, int width, int height) {
-        DisplayImageOptions options = baseOptions(loadingId, errorId)
-                .displayer(new CircleBitmapDisplayer()).build();
+        DisplayImageOptions.Builder builder = baseOptions(loadingId, errorId);
+        if (!(iv instanceof CircleImageView)) {
+            builder.displayer(new CircleBitmapDisplayer());
+        }
+        DisplayImageOptions options = builder.build();
         loader(iv).displayImage(url, new ImageViewAware(iv), options, new ImageSize(width, height), null, null);
     }
 

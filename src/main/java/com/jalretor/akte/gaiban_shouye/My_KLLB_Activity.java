@@ -22,6 +22,7 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
+import com.jalretor.akte.waimai.activity.waimai_list.JieSuan_Activity;
 import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
@@ -162,7 +163,7 @@ public class My_KLLB_Activity extends Activity_Father implements SwipeRefreshLay
             ((TextView) convertView.findViewById(R.id.tv_kj_name)).setText(model.getId());
             ((TextView) convertView.findViewById(R.id.tv_kj_district)).setText(model.getImg_path() + " " + model.getImage3());
             ((TextView) convertView.findViewById(R.id.tv_kj_infos)).setText(model.getTd_summary());
-            ((TextView) convertView.findViewById(R.id.tv_kj_times)).setText(model.getShuaka());
+            ((TextView) convertView.findViewById(R.id.tv_kj_times)).setText(JieSuan_Activity.timedate(model.getShuaka()));
             ((TextView) convertView.findViewById(R.id.tv_kj_status)).setText(model.getImage2());
             String picUrL = sourceConfig.URLPicRoot + "/" + model.getImage1() + sourceConfig.tpfbl;
             zSugar.loadImage(picUrL, (ImageView) convertView.findViewById(R.id.iv_kj_pic), R.drawable.n_logo, R.drawable.n_logo, 250, 248);

@@ -230,8 +230,8 @@ public class GuardServerImpl implements GuardServer {
                     brick.setWiFi(o.getString("final_price"));
                     brick.setB_bbbb(o.getBoolean("flags"));
                     // When flags is false, sy_status, image2, image3, weixin, td_summary,
-                    // td_wq_id, user_bargain_id and B_b stay untouched. Callers must check
-                    // b_bbbb before reading them. B_c, the friends' board, is then empty.
+                    // td_wq_id and user_bargain_id stay untouched. Callers must check
+                    // b_bbbb before reading them. B_b and B_c, the boards, are then empty.
                     if (brick.getB_bbbb()) {
                         // This reads status, while json_my_bargain_info reads status_msg into the
                         // same field.
@@ -253,7 +253,6 @@ public class GuardServerImpl implements GuardServer {
                             br.setSq_tz_webuser_name(fx.getString("headimage"));
                             two.add(br);
                         }
-                        brick.setB_b(two);
                         JSONArray ww = o.getJSONArray("friend_list");
                         for (int i = 0; i < ww.length(); i++) {
                             Brick bric = new Brick();
@@ -265,6 +264,7 @@ public class GuardServerImpl implements GuardServer {
                             three.add(bric);
                         }
                     }
+                    brick.setB_b(two);
                     brick.setB_c(three);
                     brick.setB_timeA(o.getString("all_num"));
                     brick.setB_bfname(o.getString("now_num"));

@@ -101,9 +101,10 @@ public class MoTo {
                 // A result of -1 is treated as offline; while cycling is off, clicks do nothing.
                 if (networkService.sugar_getAPNType(context) != -1) {
                     if (cycleViewPager.isCycle()) {
-                        // Position 1 switches the home column; every other position opens the type
-                        // string as the "url" extra.
-                        if ((position - 1) == 0) {
+                        // Position 1 switches the home column of the customer host; every other
+                        // position, and every banner of another host, opens the type string as the
+                        // "url" extra.
+                        if ((position - 1) == 0 && context instanceof HomeFragmentActivity2) {
                             HomeFragmentActivity2.h123.dianjilanmu(2);
                         } else {
                             Intent inte = new Intent(context, LunHuanTu_Activity.class);

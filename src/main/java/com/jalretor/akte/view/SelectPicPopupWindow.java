@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.jalretor.akte.R;
 
 /**
- * 底部弹出的分享面板：微信好友（fx_ll_01）、朋友圈（fx_ll_02）。点哪一项都交给调用方的
+ * 底部弹出的分享面板：朋友圈（fx_ll_01）、微信好友（fx_ll_02）。点哪一项都交给调用方的
  * OnClickListener（按 View id 区分）；点“取消”、面板外面或返回键则关闭。
  * 里面包着一个 PopupWindow，只露出 showAtLocation(View, ...) 和 dismiss()：PopupWindow 自己还有一个
  * showAtLocation(IBinder, ...)，调用方传 findViewById(...) 的泛型结果时两者会有歧义。

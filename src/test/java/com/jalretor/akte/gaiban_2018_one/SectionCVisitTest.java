@@ -68,6 +68,8 @@ public class SectionCVisitTest extends AppTestBase {
         new_TanDian_Detail_Activity a = detail("104");
         assertEquals("大院铁锅炖", text(a.getWindow().getDecorView(), R.id.tv_td_name));
         assertEquals("4.5分", text(a.getWindow().getDecorView(), R.id.tv_pf));
+        // no position known: no distance
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.tv_gl));
         assertEquals("已过期", text(a.getWindow().getDecorView(), R.id.btn_baoming));
         assertTrue(shadowOf((WebView) a.findViewById(R.id.web_td_center)).getLastLoadedUrl().endsWith("/m/tandian/104"));
         ListView comments = (ListView) a.findViewById(R.id.lv_bottom_pl);

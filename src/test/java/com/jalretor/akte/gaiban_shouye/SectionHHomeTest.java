@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +63,8 @@ public class SectionHHomeTest extends AppTestBase {
     @Test
     public void joinNeedsALogin() {
         View v = home();
+        v.findViewById(R.id.tv_hdb).performClick(); // a guest's 活动榜 is empty
+        assertEquals(0, ((HeaderViewListAdapter) ((ListView) v.findViewById(R.id.lv_hd)).getAdapter()).getWrappedAdapter().getCount());
         v.findViewById(R.id.ll_wycj).performClick();
         assertEquals(Quick_Login_Activity_new.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

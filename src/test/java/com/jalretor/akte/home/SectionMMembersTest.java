@@ -74,6 +74,13 @@ public class SectionMMembersTest extends AppTestBase {
         ListView offline = (ListView) home.findViewById(R.id.listB);
         int row = rowOf(offline, "M8刘会员");
         assertTrue(row >= 0);
+        offline.performItemClick(offline.getChildAt(row), row, 0);
+        DianFenXia_xx_Activity edit = Robolectric.buildActivity(DianFenXia_xx_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        ((EditText) edit.findViewById(R.id.et_birthday)).setText("1991-02-04");
+        edit.findViewById(R.id.btn_right).performClick();
+        settle();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) home.findViewById(R.id.editText7)).setText("M8刘");
         home.findViewById(R.id.button15).performClick();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -28,6 +30,7 @@ import com.jalretor.akte.home.second.privilege.GongCe1_Activity;
 import com.jalretor.akte.home.second.privilege.HuangXiaoMing_activity;
 import com.jalretor.akte.home.tongji.TongJi_Activity;
 import com.jalretor.akte.home.youhui.TianJiaYouHui_zhen_Activity;
+import com.jalretor.akte.love_william.activity.html.LunHuanTu_Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,10 @@ public class SectionMShopTest extends AppTestBase {
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         settle();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).isAdded());
+        ViewPager pager = (ViewPager) ((ViewGroup) home.getFragmentManager()
+                .findFragmentById(R.id.fragment_cycle_viewpager_content).getView()).getChildAt(0);
+        ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).performClick(); // banner 1
+        assertEquals(LunHuanTu_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         int[] cells = {R.id.ll_baofangGuanli, R.id.ll_dingdanGuanli, R.id.ll_tongji, R.id.ll_a, R.id.ll_b, R.id.ll_c, R.id.ll_d};
         Class<?>[] screens = {Coupe_Activity.class, Indent_Activity.class, TongJi_Activity.class, GongCe1_Activity.class,
                 Liquor_Activity.class, Rests_Activity.class, HuangXiaoMing_activity.class};
@@ -83,6 +90,10 @@ public class SectionMShopTest extends AppTestBase {
         ((EditText) pop.findViewById(R.id.ed_pop_xianjia)).setText("66");
         pop.findViewById(R.id.button2).performClick();
         gc.findViewById(R.id.btn_next).performClick();
+        // the seeded offer saves as loaded
+        gc.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         ((EditText) gc.findViewById(R.id.cai_editText)).setText("M6冬季菜品八折");
         ((EditText) gc.findViewById(R.id.cai_editText62)).setText("10");
         gc.findViewById(R.id.btn_ok).performClick();

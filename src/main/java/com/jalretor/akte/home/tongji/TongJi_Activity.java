@@ -259,10 +259,10 @@ public class TongJi_Activity extends Activity_Father{
 					+ "未结算  <font color='red'>"+brick.getDb_phone()+"</font>  万元";
 			String str2 = "美食地图收入  <font color='red'>"+brick.getDb_id()+"</font>  万元，"
 					+ "已结算  <font color='red'>"+ brick.getMessage()+"</font>  万元，"
-					+ "未结算  <font color='red'>"+ brick.getCode()+"</font>  万元";
+					+ "未结算  <font color='red'>"+ brick.getB_gx_version()+"</font>  万元";
 			String str3 = "其他收入  <font color='red'>"+ brick.getDg_a_id() +"</font>  万元，"
 					+ "已结算  <font color='red'>"+ brick.getDb_name()+"</font>  万元，"
-					+ "未结算  <font color='red'>"+ brick.getB_gx_version()+"</font>  万元";
+					+ "未结算  <font color='red'>"+ brick.getCode()+"</font>  万元";
 			tv_dztj1.setText(zSugar.html(str1));
 			tv_dztj2.setText(zSugar.html(str2));
 			tv_dztj3.setText(zSugar.html(str3));

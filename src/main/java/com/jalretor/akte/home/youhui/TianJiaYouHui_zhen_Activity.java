@@ -445,8 +445,6 @@ public class TianJiaYouHui_zhen_Activity extends Activity_Father {
                 params2.put("jwtstr",gs.getJwt(TianJiaYouHui_zhen_Activity.this));
                 params2.put("restaurant_id", params[0]);
                 params2.put("type", params[2]);
-                // Offers are added from the 关注 tab (kind 3) of HuangXiaoMing_activity.
-                params2.put("kind", "3");
                 // Button text is in the "yyyy年MM月dd日" form set by lingtian. Replacing 年 and 月 with
                 // "-" and dropping 日 gives "yyyy-MM-dd". Any other text on the button passes
                 // through unchanged.

@@ -300,6 +300,7 @@ public class ShoppingCarActivity extends Activity_Father {
                                 intent.putExtra("fd_id", fd_id_);
                                 intent.putExtra("call_phone", call_phone);
                                 intent.putExtra("is_getroom", "dc_");
+                                intent.putExtra("fd_name", model.getTitle());
                                 // "24" uses the configured Time_Config hours. Anything else must
                                 // contain a dash, so "09:00-21:00" gives start "09:00" and end
                                 // "21:00".

@@ -532,6 +532,7 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
                             mBundle.putString("zhifu1",payEntity.getId());
                             mBundle.putString("total_fee",payEntity.getTotal_fee());
                             mBundle.putString("fd_id",fd_id);
+                            mBundle.putString("fd_name",getIntent().getStringExtra("fd_name"));
                             intent.putExtras(mBundle);
                             startActivity(intent);
                             SugarConfig.animEntity animEntity = SugarConfig.getAnim(0);

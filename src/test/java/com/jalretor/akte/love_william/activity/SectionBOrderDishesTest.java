@@ -70,6 +70,10 @@ public class SectionBOrderDishesTest extends AppTestBase {
         assertEquals("合计：¥76 已点2份", total.getText() + " " + count.getText());
         tap(menu, "虾饺皇", -1);
         assertEquals("合计：¥38 已点1份", total.getText() + " " + count.getText());
+        // the count is the whole menu's, whichever dish was tapped
+        tap(menu, "叉烧饭", 1);
+        assertEquals("已点2份", count.getText().toString());
+        tap(menu, "叉烧饭", -1);
         // 选好了 keeps the menu; 我的菜单 shows it for this shop, and booking with it goes to paying.
         menu.findViewById(R.id.btn_xuanhao).performClick();
         ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();

@@ -120,11 +120,11 @@ public class SectionRRestaurantTest extends AppTestBase {
         settle();
         Activity env = tabContent(pics);
         AdapterView<?> envGrid = (AdapterView<?>) env.findViewById(R.id.fandianpic_all_gv);
-        assertEquals(1, envGrid.getAdapter().getCount());
+        assertEquals(2, envGrid.getAdapter().getCount()); // 门脸, 大厅
         envGrid.performItemClick(null, 0, 0);
         Intent big = shadowOf(env).getNextStartedActivity();
         ShowBigPictrue viewer = open(ShowBigPictrue.class, big);
-        assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewPager_show_bigPic)).getAdapter().getCount());
+        assertEquals(2, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewPager_show_bigPic)).getAdapter().getCount());
     }
 
     @Test

@@ -57,14 +57,19 @@ public class WaiMaiFragment extends Fragment implements SwipeRefreshLayout.OnRef
         swipeLayout.setOnRefreshListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View v, final int i, long l) {
                 if (sugarServer.sugar_getAPNType(getActivity()) != -1) {
-                    Intent intent = new Intent();
-                    intent.setClass(getActivity(), WaiMai_detail_Activtiy.class);
-                    intent.putExtra("fd_id", list.get(i).getRestaurant_id());
-                    startActivity(intent);
-                    SugarConfig.animEntity anim = SugarConfig.getAnim(0);
-                    getActivity().overridePendingTransition(anim.getOne(), anim.getTwo());
+                    Get_User_Id_Name.pblogin(getActivity(), new Get_User_Id_Name.Login_hd() {
+                        @Override
+                        public void runjx(String userid) {
+                            Intent intent = new Intent();
+                            intent.setClass(getActivity(), WaiMai_detail_Activtiy.class);
+                            intent.putExtra("fd_id", list.get(i).getRestaurant_id());
+                            startActivity(intent);
+                            SugarConfig.animEntity anim = SugarConfig.getAnim(0);
+                            getActivity().overridePendingTransition(anim.getOne(), anim.getTwo());
+                        }
+                    });
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }

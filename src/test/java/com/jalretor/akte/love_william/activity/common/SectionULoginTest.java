@@ -92,6 +92,16 @@ public class SectionULoginTest extends AppTestBase {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("-1", Get_User_Id_Name.get_User_ID(RuntimeEnvironment.getApplication()));
+
+        // a phone the server does not know yet logs in with its code
+        Quick_Login_Activity_new fresh = Robolectric.buildActivity(Quick_Login_Activity_new.class).setup().get();
+        type(fresh, R.id.quick_login_phone, "13900003397");
+        fresh.findViewById(R.id.btn_quick_login_getcode).performClick();
+        settle();
+        type(fresh, R.id.quick_login_code, StubServer.lastSmsCode("13900003397"));
+        fresh.findViewById(R.id.btn_quick_login).performClick();
+        settle();
+        assertTrue(fresh.isFinishing());
     }
     @Test
     public void registerThenLogInWithThePasswordAndWeChatSaysItIsMissing() throws Exception {

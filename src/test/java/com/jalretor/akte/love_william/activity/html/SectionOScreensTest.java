@@ -79,6 +79,9 @@ public class SectionOScreensTest extends AppTestBase {
         GridView choices = (GridView) panel.findViewById(R.id.gv_dxan);
         assertEquals("李明0", text(choices.getAdapter().getView(0, null, choices), R.id.tv_name));
         settle();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920); // a tap in the blank below the choices closes the menu
         panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, panel.getHeight() - 5, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, panel.getHeight() - 5, 0));
         assertFalse(popup.isShowing());

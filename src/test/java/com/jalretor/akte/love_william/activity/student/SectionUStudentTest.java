@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
 import com.jalretor.akte.home.HomeFragmentActivity_new;
+import com.jalretor.akte.love_william.activity.SectionBOrderDishesTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,13 +51,23 @@ public class SectionUStudentTest extends AppTestBase {
     }
 
     @Test
-    public void pointsWithNoFriendsShowTheEmptyViewAndRulesOpen() {
+    public void pointsWithNoFriendsShowTheEmptyViewAndRulesOpen() throws Exception {
         loginAs("5301", "13900003301");
         JiFenActivity points = openFromMe(R.id.xsjf, JiFenActivity.class);
         assertEquals("10", ((TextView) points.findViewById(R.id.tv_jifen11)).getText().toString());
         assertEquals(View.VISIBLE, points.findViewById(R.id.no_mess).getVisibility());
         points.btn_right.performClick();
         assertEquals(GuiZeActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+
+        // given: 5002 started a group treat that 5001 joined; 5002's points list 5001 by masked phone
+        loginAs("5002", "13900000002");
+        String code = new JSONObject(SectionBOrderDishesTest.http("/groupinvite/neworder", "webuser_id=5002", "group_id=6002"))
+                .getJSONObject("data").getString("code");
+        SectionBOrderDishesTest.http("/groupinvite/add_friend", "webuser_id=5001", "code=" + code);
+        RecyclerView friends = (RecyclerView) openFromMe(R.id.xsjf, JiFenActivity.class).findViewById(R.id.address_recycler);
+        RecyclerView.ViewHolder h = friends.getAdapter().createViewHolder(friends, 0);
+        friends.getAdapter().bindViewHolder(h, 0);
+        assertEquals("139xxxx0001", ((TextView) h.itemView.findViewById(R.id.tv_jifenliebiao)).getText().toString());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class SectionTOrdersTest extends AppTestBase {
         settle();
         ListView all = (ListView) tab(host, R.id.my_waimai_all).findViewById(R.id.list);
         assertEquals("待付款", rowText(all, 0, R.id.tv_dd_status));
+        assertEquals("48元", rowText(all, 0, R.id.tv_dd_out_of_pocket)); // 50 + 1 box + 5 delivery - 8 (满50减8)
         assertEquals("配送中", rowText(all, 1, R.id.tv_dd_status));
         ListView toPay = (ListView) tab(host, R.id.my_waimai_dfk).findViewById(R.id.list);
         assertEquals("付款", rowText(toPay, 0, R.id.btn_an_two));
@@ -97,6 +98,7 @@ public class SectionTOrdersTest extends AppTestBase {
         My_waimai_detail_Activity page = Robolectric.buildActivity(My_waimai_detail_Activity.class, detail).setup().get();
         settle();
         assertEquals("配送中", text(page, R.id.tv_order_status));
+        assertEquals("-￥8", text(page, R.id.item_tv_qian_jian));
         page.findViewById(R.id.btn_anniu_two).performClick();
         confirmDialog();
         assertEquals("已完成", text(page, R.id.tv_order_status));

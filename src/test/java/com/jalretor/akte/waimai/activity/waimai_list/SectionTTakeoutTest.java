@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
 import com.jalretor.akte.home.HomeFragmentActivity2;
+import com.jalretor.akte.love_william.activity.common.Quick_Login_Activity_new;
 import com.jalretor.akte.pay.Alipay_Activity;
 import com.jalretor.akte.waimai.activity.waimai_config.waimai_config;
 import com.jalretor.akte.waimai.waimai_entity.ZhiFuStart_Activity_waiami;
@@ -92,11 +93,11 @@ public class SectionTTakeoutTest extends AppTestBase {
         }
     }
 
-    /** Runs body with the device clock's zone set so that local time is about noon (delivery slots exist). */
-    static void atNoon(Runnable body) {
+    /** Runs body with the device clock's zone set so that local time is within the given hour. */
+    static void at(int hour, Runnable body) {
         TimeZone before = TimeZone.getDefault();
-        int h = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", h < -12 ? h + 24 : h)));
+        int h = hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", h < -12 ? h + 24 : h > 12 ? h - 24 : h)));
         try {
             body.run();
         } finally {
@@ -106,7 +107,6 @@ public class SectionTTakeoutTest extends AppTestBase {
 
     @Test
     public void t1ShopsListedNearestFirstAndOpenTheMenu() {
-        loginAs("5501", "13900005501");
         locatedAtCentre();
         HomeFragmentActivity2 home = Robolectric.buildActivity(HomeFragmentActivity2.class).setup().get();
         settle();
@@ -133,6 +133,9 @@ public class SectionTTakeoutTest extends AppTestBase {
         assertEquals(home.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
         assertNull(next(home));
         shadowOf(cm).setActiveNetworkInfo(online);
+        lv.performItemClick(first, 0, 0); // a guest logs in first
+        assertEquals(Quick_Login_Activity_new.class.getName(), next(home).getComponent().getClassName());
+        loginAs("5501", "13900005501");
         lv.performItemClick(first, 0, 0);
         Intent menu = next(home);
         assertEquals(WaiMai_detail_Activtiy.class.getName(), menu.getComponent().getClassName());
@@ -183,7 +186,7 @@ public class SectionTTakeoutTest extends AppTestBase {
         settle();
         assertEquals("老厨家锅包肉", text(info, R.id.tv_fd_name_));
         assertEquals("20元", text(info, R.id.tv_fd_qisong_));
-        assertEquals("满50减8", text(info, R.id.tv_zeng));
+        assertEquals("满50减8", text(info, R.id.tv_jian));
         assertEquals(View.VISIBLE, info.findViewById(R.id.call_fd).getVisibility());
     }
 
@@ -198,13 +201,18 @@ public class SectionTTakeoutTest extends AppTestBase {
         takeout(waimai_config.menu_count, "webuser_id", "5501", "restaurant_id", "105", "id", "w5001", "num", "1");
         final Intent fromMenu = new Intent().putExtra("fd_id", "105").putExtra("lon", "126.6242").putExtra("lat", "45.7732");
         final JieSuan_Activity[] out = new JieSuan_Activity[1];
-        atNoon(new Runnable() {
+        Runnable open = new Runnable() {
             @Override
             public void run() {
                 out[0] = Robolectric.buildActivity(JieSuan_Activity.class, fromMenu).setup().get();
                 settle();
             }
-        });
+        };
+        // at noon the shop (takeout 16:00-23:59) is resting: paying is refused
+        at(12, open);
+        out[0].findViewById(R.id.ll_quzhifu).performClick();
+        assertEquals("店家正在休息，换一家试试吧~", ShadowToast.getTextOfLatestToast());
+        at(20, open);
         JieSuan_Activity pay = out[0];
         assertEquals("64元", text(pay, R.id.tv_total_)); // 2 x 28 + 2 boxes + 6 delivery
         // the saved default is out of range: no address yet, paying is refused
