@@ -90,6 +90,7 @@ public class SectionBOrderDishesTest extends AppTestBase {
         assertEquals("3800", pay.getStringExtra("total_fee"));
         ZhiFuStart_Activity_waiami choose = Robolectric.buildActivity(ZhiFuStart_Activity_waiami.class, pay).setup().get();
         assertEquals("¥38.0", ((TextView) choose.findViewById(R.id.tv_version11)).getText().toString());
+        assertEquals("粤港茶餐厅", ((TextView) choose.findViewById(R.id.tv_version1)).getText().toString());
         // The server holds the order with its dish, waiting for payment, and the menu is used up.
         String info = http("/fm/user/v1/order/new_order_info/", "order_id=" + pay.getStringExtra("dd_id"));
         assertTrue(info, info.contains("\"status\":\"待付款\"") && info.contains("虾饺皇"));
