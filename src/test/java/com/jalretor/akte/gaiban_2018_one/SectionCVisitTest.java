@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
+import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.gaiban_partTwo.My_BaoMing_Activity;
 import com.jalretor.akte.gaiban_partTwo.TanDianFragment;
 import com.jalretor.akte.home.HomeFragmentActivity_new;
@@ -131,6 +132,8 @@ public class SectionCVisitTest extends AppTestBase {
     @Test
     public void reviewThisTermAfterSigningUpAndSeeItOnTheTab() {
         loginAs("5401", "13900004401");
+        SectionCCommunityTest.post(sourceConfig.set_comment, "webuser_id", "5401", "restaurant_id", "103", "recommendation", "",
+                "score", "4", "expend", "40", "content", "C1 普通点评", "images", "");
         new_TanDian_Detail_Activity a = detail("103");
         TextView button = (TextView) a.findViewById(R.id.btn_baoming);
         if (button.getText().toString().equals("我要报名")) {
@@ -156,6 +159,8 @@ public class SectionCVisitTest extends AppTestBase {
         assertTrue(w.isFinishing());
         assertEquals("已评论", button.getText().toString());
         assertEquals("C4 探店记", rowText((ListView) a.findViewById(R.id.lv_bottom_pl), 0, R.id.tv_my_td_name));
+        // an ordinary review of the shop is not a visit review
+        assertEquals(-1, rowWith((ListView) a.findViewById(R.id.lv_bottom_pl), R.id.tv_my_td_jj, "C1 普通点评"));
 
         HomeFragmentActivity_new home = Robolectric.buildActivity(HomeFragmentActivity_new.class).setup().get();
         home.dianjilanmu(2);

@@ -2,6 +2,7 @@ package com.jalretor.akte.love_william.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,8 @@ public class SectionUMeTest extends AppTestBase {
         settle();
         assertEquals(View.GONE, home.findViewById(R.id.denglu).getVisibility());
         assertEquals("老会员", ((TextView) home.findViewById(R.id.my_nicknamexsk)).getText().toString());
+        assertTrue(home.findViewById(R.id.my_nicknamexsk).isShown());
+        assertTrue(home.findViewById(R.id.head_picxsk).isShown());
         assertEquals("10", ((TextView) home.findViewById(R.id.xsjf)).getText().toString());
 
         home.findViewById(R.id.ll_my_yqm).performClick();
