@@ -2,7 +2,9 @@ package com.jalretor.akte;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.jalretor.akte.stub.server.StubServer;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
@@ -41,6 +43,18 @@ public abstract class AppTestBase {
                 payment.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(payment, "paid", Boolean.TRUE);
             }
         }
+    }
+
+    /** Whether any part of the view shows in the window as laid out. */
+    protected static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Whether the screen scrolls the view into sight when asked, as a user's swipe would, and it then shows. */
+    protected static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        return onScreen(view);
     }
 
     /** Lets background tasks reach the server and their results reach the main thread. */

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
@@ -132,6 +133,17 @@ public class SectionMOrdersTest extends AppTestBase {
         String id = book("M3孙女士", "玫瑰厅");
         Coupe_Activity coupe = Robolectric.buildActivity(Coupe_Activity.class).setup().get();
         settle();
+        // every room group opened: the last booking of the last group can be scrolled to
+        ViewGroup tree = (ViewGroup) coupe.findViewById(R.id.ll_canweiguanli_tree);
+        for (int i = 0; i < tree.getChildCount(); i++) {
+            if (tree.getChildAt(i) instanceof ToggleButton && !((ToggleButton) tree.getChildAt(i)).isChecked()) {
+                tree.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        ListView lastGroup = (ListView) tree.getChildAt(tree.getChildCount() - 1);
+        View lastRow = lastGroup.getChildAt(lastGroup.getChildCount() - 1);
+        assertTrue(reachable(lastRow));
         clickTreeRow(coupe, R.id.tv_id, id);
         Intent toView = shadowOf(coupe).peekNextStartedActivity();
         CanWeiGuanLi_Activity view = next(coupe, CanWeiGuanLi_Activity.class);

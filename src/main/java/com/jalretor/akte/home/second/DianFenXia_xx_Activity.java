@@ -44,6 +44,7 @@ public class DianFenXia_xx_Activity extends Activity_Father {
         et_birthday = (EditText) findViewById(R.id.et_birthday);
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setText("保存");
+        btn_right.setBackgroundResource(R.drawable.toumingtop);
         btn_right.setTextColor(Color.WHITE);
         btn_right.setOnClickListener(new View.OnClickListener() {
             @Override

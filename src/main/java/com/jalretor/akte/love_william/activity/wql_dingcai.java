@@ -304,7 +304,7 @@ public class wql_dingcai extends Activity_Father {
             name.setText(entity.getName());
             tv_id.setText(entity.getId());
             tv_num.setText(entity.getNo() + "");
-            price.setText(entity.getPrice() + "元");
+            price.setText("原价" + entity.getPrice() + "元");
             // 时价菜(-1) 只能到店选购
             if (entity.getDiscount_price().equals("-1")) {
                 discount_price.setText("时价菜请到店选购");

@@ -86,6 +86,7 @@ public class SectionRRestaurantTest extends AppTestBase {
         loginAs("5101", "13900001101");
         DianDetailActivity a = detail("101");
         assertEquals("老厨家锅包肉", text(a, R.id.tv_title));
+        assertTrue(onScreen(a.dian_name)); // the restaurant's own name, not a 猜你喜欢 row's
         assertEquals("道里区中央大街123号", text(a, R.id.address));
         assertEquals("10:00-22:00可用餐", text(a, R.id.open));
         assertEquals("满200减30", text(a, R.id.coupons));

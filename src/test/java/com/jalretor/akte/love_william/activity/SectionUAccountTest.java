@@ -252,6 +252,8 @@ public class SectionUAccountTest extends AppTestBase {
         settle();
         Intent next = shadowOf(coupon).getNextStartedActivity();
         My_YouHui_Activity tabs = Robolectric.buildActivity(My_YouHui_Activity.class, next).setup().get();
+        settle();
+        assertTrue(onScreen(tabs.findViewById(android.R.id.tabcontent))); // where the list shows
         ListView usable = (ListView) tabContent(tabs, My_YouHui_List2.class).get().findViewById(R.id.list);
         assertEquals(1, usable.getAdapter().getCount());
         assertEquals("川味小馆", rowText(usable, 0, R.id.youhui_dp_name));

@@ -217,6 +217,7 @@ public class SectionTTakeoutTest extends AppTestBase {
         assertEquals("64元", text(pay, R.id.tv_total_)); // 2 x 28 + 2 boxes + 6 delivery
         // the saved default is out of range: no address yet, paying is refused
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_wu_add).getVisibility());
+        assertTrue(reachable(pay.findViewById(R.id.ll_wu_add)));
         pay.findViewById(R.id.ll_quzhifu).performClick();
         assertEquals("请选择收获地址", ShadowToast.getTextOfLatestToast());
 
