@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.jalretor.akte.AppTestBase;
 import com.jalretor.akte.R;
 import com.jalretor.akte.home.bajie.SettingAll_Activity;
+import com.jalretor.akte.home.fragment.HXM_Privilege_shouci_Fragment;
 import com.jalretor.akte.home.second.Coupe_Activity;
 import com.jalretor.akte.home.second.Dot_Activity;
 import com.jalretor.akte.home.second.GreensComment_Activity;
@@ -29,6 +31,7 @@ import com.jalretor.akte.home.second.UpDataGreens_Activity;
 import com.jalretor.akte.home.second.privilege.GongCe1_Activity;
 import com.jalretor.akte.home.second.privilege.HuangXiaoMing_activity;
 import com.jalretor.akte.home.tongji.TongJi_Activity;
+import com.jalretor.akte.home.youhui.TianJiaYouHui_Activity;
 import com.jalretor.akte.home.youhui.TianJiaYouHui_zhen_Activity;
 import com.jalretor.akte.love_william.activity.html.LunHuanTu_Activity;
 
@@ -128,6 +131,17 @@ public class SectionMShopTest extends AppTestBase {
     public void addedFanOfferIsListed() {
         HuangXiaoMing_activity hxm = Robolectric.buildActivity(HuangXiaoMing_activity.class).setup().get();
         settle();
+        // 特惠 (满200减30): the form's value field holds the offer's own value
+        hxm.findViewById(R.id.dianji).performClick();
+        TianJiaYouHui_Activity tehui = Robolectric.buildActivity(TianJiaYouHui_Activity.class, shadowOf(hxm).getNextStartedActivity()).setup().get();
+        assertEquals("30", text(tehui, R.id.et_sz));
+        ((RadioButton) hxm.findViewById(R.id.lianXiFragment)).performClick();
+        settle();
+        Fragment firstVisit = null;
+        for (Fragment f : hxm.getSupportFragmentManager().getFragments()) {
+            firstVisit = f instanceof HXM_Privilege_shouci_Fragment ? f : firstVisit;
+        }
+        assertEquals("首次到店9折", ((TextView) firstVisit.getView().findViewById(R.id.tv_neirong)).getText().toString());
         ((RadioButton) hxm.findViewById(R.id.funvFragment)).performClick();
         settle();
         hxm.findViewById(R.id.btn_right).performClick();
