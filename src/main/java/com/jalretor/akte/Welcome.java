@@ -175,4 +175,10 @@ public class Welcome extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

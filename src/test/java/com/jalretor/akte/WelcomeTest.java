@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,5 +81,14 @@ public class WelcomeTest extends AppTestBase {
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertFalse(welcome.isFinishing());
         assertEquals(app.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<Welcome> splash = Robolectric.buildActivity(Welcome.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
