@@ -56,6 +56,7 @@ public class brainApplication extends Application {
     private static final String TAG = "EE";
     public static IWXAPI mWxApi;
     private LocationClient sLocationClient;
+    private BDLocationListener lastListener;
     //sql
     private DBManager mgr;
     //百度定位销毁
@@ -66,7 +67,7 @@ public class brainApplication extends Application {
      */
     public void faqidingwei(BDLocationListener locationListener) {
         // onCreate already built a client, so the else branch runs unless a Monkey fix has cleared
-        // it. Each call registers the listener again without removing earlier ones.
+        // it. Each call replaces the listener registered by the previous call.
         if (sLocationClient == null) {
             sLocationClient = new LocationClient(getApplicationContext());
             LocationClientOption option = new LocationClientOption();
@@ -79,9 +80,11 @@ public class brainApplication extends Application {
             sLocationClient.registerLocationListener(locationListener);
             sLocationClient.start();
         } else {
+            if (lastListener != null) sLocationClient.unRegisterLocationListener(lastListener);
             sLocationClient.registerLocationListener(locationListener);
             sLocationClient.start();
         }
+        lastListener = locationListener;
     }
 
 
@@ -104,9 +107,11 @@ public class brainApplication extends Application {
 
     public class Monkey implements BDLocationListener {
         private RRRun rrRun;
+        private LocationClient client;
 
         public Monkey(RRRun rrRun) {
             this.rrRun = rrRun;
+            this.client = sLocationClient;
         }
 
         @Override
@@ -123,10 +128,10 @@ public class brainApplication extends Application {
                     locationList.add(StrSheng);
                     locationList.add(StrShi);
                     //销毁
-                    sLocationClient.stop();
-                    sLocationClient.unRegisterLocationListener(monkey);
-                    monkey = null;
-                    sLocationClient = null;
+                    client.stop();
+                    client.unRegisterLocationListener(this);
+                    if (monkey == this) monkey = null;
+                    if (sLocationClient == client) sLocationClient = null;
                     // x receives the longitude and y the latitude, both as strings.
                     rrRun.run(StrJingDu, StrWeiDu, bdLocation);
                 } catch (Exception e) {
