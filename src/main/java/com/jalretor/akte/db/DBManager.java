@@ -3,6 +3,7 @@ package com.jalretor.akte.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalretor.akte.entity.Brick;
@@ -125,12 +126,18 @@ public class DBManager {
 
 	//追加
 	public Cursor dao_select_one(Context context, String sql) {
-		DBHelper openHelper = new DBHelper(context);
-		SQLiteDatabase db = openHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(sql, null);
+		final DBHelper openHelper = new DBHelper(context);
+		final SQLiteDatabase db = openHelper.getReadableDatabase();
+		// The database and helper are closed when the caller closes the returned cursor.
+		Cursor cursor = new CursorWrapper(db.rawQuery(sql, null)) {
+			@Override
+			public void close() {
+				super.close();
+				DBManager.this.close(openHelper, db);
+			}
+		};
 		// moveToFirst returns false when there are no rows, and that result is not checked here.
 		cursor.moveToFirst();
-		this.close(openHelper, db);
 		return cursor;
 	}
 

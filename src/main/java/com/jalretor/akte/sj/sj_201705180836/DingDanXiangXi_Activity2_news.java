@@ -187,7 +187,9 @@ public class DingDanXiangXi_Activity2_news extends DingDanXiangXi_Activity2 {
 
 			// Zero means no reminder has been recorded yet, so the button is armed. Otherwise it
 			// is shown as used up.
-			if (cursor.getLong(0) ==0) {
+			long count = cursor.getLong(0);
+			cursor.close();
+			if (count ==0) {
 				time_djs();
 			} else {
 				tv_djs.setEnabled(false);
