@@ -88,19 +88,9 @@ public class FaTie_Activity extends Activity{
         init();
         //请求数据
         if (zz_.sugar_getAPNType(FaTie_Activity.this) != -1){
-            try {
-                // get() holds this thread for up to SugarConfig.timeout ms. On timeout the
-                // exception is only logged; the task keeps running and onPostExecute still fills
-                // the tag grid when the response arrives.
-                new LoadTask_Page().execute()
-                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            // The task runs in the background, and onPostExecute fills the tag grid when the
+            // response arrives.
+            new LoadTask_Page().execute();
         } else {
             zSugar.toast(FaTie_Activity.this,getResources().getString(R.string.pull_to_refresh_network_error));
         }
@@ -174,25 +164,17 @@ public class FaTie_Activity extends Activity{
                     zSugar.toast(FaTie_Activity.this,"请填写评论内容");
                 }else {
                     if (mSelectPath.size() > 0){//图片不为0
-                        // The overlay stays up until the send task's onPostExecute hides it. With
-                        // pictures, the upload runs without waiting here. Without pictures, the
-                        // post is awaited with the same timeout as the tag load.
+                        // The overlay stays up until the send task's onPostExecute hides it, or is
+                        // hidden at once when there is no network. With pictures, the upload runs
+                        // without waiting here. Without pictures, the post also runs without waiting.
                         wushiyi.setVisibility(View.VISIBLE);
                         shangchuanPic();//上传图片
                     }else {//图片为0
                         wushiyi.setVisibility(View.VISIBLE);
                         if (zz_.sugar_getAPNType(FaTie_Activity.this) != -1){
-                            try {
-                                new LoadTask_fabiao().execute()
-                                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            } catch (TimeoutException e) {
-                                e.printStackTrace();
-                            }
+                            new LoadTask_fabiao().execute();
                         } else {
+                            wushiyi.setVisibility(View.GONE);
                             zSugar.toast(FaTie_Activity.this,getResources().getString(R.string.pull_to_refresh_network_error));
                         }
                     }
@@ -215,6 +197,7 @@ public class FaTie_Activity extends Activity{
             //上传图片内容
             new LoadTask_update_img().execute();
         } else {
+            wushiyi.setVisibility(View.GONE);
             zSugar.toast(FaTie_Activity.this,getResources().getString(R.string.z_internet_error));
         }
     }
@@ -337,7 +320,8 @@ public class FaTie_Activity extends Activity{
                                     .setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                            Intent locationIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                            locationIntent.setData(Uri.fromParts("package", getPackageName(), null));
                                             startActivityForResult(locationIntent,0);
                                             dialog.dismiss();
                                         }
@@ -521,11 +505,13 @@ public class FaTie_Activity extends Activity{
         @Override
         protected void onPostExecute(List<Item> result) {
             super.onPostExecute(result);
-            datas = result;
+            datas = result != null ? result : new ArrayList<Item>();
             adapter.setdata(datas);
             adapter.notifyDataSetChanged();
             //默认第一个
-            recommendation = datas.get(selectorPosition).getId();
+            if (!datas.isEmpty()) {
+                recommendation = datas.get(selectorPosition).getId();
+            }
             // The tag click listener is attached only after the tags arrive, so taps before that
             // do nothing.
             gv_tjc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -575,6 +561,10 @@ public class FaTie_Activity extends Activity{
             // parsed.
             if (zz_.sugar_getAPNType(FaTie_Activity.this) != -1){
                 FaTieCHengGong fanHuiZhi = GsonUtil.parseJsonWithGson(result ,FaTieCHengGong.class);
+                if (fanHuiZhi == null){
+                    zSugar.toast(FaTie_Activity.this,getResources().getString(R.string.z_internet_error));
+                    return;
+                }
                 // On success the activity finishes, but the rest of the method still runs, so the
                 // server message is toasted in both cases.
                 if (fanHuiZhi.isSuccess()){
@@ -596,8 +586,7 @@ public class FaTie_Activity extends Activity{
             Map<String, String> params = new HashMap<String, String>();
             imgAll = "";
             // Files go up one at a time, each in its own request with a single "file" part. If an
-            // upload throws IOException, it is logged, its name is left out of imgAll, and the
-            // loop goes on.
+            // upload throws IOException, it is logged and the post is not sent.
             for (int i = 0; i < mSelectPath.size(); i++){
                 Map<String, File> files = new HashMap<String, File>();
                 File file = new File(mSelectPath.get(i));
@@ -608,6 +597,7 @@ public class FaTie_Activity extends Activity{
                     imgAll += fanHuiZhi.getData()+"_";
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "";
                 }
             }
             String urlfb = sourceConfig.URLAll_User_test+sourceConfig.set_postbar;
@@ -637,6 +627,10 @@ public class FaTie_Activity extends Activity{
             wushiyi.setVisibility(View.GONE);
             if (zz_.sugar_getAPNType(FaTie_Activity.this) != -1){
                 FaTieCHengGong fanHuiZhi = GsonUtil.parseJsonWithGson(jsonfb ,FaTieCHengGong.class);
+                if (fanHuiZhi == null){
+                    zSugar.toast(FaTie_Activity.this,getResources().getString(R.string.z_internet_error));
+                    return;
+                }
                 if (fanHuiZhi.isSuccess()){
                     FaTie_Activity.this.finish();
                 }
