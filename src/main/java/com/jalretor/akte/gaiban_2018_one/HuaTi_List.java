@@ -80,19 +80,16 @@ public class HuaTi_List extends Activity_Father implements
         init();
     }
 
-    public void shuaxin(){
-        try {
-            // The caller waits up to SugarConfig.timeout milliseconds for the task. A
-            // TimeoutException only ends the wait; the task keeps running and still delivers its
-            // result to onPostExecute.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
         }
+        super.onDestroy();
+    }
+
+    public void shuaxin(){
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
     private void init() {
         no_mess= (RelativeLayout) this.findViewById(R.id.no_mess);
@@ -127,15 +124,7 @@ public class HuaTi_List extends Activity_Father implements
     private void setData() {
         adapter = new My_QK_Adapter(this);
         first();
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first() {
@@ -208,15 +197,7 @@ public class HuaTi_List extends Activity_Father implements
         // Waits 1000 ms before fetching the next page, then runs the task with LOAD_DOWN.
         swipeLayout.postDelayed(new Runnable() {
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -226,15 +207,7 @@ public class HuaTi_List extends Activity_Father implements
         // Waits 1000 ms before reloading page 1, then runs the task with LOAD_UP.
         swipeLayout.postDelayed(new Runnable() {
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -264,6 +237,7 @@ public class HuaTi_List extends Activity_Father implements
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
 
         String url = sourceConfig.URLAll_User_test + sourceConfig.my_comments;
+        private List<Brick> loaded;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -283,26 +257,23 @@ public class HuaTi_List extends Activity_Father implements
                             String json = sugarServer.sugar_HttpPost1(url,
                                     getMap(1, main_id));
                             // 初次加载数据
-                            list = guardServer.jsonmy_pltd_list(json);
-                            adapter.setdata(list);
+                            loaded = guardServer.jsonmy_pltd_list(json);
                             currentPage = 2;
                             return LOAD_FIRST;
                         case LOAD_UP:
                             String json1 = sugarServer.sugar_HttpPost1(url,
                                     getMap(1, main_id));
                             currentPage = 2;
-                            list = guardServer.jsonmy_pltd_list(json1);
-                            adapter.setdata(list);
+                            loaded = guardServer.jsonmy_pltd_list(json1);
                             return LOAD_UP;
                         case LOAD_DOWN:
                             String json2 = sugarServer.sugar_HttpPost1(url,
                                     getMap(currentPage, main_id));
+                            loaded = new ArrayList<>(guardServer.jsonmy_pltd_list(json2));
                             currentPage++;
                             // Load-more appends to the existing list instead of replacing it, so
                             // earlier pages stay visible. An empty page adds nothing and does not
                             // change the empty view.
-                            list.addAll(guardServer.jsonmy_pltd_list(json2));
-                            adapter.setdata(list);
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -320,6 +291,8 @@ public class HuaTi_List extends Activity_Father implements
         protected void onPostExecute(Integer result) {
             switch (result) {
                 case LOAD_FIRST:
+                    list = loaded;
+                    adapter.setdata(list);
                     // An empty result shows no_mess and hides ll_qingdaobg; otherwise the reverse.
                     // Tapping no_mess runs a first load again.
                     if (list.size() == 0) {
@@ -333,6 +306,8 @@ public class HuaTi_List extends Activity_Father implements
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -347,6 +322,7 @@ public class HuaTi_List extends Activity_Father implements
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(loaded);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
