@@ -26,8 +26,8 @@ public class My_PL_Activity extends TabActivity implements
 	private RadioGroup radioderGroup;
 	private TextView houlianpi;
 	/**
-	 * Holds the most recently created instance. It is set in onCreate and never cleared in this
-	 * class.
+	 * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+	 * if it still refers to this instance.
 	 */
 	public static My_PL_Activity my_xiaoXi_activity;
 
@@ -38,6 +38,14 @@ public class My_PL_Activity extends TabActivity implements
 		my_xiaoXi_activity=My_PL_Activity.this;
 		init();
 		OnClick();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (my_xiaoXi_activity == this) {
+			my_xiaoXi_activity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -81,15 +89,15 @@ public class My_PL_Activity extends TabActivity implements
 		Intent i = this.getIntent();
 		if (i != null) {
 			// Tag 1 opens the second tab and tag 2 opens the third. Any other or missing value
-			// keeps the first tab. Calling onCheckedChanged directly changes the tab and colors
-			// without checking the matching radio button.
+			// keeps the first tab. Checking the matching radio button changes the tab and colors
+			// through onCheckedChanged.
 			int tag = i.getIntExtra("Tag", 0);
 			switch (tag) {
 			case 1:
-				onCheckedChanged(radioderGroup, R.id.yzBtn);
+				radioderGroup.check(R.id.yzBtn);
 				break;
 			case 2:
-				onCheckedChanged(radioderGroup, R.id.tdBtn);
+				radioderGroup.check(R.id.tdBtn);
 				break;
 
 			default:
