@@ -113,17 +113,8 @@ public class My_PL_List extends Activity_Father implements
     private void setData() {
         adapter = new My_QK_Adapter(this);
         first();
-        try {
-            // The first load uses the same blocking wait, but a timeout is only logged.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(
-                    SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The first load runs without waiting for its result.
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first() {
@@ -192,16 +183,7 @@ public class My_PL_List extends Activity_Father implements
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(
-                            SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -213,16 +195,7 @@ public class My_PL_List extends Activity_Father implements
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(
-                            SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -447,6 +420,8 @@ public class My_PL_List extends Activity_Father implements
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
 
+        private List<Brick> loaded;
+
         /**
          * Returns the load code that completed, -1 on failure, or -2 when there is no network.
          */
@@ -471,8 +446,7 @@ public class My_PL_List extends Activity_Father implements
                         case LOAD_FIRST:
                             jsonString = sugarHelper.sugar_HttpPost1(url,
                                     getMap(1, master_id));
-                            list = commentService.jsonmy_comment_list(jsonString);
-                            adapter.setdata(list);
+                            loaded = commentService.jsonmy_comment_list(jsonString);
                             currentPage = 2;
                             type = LOAD_FIRST;
                             break;
@@ -480,20 +454,17 @@ public class My_PL_List extends Activity_Father implements
                             jsonString = sugarHelper.sugar_HttpPost1(url,
                                     getMap(1, master_id));
                             currentPage = 2;
-                            list = commentService.jsonmy_comment_list(jsonString);
-                            adapter.setdata(list);
+                            loaded = commentService.jsonmy_comment_list(jsonString);
                             type = LOAD_UP;
                             break;
                         case LOAD_DOWN:
                             jsonString = sugarHelper.sugar_HttpPost1(url,
                                     getMap(currentPage, master_id));
+                            loaded = commentService.jsonmy_comment_list(jsonString);
                             currentPage++;
                             // Appending relies on list already holding earlier pages, so a
                             // LOAD_DOWN must follow a LOAD_FIRST or LOAD_UP. Before any of them,
                             // first() leaves list as an empty ArrayList.
-                            list.addAll(commentService
-                                    .jsonmy_comment_list(jsonString));
-                            adapter.setdata(list);
                             type = LOAD_DOWN;
                             break;
                         default:
@@ -510,6 +481,10 @@ public class My_PL_List extends Activity_Father implements
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (result == LOAD_FIRST || result == LOAD_UP) {
+                list = loaded;
+                adapter.setdata(list);
+            }
             switch (result) {
                 case LOAD_FIRST:
                     // An empty first page shows no_mess, which doubles as a retry button via the
@@ -539,6 +514,7 @@ public class My_PL_List extends Activity_Father implements
                 case LOAD_DOWN:
                     // Only the LOAD_DOWN branch clears the loading indicator, and it does not
                     // change no_mess visibility.
+                    list.addAll(loaded);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
