@@ -78,18 +78,9 @@ public class SheQu_Activity extends Activity_Father {
 		setContentView(R.layout.activity_shequ);
 		houtui("社区");
 		init();
-		try {
-			// execute().get() blocks the UI thread for up to SugarConfig.timeout ms. onPostExecute
-			// is queued on the main thread, so it runs only after onCreate returns, and it still
-			// runs when get() times out. All three exceptions are only logged.
-			new LoadTask_shequ().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// The load runs in the background. onPostExecute is queued on the main thread, so it
+		// runs only after onCreate returns.
+		new LoadTask_shequ().execute();
 	}
 	private void init(){
 		sy_scrollView = (PullToRefreshScrollView) findViewById(R.id.ES_sy_scrollView);
@@ -118,15 +109,7 @@ public class SheQu_Activity extends Activity_Father {
 						// The loading overlay is shown here and hidden again in
 						// LoadTask_shequ.onPostExecute.
 						wushiyi.setVisibility(View.VISIBLE);
-						try {
-							new LoadTask_shequ().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (TimeoutException e) {
-							e.printStackTrace();
-						}
+						new LoadTask_shequ().execute();
 						temp_time = time;
 					}else{
 						zSugar.toast(SheQu_Activity.this,"亲,您刷新的次数过于频繁哦~");
@@ -558,15 +541,7 @@ public class SheQu_Activity extends Activity_Father {
 							Get_User_Id_Name.pblogin(SheQu_Activity.this, new Get_User_Id_Name.Login_hd() {
 								@Override
 								public void runjx(String userid) {
-									try {
-										new LoadTask_baoming().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									} catch (ExecutionException e) {
-										e.printStackTrace();
-									} catch (TimeoutException e) {
-										e.printStackTrace();
-									}
+									new LoadTask_baoming().execute();
 								}
 							});
 						}else{
