@@ -97,22 +97,20 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
         init();
         //网络判断
         if (sugarServer.sugar_getAPNType(this) != -1) {
-            try {
-                new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
-                // get() blocks the main thread for up to SugarConfig.timeout ms. onPostExecute is
-                // posted to the main thread, so it runs only after onCreate returns. A timeout
-                // ends the wait but does not cancel the task, and its result still arrives later.
-                loadTask_newtd_detail.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
+            // onPostExecute is posted to the main thread, so it runs only after onCreate returns.
+            loadTask_newtd_detail.execute();
         } else {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -123,17 +121,8 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
         sv_zz123.scrollTo(0, 0);
         //网络判断
         if (sugarServer.sugar_getAPNType(this) != -1) {
-            try {
-                new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
-                // Same blocking wait as in onCreate.
-                loadTask_newtd_detail.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
+            loadTask_newtd_detail.execute();
         } else {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         }
@@ -285,16 +274,8 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
                 iv_bg.setBackgroundResource(R.mipmap.bmcg);
                 //网络判断
                 if (sugarServer.sugar_getAPNType(new_TanDian_Detail_Activity.this) != -1) {
-                    try {
-                        new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
-                        loadTask_newtd_detail.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new_TanDian_Detail_Activity.LoadTask_newtd_detail loadTask_newtd_detail = new new_TanDian_Detail_Activity.LoadTask_newtd_detail();
+                    loadTask_newtd_detail.execute();
                 } else {
                     zSugar.toast(new_TanDian_Detail_Activity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -423,18 +404,10 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
                                Get_User_Id_Name.pblogin(new_TanDian_Detail_Activity.this, new Get_User_Id_Name.Login_hd() {
                                     @Override
                                     public void runjx(String userid) {
-                                        try {
-                                            // The task reads the user id itself; the userid passed
-                                            // to this callback is not used.
-                                            new_TanDian_Detail_Activity.LoadTask_baoming loadTask_baoming = new new_TanDian_Detail_Activity.LoadTask_baoming();
-                                            loadTask_baoming.execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
-                                            e.printStackTrace();
-                                        }
+                                        // The task reads the user id itself; the userid passed
+                                        // to this callback is not used.
+                                        new_TanDian_Detail_Activity.LoadTask_baoming loadTask_baoming = new new_TanDian_Detail_Activity.LoadTask_baoming();
+                                        loadTask_baoming.execute();
                                     }
                                 });
                             } else {
