@@ -56,9 +56,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -391,32 +388,11 @@ public class MSDT_Activity_new extends Activity_Father implements
 		} else {
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-				try {
-					// get() blocks the calling thread until doInBackground returns or
-					// SugarConfig.timeout milliseconds pass. A timeout only stops the wait: the
-					// task keeps running and its onPostExecute still fires later.
-					new LoadTask_DingWei().execute().get(SugarConfig.timeout,
-							TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_DingWei().execute();
 			} else {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				try {
-					new LoadTask_SecondPage_2().execute(0).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(0);
 			}
 		}
 	}
@@ -558,16 +534,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 				titleDate();
 			}
 		});
-		try {
-			new LoadTask_Tiaojian().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_Tiaojian().execute();
 	}
 
 	private void setListener() {
@@ -591,16 +558,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 				String business_name = bundle.getString("business_name");
 				tv_add.setText(business_name);
 				str = bundle.getString("business_id");
-				try {
-					new LoadTask_SecondPage_2().execute(LOAD_UP).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(LOAD_UP);
 			} catch (Exception e) {
 
 			}
@@ -964,16 +922,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 		tb_ddzt.setChecked(false);
 		tb_ddzt3.setChecked(false);
 		tb_ddzt4.setChecked(false);
-		try {
-			new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(
-					SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 		titleDate();
 	}
 
@@ -1317,21 +1266,11 @@ public class MSDT_Activity_new extends Activity_Father implements
      */
     @Override
     public void onLoad() {
-        // postDelayed runs the load on the UI thread after 1000 ms. The get() call then blocks
-        // that thread until the page arrives or the timeout passes.
+        // postDelayed starts the load after 1000 ms.
         swipeLayout.postDelayed(new Runnable() {
 			@Override
             public void run() {
-				try {
-					new LoadTask_SecondPage_2().execute(LOAD_DOWN).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -1345,16 +1284,7 @@ public class MSDT_Activity_new extends Activity_Father implements
         swipeLayout.postDelayed(new Runnable() {
 			@Override
             public void run() {
-				try {
-					new LoadTask_SecondPage_2().execute(LOAD_UP).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -1526,6 +1456,7 @@ public class MSDT_Activity_new extends Activity_Father implements
  * exception was thrown or the mode was not one of the three.
  */
 class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
+	private List<Brick> loaded;
 	@Override
 	protected Integer doInBackground(Integer... params) {
 		// LOAD_FIRST: first load, LOAD_UP: pull to refresh, LOAD_DOWN: load next page
@@ -1552,11 +1483,8 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 						currentPage = 1;
 						json = sugarApi.sugar_HttpPost1(l,
 								getDingdanMapa(currentPage));
-						list = williamServer.getjson_dingdan_new(json,
+						loaded = williamServer.getjson_dingdan_new(json,
 								MSDT_Activity_new.this);
-						// The adapter's data is swapped here on the background thread, but rows
-						// are only redrawn by notifyDataSetChanged in onPostExecute.
-						list_adapter.setdata(list);
 						currentPage++;
 						return LOAD_FIRST;
 					case LOAD_UP:
@@ -1564,11 +1492,9 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 						json = sugarApi.sugar_HttpPost1(l,
 								getDingdanMapa(currentPage));
 						currentPage++;
-						List<Brick> list_up = williamServer
+						loaded = williamServer
 								.getjson_dingdan_new(json,
 										MSDT_Activity_new.this);
-						list = list_up;
-						list_adapter.setdata(list);
 						return LOAD_UP;
 					// Requests the page currentPage points at, then advances it. After a refresh
 					// the sequence is 1, then 2, 3 and so on. An empty page still advances the
@@ -1576,14 +1502,12 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 					case LOAD_DOWN:
 						json = sugarApi.sugar_HttpPost1(l,
 								getDingdanMapa(currentPage));
-						currentPage++;
-						List<Brick> list_down = williamServer
+						loaded = williamServer
 								.getjson_dingdan_new(json,
 										MSDT_Activity_new.this);
-						// Appends to the existing list object, so list must be a mutable list set
-						// by first(), LOAD_FIRST or LOAD_UP before any LOAD_DOWN runs.
-						list.addAll(list_down);
-						list_adapter.setdata(list);
+						currentPage++;
+						// onPostExecute appends to the existing list object, so list must be a
+						// mutable list set by first(), LOAD_FIRST or LOAD_UP before any LOAD_DOWN.
 						return LOAD_DOWN;
 				}
 
@@ -1604,6 +1528,8 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 		// background. LOAD_DOWN only redraws and ends the load-more spinner.
 		switch (aLong) {
 			case LOAD_FIRST:
+				list = loaded;
+				list_adapter.setdata(list);
 				if (list.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -1615,6 +1541,8 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 				zSugar.log("第一次");
 				break;
 			case LOAD_UP:
+				list = loaded;
+				list_adapter.setdata(list);
 				if (list.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -1630,17 +1558,20 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 				zSugar.log("下滑");
 				break;
 			case LOAD_DOWN:
+				list.addAll(loaded);
 				list_adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(MSDT_Activity_new.this, getResources().getString(
 						R.string.z_internet_error));
 				break;
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 		}
 
@@ -1701,27 +1632,9 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 	            tv_add.setText("无法定位请手动选择");
 	            jingdu = "x";
 	            weidu = "y";
-	            try {
-	                new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(
-	                        SugarConfig.timeout, TimeUnit.MILLISECONDS);
-	            } catch (InterruptedException e) {
-	                e.printStackTrace();
-	            } catch (ExecutionException e) {
-	                e.printStackTrace();
-	            } catch (TimeoutException e) {
-	                e.printStackTrace();
-	            }
+	            new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 	        } else {
-	            try {
-	                new LoadTask_DingWei().execute().get(SugarConfig.timeout,
-	                        TimeUnit.MILLISECONDS);
-	            } catch (InterruptedException e) {
-	                e.printStackTrace();
-	            } catch (ExecutionException e) {
-	                e.printStackTrace();
-	            } catch (TimeoutException e) {
-	                e.printStackTrace();
-	            }
+	            new LoadTask_DingWei().execute();
 	        }
 
 	    }
@@ -1760,16 +1673,7 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 			if (b == null || b.getImg_path().equals("")) {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				try {
-					new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			} else {
 				try {
 					String biz_area_id = b.getImg_path();
@@ -1781,16 +1685,7 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 					tv_add.setText("无法定位请手动选择");
 					str = "-1";
 				}
-				try {
-					new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			}
 		}
 
