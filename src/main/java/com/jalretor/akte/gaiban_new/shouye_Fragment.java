@@ -52,9 +52,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * The home tab. It holds the category pager, the top shortcuts, the pull-to-refresh scroll content
@@ -114,21 +111,10 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 		// init must run before the load and before onClickView. The load's onPostExecute and the
 		// listeners in onClickView use the views looked up there, including the iv_wu_* images.
 		init(view);
-		try {
-			// The get() blocks this thread for at most SugarConfig.timeout ms. onPostExecute is
-			// posted to this same thread, so the views are filled only after onCreateView has
-			// returned, even when the load finishes in time. A timeout only ends the wait; the
-			// task keeps running and still fills the views later.
-			new SY_LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
-		// This runs after the blocking load, so the navigation pager gets its adapter only once
-		// the wait has ended.
+		// The load runs in the background. onPostExecute is posted to this thread, so the views
+		// are filled only after onCreateView has returned.
+		new SY_LoadTask_Page().execute();
+		// This runs without waiting for the load, so the navigation pager gets its adapter at once.
 		initData();
 		onClickView(view);
 		return view;
@@ -175,15 +161,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 					// the first pull always passes. It is updated only after a load has been
 					// started, so refused pulls do not push the window forward.
 					if((time-temp_time)>1000){
-						try {
-							new SY_LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (TimeoutException e) {
-							e.printStackTrace();
-						}
+						new SY_LoadTask_Page().execute();
 						temp_time=time;
 					}else{
 						zSugar.toast(getActivity(), "亲,您刷新的次数过于频繁哦~");
@@ -320,11 +298,13 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Appends one entry per icon to itemBeanList. It expects the list to be empty at this point,
+	 * Appends one entry per icon to itemBeanList. It empties the list and the dots first,
 	 * because onClick's pageNum * 8 indexing assumes the list holds exactly these 13 entries in
 	 * order.
 	 */
 	private void initData(){
+		itemBeanList.clear();
+		dots.clear();
 		for (int i = 0; i < icons.length; i++) {
 			itemBeanList.add(new NavigationItemBean(icons[i],names[i]));
 		}
@@ -707,7 +687,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 				// drawn struck through.
 				tv_qk_new_price_one.setText("￥"+brick.getB_a().get(0).getQingke_new_price());
 				tv_qk_old_price_one.setText("￥"+brick.getB_a().get(0).getQingke_old_price());
-				tv_qk_old_price_one.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_qk_old_price_one.getPaint().setFlags(tv_qk_old_price_one.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_qk_num_one.setText(brick.getB_a().get(0).getQingke_people_num()+"人开团");
 				// group_id carries the restaurant id of entry 0 from the captured brick.
 				ll_qk_one.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +711,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 				tv_qk_name_two.setText(brick.getB_a().get(1).getQingke_name());
 				tv_qk_new_price_two.setText("￥"+brick.getB_a().get(1).getQingke_new_price());
 				tv_qk_old_price_two.setText("￥"+brick.getB_a().get(1).getQingke_old_price());
-				tv_qk_old_price_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_qk_old_price_two.getPaint().setFlags(tv_qk_old_price_two.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_qk_num_two.setText(brick.getB_a().get(1).getQingke_people_num()+"人开团");
 				ll_qk_two.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -754,7 +734,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 				tv_qk_name_three.setText(brick.getB_a().get(2).getQingke_name());
 				tv_qk_new_price_three.setText("￥"+brick.getB_a().get(2).getQingke_new_price());
 				tv_qk_old_price_three.setText("￥"+brick.getB_a().get(2).getQingke_old_price());
-				tv_qk_old_price_three.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_qk_old_price_three.getPaint().setFlags(tv_qk_old_price_three.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				tv_qk_num_three.setText(brick.getB_a().get(2).getQingke_people_num()+"人开团");
 				ll_qk_three.setOnClickListener(new View.OnClickListener() {
 					@Override
