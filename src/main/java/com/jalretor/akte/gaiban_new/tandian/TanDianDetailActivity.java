@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -34,9 +35,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Detail page for one restaurant, identified by the "fd_id" extra; the "you_hui" extra decides
@@ -77,17 +75,8 @@ public class TanDianDetailActivity extends Activity_Father {
         // init() hid the overlay; it is shown here and hidden again at the start of
         // LoadTask.onPostExecute.
         wushiyi.setVisibility(View.VISIBLE);
-        try {
-            // get() waits up to SugarConfig.timeout ms on this thread; a timeout is only logged
-            // and the result is still applied when the task completes.
-            new LoadTask().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The result is applied when the task completes.
+        new LoadTask().execute();
     }
 
     private void init() {
@@ -198,6 +187,9 @@ public class TanDianDetailActivity extends Activity_Father {
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
             wushiyi.setVisibility(View.GONE);
+            if (brick == null) {
+                return;
+            }
             //源数据
             summary_A.setText(brick.getB_bfid());
             restaurant_name_A.setText(brick.getTitle());
@@ -211,7 +203,7 @@ public class TanDianDetailActivity extends Activity_Father {
             dian_add.setText(brick.getAddress() + "|" + brick.getB_bfname());
             web_html.getSettings().setLightTouchEnabled(true);
             web_html.getSettings().setJavaScriptEnabled(true);
-            web_html.getSettings().setMixedContentMode(0);
+            web_html.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             web_html.loadUrl(brick.getImage2());
             web_html.setWebViewClient(new WebViewClient() {
                 @Override
