@@ -41,9 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -132,19 +129,7 @@ public class TanDian_Activity extends Activity_Father implements
 		setData();
 		setListener();
 		if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-			try {
-				// get() blocks the calling thread for at most SugarConfig.timeout ms. A timeout
-				// only ends the wait: the task keeps running, and its onPostExecute still runs
-				// later on the main thread. The same holds for every execute().get() call below.
-				new LoadTask_special_type().execute().get(SugarConfig.timeout,
-						TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-			}
+			new LoadTask_special_type().execute();
 		} else {
 			zSugar.toast(TanDian_Activity.this, getResources().getString(R.string.z_internet_error));
 		}
@@ -154,15 +139,7 @@ public class TanDian_Activity extends Activity_Father implements
 		mFaXianAdpater = new FaXianAdpater(TanDian_Activity.this);
 		first();
 		if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-			try {
-				new LoadTask_Tiaojian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-			}
+			new LoadTask_Tiaojian().execute();
 		} else {
 			zSugar.toast(TanDian_Activity.this, getResources().getString(R.string.z_internet_error));
 		}
@@ -296,17 +273,7 @@ public class TanDian_Activity extends Activity_Father implements
 							ll_sq.setVisibility(View.GONE);
 							if (networkHelper
 									.sugar_getAPNType(TanDian_Activity.this) != -1) {
-								try {
-									new LoadTask_SecondPage()
-											.execute(LOAD_UP)
-											.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								} catch (ExecutionException e) {
-									e.printStackTrace();
-								} catch (TimeoutException e) {
-									e.printStackTrace();
-								}
+								new LoadTask_SecondPage().execute(LOAD_UP);
 							} else {
 								zSugar.toast(TanDian_Activity.this,
 										getResources().getString(
@@ -363,16 +330,7 @@ public class TanDian_Activity extends Activity_Father implements
 						str_sq = name;
 						if (networkHelper
 								.sugar_getAPNType(TanDian_Activity.this) != -1) {
-							try {
-								new LoadTask_SecondPage().execute(LOAD_UP).get(
-										SugarConfig.timeout, TimeUnit.MILLISECONDS);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							} catch (TimeoutException e) {
-								e.printStackTrace();
-							}
+							new LoadTask_SecondPage().execute(LOAD_UP);
 						} else {
 							zSugar.toast(TanDian_Activity.this,
 									getResources().getString(
@@ -466,17 +424,7 @@ public class TanDian_Activity extends Activity_Father implements
 				caiXi_adapter.notifyDataSetChanged();
 				ll_cx.setVisibility(View.GONE);
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -496,17 +444,7 @@ public class TanDian_Activity extends Activity_Father implements
 				str_yh = tv_namea_1112.getText().toString();
 				tongxue(1);
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -523,17 +461,7 @@ public class TanDian_Activity extends Activity_Father implements
 				str_yh = tv_nameb_1112.getText().toString();
 				tongxue(2);
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -551,17 +479,7 @@ public class TanDian_Activity extends Activity_Father implements
 				str_yh = tv_namec_1112.getText().toString();
 				tongxue(3);
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -579,17 +497,7 @@ public class TanDian_Activity extends Activity_Father implements
 				str_yh = tv_named_1112.getText().toString();
 				tongxue(4);
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -797,17 +705,9 @@ public class TanDian_Activity extends Activity_Father implements
 			@Override
 			public void run() {
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage().execute(LOAD_DOWN)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_DOWN);
 				} else {
+					swipeLayout.setLoading(false);
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
 									R.string.z_internet_error));
@@ -822,16 +722,7 @@ public class TanDian_Activity extends Activity_Father implements
 			@Override
 			public void run() {
 				if (networkHelper.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout,
-								TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_UP);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
@@ -846,6 +737,7 @@ public class TanDian_Activity extends Activity_Father implements
 	 * LOAD_DOWN fetches currentPage and appends it.
 	 */
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+		private List<Brick> loaded;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -869,16 +761,14 @@ public class TanDian_Activity extends Activity_Father implements
 										tv_xzq_ID_1129.getText().toString(),
 										tv_caixi_ID_1110.getText().toString(),
 										tv_youhui_ID_1112.getText().toString()));
-						liebiaojihe = guardService.wql_json_tandian(json);
-
-						mFaXianAdpater.setdata(liebiaojihe);
+						loaded = guardService.wql_json_tandian(json);
 						// The next LOAD_DOWN must ask for page 2, since this request fetched page
 						// 1.
 						currentPage = 2;
 						// Only a non-empty first page overwrites the cache file that first() reads
 						// on the next start, so an empty filter result does not replace the last
 						// stored list.
-						if (liebiaojihe.size() != 0) {
+						if (loaded.size() != 0) {
 							networkHelper.sugar_inputfile(json,
 									sourceConfig.PATH1 + sourceConfig.cache
 											+ file_name);
@@ -895,9 +785,8 @@ public class TanDian_Activity extends Activity_Father implements
 										tv_caixi_ID_1110.getText().toString(),
 										tv_youhui_ID_1112.getText().toString()));
 						currentPage = 2;
-						liebiaojihe = guardService.wql_json_tandian(json);
-						mFaXianAdpater.setdata(liebiaojihe);
-						if (liebiaojihe.size() != 0) {
+						loaded = guardService.wql_json_tandian(json);
+						if (loaded.size() != 0) {
 							networkHelper.sugar_inputfile(json,
 									sourceConfig.PATH1 + sourceConfig.cache
 											+ file_name);
@@ -913,15 +802,13 @@ public class TanDian_Activity extends Activity_Father implements
 										tv_xzq_ID_1129.getText().toString(),
 										tv_caixi_ID_1110.getText().toString(),
 										tv_youhui_ID_1112.getText().toString()));
-						// The page number advances once the request has returned. A request that
-						// throws leaves it unchanged for the next try, but a parse failure after
-						// this line skips that page.
-						currentPage++;
-						// Appends to the current list instead of replacing it, so earlier pages
-						// stay visible.
-						liebiaojihe.addAll(guardService
+						// Appended to the current list in onPostExecute instead of replacing it,
+						// so earlier pages stay visible.
+						loaded = new ArrayList<>(guardService
 								.wql_json_tandian(json));
-						mFaXianAdpater.setdata(liebiaojihe);
+						// The page number advances once the page has been read. A request or
+						// parse that throws leaves it unchanged for the next try.
+						currentPage++;
 						flag = LOAD_DOWN;
 						break;
 					}
@@ -939,10 +826,12 @@ public class TanDian_Activity extends Activity_Father implements
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			// Runs on the main thread. The list was already replaced or extended in
-			// doInBackground, and notifyDataSetChanged here makes the ListView show it.
+			// Runs on the main thread. The list is replaced or extended here, and
+			// notifyDataSetChanged here makes the ListView show it.
 			switch (result) {
 			case LOAD_FIRST:
+				liebiaojihe = loaded;
+				mFaXianAdpater.setdata(liebiaojihe);
 				if (liebiaojihe.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -954,6 +843,8 @@ public class TanDian_Activity extends Activity_Father implements
 				zSugar.log("第一次");
 				break;
 			case LOAD_UP:
+				liebiaojihe = loaded;
+				mFaXianAdpater.setdata(liebiaojihe);
 				if (liebiaojihe.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -966,7 +857,7 @@ public class TanDian_Activity extends Activity_Father implements
 				zSugar.log("下滑");
 				break;
 			case LOAD_DOWN:
-
+				liebiaojihe.addAll(loaded);
 				mFaXianAdpater.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
@@ -1218,6 +1109,9 @@ public class TanDian_Activity extends Activity_Father implements
 		@Override
 		protected void onPostExecute(List<Brick> brick) {
 			super.onPostExecute(brick);
+			if (brick == null) {
+				return;
+			}
 			// Replaces the placeholder tree from initData(), so the left list shows the fetched
 			// areas.
 			lb_1 = brick;
@@ -1234,17 +1128,7 @@ public class TanDian_Activity extends Activity_Father implements
 				}
 				if (networkHelper
 						.sugar_getAPNType(TanDian_Activity.this) != -1) {
-					try {
-						new LoadTask_SecondPage()
-								.execute(LOAD_FIRST)
-								.get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 				} else {
 					zSugar.toast(TanDian_Activity.this,
 							getResources().getString(
