@@ -58,9 +58,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -267,31 +264,13 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			// 进行运行时权限判断
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-				try {
-					// 起动异步 设置新的定位
-					new LoadTask_DingWei().execute().get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				// 起动异步 设置新的定位
+				new LoadTask_DingWei().execute();
 
 			} else {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				try {
-					new LoadTask_SecondPage_2().execute(0).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);//加载网络数据
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(0);//加载网络数据
 			}
 		}
 
@@ -436,17 +415,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			}
 		});
 
-		try {
-			new LoadTask_Tiaojian()
-					.execute().get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_Tiaojian().execute();
 	}
 	private void setListener() {//上下拉
 		swipeLayout.setOnRefreshListener(this);
@@ -470,16 +439,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				String business_name = bundle.getString("business_name");
 				tv_add.setText(business_name);
 				str = bundle.getString("business_id");
-				try {
-					new LoadTask_SecondPage_2().execute(272).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(272);
 
 			} catch (Exception e) {
 
@@ -621,28 +581,10 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				tv_add.setText("无法定位请手动选择");
 				jingdu = "x";
 				latitude = "y";
-				try {
-					new LoadTask_SecondPage_2().execute(0).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(0);
 			} else {
-				try {
-					// 起动异步 设置新的定位
-					new LoadTask_DingWei().execute().get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				// 起动异步 设置新的定位
+				new LoadTask_DingWei().execute();
 			}
 		}
 	}
@@ -926,16 +868,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		tb_ddzt.setChecked(false);
 		tb_ddzt3.setChecked(false);
 		tb_ddzt4.setChecked(false);
-		try {
-			new LoadTask_SecondPage_2().execute(0).get(
-					SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_SecondPage_2().execute(0);
 		titleDate();
 	}
 	/**
@@ -1339,17 +1272,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage_2()
-							.execute(273).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(273);
 			}
 		}, 1000);
 	}
@@ -1363,17 +1286,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage_2()
-							.execute(272).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(272);
 			}
 		}, 1000);
 
@@ -1484,6 +1397,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 	 */
 	class LoadTask_SecondPage_2 extends
 			AsyncTask<Integer, Void, Integer> {
+		private List<Brick> loaded;
 		@Override
 		protected Integer doInBackground(Integer... index) {
 			int flag = -1;
@@ -1502,8 +1416,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 						currentPage = 1;
 						sub = sugarHelper.sugar_HttpPost1(
 								url, getDingdanMapa(currentPage));// 从服务器加载数据
-						list=williamServer.getjson_dingdan_new(sub, MSDT_Activity_partone.this);
-						list_adapter.setdata(list);
+						loaded=williamServer.getjson_dingdan_new(sub, MSDT_Activity_partone.this);
 						currentPage ++;
 						flag = LOAD_FIRST;
 						break;
@@ -1512,9 +1425,8 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 						sub = sugarHelper.sugar_HttpPost1(
 								url, getDingdanMapa(currentPage));
 						currentPage ++;
-						list = williamServer.getjson_dingdan_new(sub,
+						loaded = williamServer.getjson_dingdan_new(sub,
 								MSDT_Activity_partone.this);
-						list_adapter.setdata(list);
 						flag = LOAD_UP;
 						break;
 					case LOAD_DOWN:
@@ -1523,13 +1435,11 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 						// 3.
 						sub = sugarHelper.sugar_HttpPost1(
 								url, getDingdanMapa(currentPage));
-						currentPage ++;
-						List<Brick> t = williamServer.getjson_dingdan_new(sub,
+						// Kept here and appended on the main thread to the list already held by
+						// the adapter, so rows from earlier pages stay ahead of the new ones.
+						loaded = williamServer.getjson_dingdan_new(sub,
 								MSDT_Activity_partone.this);
-						// Appends to the list already held by the adapter, so rows from earlier
-						// pages stay ahead of the new ones.
-						list.addAll(t);
-						list_adapter.setdata(list);
+						currentPage ++;
 						flag = LOAD_DOWN;
 						break;
 					default:
@@ -1556,6 +1466,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			switch (result) {
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(
 						MSDT_Activity_partone.this,
 						MSDT_Activity_partone.this.getResources().getString(
@@ -1563,8 +1474,11 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				break;
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case 0:
+				list = loaded;
+				list_adapter.setdata(list);
 				// An empty result shows the no-results layout in place of the list background.
 				if (list.size()==0) {
 					no_mess.setVisibility(View.VISIBLE);
@@ -1577,6 +1491,8 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				zSugar.log("第一次");
 				break;
 			case LOAD_UP:
+				list = loaded;
+				list_adapter.setdata(list);
 				if (list.size()==0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -1590,6 +1506,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				zSugar.log("下滑");
 				break;
 			case LOAD_DOWN:
+				list.addAll(loaded);
 				list_adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
@@ -1700,17 +1617,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			(brick == null || brick.getImg_path().equals("")) {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				try {
-					new LoadTask_SecondPage_2()
-							.execute(0).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(0);
 			} else {
 				try {
 					String StrsqID = brick.getImg_path();
@@ -1725,17 +1632,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 					tv_add.setText("无法定位请手动选择");
 					str = "-1";
 				}
-				try {
-					new LoadTask_SecondPage_2()
-							.execute(0).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage_2().execute(0);
 			}
 		}
 	}
