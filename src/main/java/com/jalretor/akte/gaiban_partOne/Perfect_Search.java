@@ -49,9 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 搜索
@@ -87,19 +84,10 @@ public class Perfect_Search extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.perfect_search);
 		if(zz_.sugar_getAPNType(this)!=-1){
-			try {
-				// get() blocks the UI thread until the hot-tag task ends or SugarConfig.timeout ms
-				// pass. onPostExecute is posted back to this thread, so it runs only after
-				// onCreate returns and initData has set hotFlagViewGroup. A timeout here does not
-				// cancel the task.
-				new LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-			}
+			// The hot-tag task runs in the background. onPostExecute is posted back to this
+			// thread, so it runs only after onCreate returns and initData has set
+			// hotFlagViewGroup.
+			new LoadTask_Page().execute();
 		}else{
 			zSugar.toast(Perfect_Search.this, getResources().getString(R.string.pull_to_refresh_network_error));
 		}
@@ -173,18 +161,8 @@ public class Perfect_Search extends FragmentActivity implements
 					ll_qingdaobg.setVisibility(View.VISIBLE);
 					iv_clear.setVisibility(View.VISIBLE);
 					/*** 更新数据 **/
-					try {
-						// Code 0 is LOAD_FIRST, which replaces the results with the first page.
-						new LoadTask_SecondPage().execute(0).get(
-								SugarConfig.timeout,
-								TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					// Code 0 is LOAD_FIRST, which replaces the results with the first page.
+					new LoadTask_SecondPage().execute(0);
 					// The search button stays disabled after a search until the clear icon enables
 					// it again.
 					btn_seacher.setEnabled(false);
@@ -219,17 +197,7 @@ public class Perfect_Search extends FragmentActivity implements
 									ll_qingdaobg.setVisibility(View.VISIBLE);
 									iv_clear.setVisibility(View.VISIBLE);
 									/*** 更新数据 **/
-									try {
-										new LoadTask_SecondPage().execute(0).get(
-												SugarConfig.timeout,
-												TimeUnit.MILLISECONDS);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									} catch (ExecutionException e) {
-										e.printStackTrace();
-									} catch (TimeoutException e) {
-										e.printStackTrace();
-									}
+									new LoadTask_SecondPage().execute(0);
 									btn_seacher.setEnabled(false);
 								}else{
 									zSugar.toast(
@@ -362,17 +330,7 @@ public class Perfect_Search extends FragmentActivity implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_DOWN).get(
-							SugarConfig.timeout,
-							TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_DOWN);
 			}
 		}, 1000);
 	}
@@ -382,17 +340,7 @@ public class Perfect_Search extends FragmentActivity implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP)
-							.get(SugarConfig.timeout,
-									TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 			}
 		}, 1000);
 	}
@@ -472,17 +420,7 @@ public class Perfect_Search extends FragmentActivity implements
 							ll_qingdaobg.setVisibility(View.VISIBLE);
 							iv_clear.setVisibility(View.VISIBLE);
 							/*** 更新数据 **/
-							try {
-								new LoadTask_SecondPage().execute(0).get(
-										SugarConfig.timeout,
-										TimeUnit.MILLISECONDS);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							} catch (TimeoutException e) {
-								e.printStackTrace();
-							}
+							new LoadTask_SecondPage().execute(0);
 							btn_seacher.setEnabled(false);
 						}else{
 							zSugar.toast(
@@ -579,10 +517,11 @@ public class Perfect_Search extends FragmentActivity implements
 	private int currentPage = 1;
 
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {// 访问服务器
+		private List<Brick> loaded;
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			// The result list is built and handed to the adapter in the background.
-			// notifyDataSetChanged runs only in onPostExecute on the UI thread.
+			// The result list is parsed in the background and handed to the adapter in
+			// onPostExecute on the UI thread, where notifyDataSetChanged also runs.
 			if(zz_.sugar_getAPNType(Perfect_Search.this)!=-1){
 				try {
 					String jsonStr = "";
@@ -595,24 +534,21 @@ public class Perfect_Search extends FragmentActivity implements
 						// The first page and a refresh replace list with a new object, and setdata
 						// re-points the adapter at it. Code that keeps the old list reference will
 						// not see later results.
-						list = guardServer.json_sousuo(jsonStr);
-						adapter2.setdata(list);
+						loaded = guardServer.json_sousuo(jsonStr);
 						// The next load-more asks for page 2 after a first load or a refresh.
 						currentPage = 2;
 						return LOAD_FIRST;
 					case LOAD_DOWN:// 加载更多
 						jsonStr = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.syss, getMap(currentPage, ""));
-						currentPage++;
 						// Load-more appends to the same list the adapter holds, so the click
 						// handler's list.get(position) still matches the rows shown.
-						list.addAll(guardServer.json_sousuo(jsonStr));
-						adapter2.setdata(list);
+						loaded = new ArrayList<Brick>(guardServer.json_sousuo(jsonStr));
+						currentPage++;
 						return LOAD_DOWN;
 					case LOAD_UP:// 刷新
 						jsonStr = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.syss, getMap(1, ""));
 						currentPage = 2;
-						list = guardServer.json_sousuo(jsonStr);
-						adapter2.setdata(list);
+						loaded = guardServer.json_sousuo(jsonStr);
 						return LOAD_UP;
 					default:
 						break;
@@ -629,16 +565,20 @@ public class Perfect_Search extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Integer result) {// 更新 UI层
 			switch (result) {
-			// Error results only stop the refresh indicator and leave the current list as it is.
+			// Error results only stop the refresh and loading indicators and leave the current list as it is.
 			case -2:// 网络问题
 				swipeLayout.setRefreshing(false);   
+				swipeLayout.setLoading(false);
 				zSugar.toast(Perfect_Search.this,
 						getResources().getString(R.string.z_internet_error));
 				break;
 			case -1:// 数据问题
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case LOAD_FIRST:// 第一步
+				list = loaded;
+				adapter2.setdata(list);
 				// An empty result hides the result area and shows the "no results" view.
 				if (list.size()!=0) {
 					ll_qingdaobg.setVisibility(View.VISIBLE);
@@ -651,12 +591,15 @@ public class Perfect_Search extends FragmentActivity implements
 				zSugar.log("第一次");
 				break;
 			case LOAD_DOWN:// 加载更多
+				list.addAll(loaded);
 				adapter2.notifyDataSetChanged();
-				// The loading state ends only after a successful load-more.
+				// The loading state ends after a load-more.
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 			case LOAD_UP:// 刷新
+				list = loaded;
+				adapter2.setdata(list);
 				if (list.size()!=0) {
 					ll_qingdaobg.setVisibility(View.VISIBLE);
 					no_mess.setVisibility(View.GONE);
@@ -684,6 +627,9 @@ public class Perfect_Search extends FragmentActivity implements
 		// string matches all records. Newest records come first. id is aliased to _id because
 		// CursorAdapter requires a column with that name.
 		Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name like ? order by id desc ", new String[] { "%" + tempName + "%" });
+		if (adapter != null) {
+			((CursorAdapter) adapter).changeCursor(null);
+		}
 		adapter = new SimpleCursorAdapter(this, R.layout.hotflag_,
 				cursor, new String[] { "name" }, new int[] { R.id.text },
 				CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
