@@ -59,9 +59,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -305,28 +302,9 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     // them next time, so they never reach the area lookup.
                     jingdu = "x";
                     weidu = "y";
-                    try {
-                        // The caller waits at most SugarConfig.timeout ms. A timeout is only
-                        // logged; the task keeps running and still delivers its result to
-                        // onPostExecute.
-                        new LoadTask_SecondPage_2().execute(0).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage_2().execute(0);
                 } else {
-                    try {
-                        new LoadTask_DingWei().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_DingWei().execute();
                 }
             }
         });
@@ -343,15 +321,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
             brainApplication.inss.faqidingwei(new Monkey());
 
         } else {
-            try {
-                new LoadTask_DingWei().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_DingWei().execute();
         }
 
     }
@@ -401,15 +371,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
             }
 
             // The list is reloaded whether or not the area lookup succeeded.
-            try {
-                new LoadTask_SecondPage_2().execute(0).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_SecondPage_2().execute(0);
         }
     }
 
@@ -543,17 +505,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 titleDate();
             }
         });
-        try {
-            // The cuisine and room lists load once, when the view is created. The caller waits at
-            // most SugarConfig.timeout ms.
-            new LoadTask_Tiaojian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The cuisine and room lists load once, when the view is created.
+        new LoadTask_Tiaojian().execute();
     }
 
     public boolean onPressBack() {//反回按钮
@@ -566,16 +519,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // 273 is 0x111, the value of LOAD_DOWN, so this appends the next page.
-                    new LoadTask_SecondPage_2().execute(273).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                // 273 is 0x111, the value of LOAD_DOWN, so this appends the next page.
+                new LoadTask_SecondPage_2().execute(273);
             }
         }, 1000);
     }
@@ -586,15 +531,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage_2().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -602,6 +539,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
     //精选商店
 
     class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> pageList;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             // -1 means the request or parsing threw, or the mode matched no case. -2 means
@@ -617,14 +556,13 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     String json;
                     // 0 and LOAD_UP both restart at page 1 and replace the whole list. LOAD_DOWN
                     // appends the page at currentPage. Any other value reaches default, leaves i
-                    // at -1, and onPostExecute only stops the refresh indicator.
+                    // at -1, and onPostExecute only stops the refresh and load-more indicators.
                     switch (params[0]) {
                         case 0:
                             currentPage = 1;
                             json = sugarHelper.sugar_HttpPost1(url, getDingdanMapa(currentPage));
 
-                            list = server.getjson_dingdan_new(json, getActivity());
-                            list_adapter.setdata(list);
+                            pageList = server.getjson_dingdan_new(json, getActivity());
                             // After each fetch currentPage points at the next page. A first load
                             // asks for page 1 and leaves 2, so the first load-more asks for page
                             // 2, the next for 3.
@@ -632,7 +570,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                             // The cache file is overwritten only by a non-empty first page. An
                             // empty result keeps the last non-empty page for first() to show on
                             // the next start.
-                            if (list.size() != 0) {
+                            if (pageList.size() != 0) {
                                 sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             i = 0;
@@ -642,10 +580,9 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                             currentPage = 1;
                             json = sugarHelper.sugar_HttpPost1(url, getDingdanMapa(currentPage));
 
-                            list = server.getjson_dingdan_new(json, getActivity());
-                            list_adapter.setdata(list);
+                            pageList = server.getjson_dingdan_new(json, getActivity());
                             currentPage++;
-                            if (list.size() != 0) {
+                            if (pageList.size() != 0) {
                                 sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             i = LOAD_UP;
@@ -654,12 +591,11 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
 
                         case LOAD_DOWN:
                             json = sugarHelper.sugar_HttpPost1(url, getDingdanMapa(currentPage));
+                            pageList = server.getjson_dingdan_new(json, getActivity());
                             currentPage++;
                             // Rows from the next page are appended to the existing list without
                             // de-duplication. The list must already exist, created by first() or
                             // an earlier load.
-                            list.addAll(server.getjson_dingdan_new(json, getActivity()));
-                            list_adapter.setdata(list);
                             i = LOAD_DOWN;
                             break;
 
@@ -686,9 +622,12 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
 
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
                 case 0:
+                    list = pageList;
+                    list_adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -701,6 +640,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = pageList;
+                    list_adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -715,6 +656,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(pageList);
+                    list_adapter.setdata(list);
                     list_adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -723,6 +666,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 case -1:
 
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
 
                     break;
             }
@@ -834,15 +778,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 // The new area id is sent as business_dist_id. The reload below starts again at
                 // page 1.
                 businessId = bundle.getString("business_id");
-                try {
-                    new LoadTask_SecondPage_2().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(LOAD_UP);
             } catch (Exception e) {
 
             }
@@ -1247,15 +1183,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
 
         tv_baofangDaXiao_ID_1052.setText(tv_baofangDaXiao_ID_1052.getText().toString());
         titleDate();
-        try {
-            new LoadTask_SecondPage_2().execute(0).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage_2().execute(0);
     }
 
     /**
@@ -2186,25 +2114,9 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 tv_add.setText("无法定位请手动选择");
                 jingdu = "x";
                 weidu = "y";
-                try {
-                    new LoadTask_SecondPage_2().execute(0).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(0);
             } else {
-                try {
-                    new LoadTask_DingWei().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_DingWei().execute();
             }
         }
     }
