@@ -107,18 +107,9 @@ public class FaBiaoPingLun_Activity extends Activity {
         init();
         fd_id = getIntent().getStringExtra("fd_id");
         if (zz_.sugar_getAPNType(FaBiaoPingLun_Activity.this) != -1) {
-            try {
-                // get() waits up to SugarConfig.timeout milliseconds for the recommended-dish
-                // list. On timeout the exception is only printed and onCreate returns, but the
-                // task keeps running and onPostExecute still fills the grid when it finishes.
-                new LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            // The recommended-dish list loads in the background, and onPostExecute fills the
+            // grid when it finishes.
+            new LoadTask_Page().execute();
         } else {
             zSugar.toast(FaBiaoPingLun_Activity.this, getResources().getString(R.string.pull_to_refresh_network_error));
         }
@@ -233,16 +224,9 @@ public class FaBiaoPingLun_Activity extends Activity {
                     } else {
                         wushiyi.setVisibility(View.VISIBLE);
                         if (zz_.sugar_getAPNType(FaBiaoPingLun_Activity.this) != -1) {
-                            try {
-                                new LoadTask_fabiao().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            } catch (TimeoutException e) {
-                                e.printStackTrace();
-                            }
+                            new LoadTask_fabiao().execute();
                         } else {
+                            wushiyi.setVisibility(View.GONE);
                             zSugar.toast(FaBiaoPingLun_Activity.this, getResources().getString(R.string.pull_to_refresh_network_error));
                         }
 
@@ -338,6 +322,7 @@ public class FaBiaoPingLun_Activity extends Activity {
         if (zz_.sugar_getAPNType(FaBiaoPingLun_Activity.this) != -1) {
             new LoadTask_update_img().execute();
         } else {
+            wushiyi.setVisibility(View.GONE);
             zSugar.toast(FaBiaoPingLun_Activity.this, getResources().getString(R.string.z_internet_error));
         }
 
@@ -453,8 +438,9 @@ public class FaBiaoPingLun_Activity extends Activity {
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            // 跳转到开启GPS的界面
-                                            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                            // 跳转到应用详情设置界面
+                                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                            intent.setData(Uri.fromParts("package", getPackageName(), null));
                                             startActivityForResult(intent, 0);
                                             dialogInterface.dismiss();
                                         }
@@ -587,7 +573,7 @@ public class FaBiaoPingLun_Activity extends Activity {
         @Override
         protected void onPostExecute(List<Item> list) {
             super.onPostExecute(list);
-            datas = list;
+            datas = list != null ? list : new ArrayList<Item>();
             adapter.setdata(datas);
             adapter.notifyDataSetChanged();
 
@@ -655,6 +641,10 @@ public class FaBiaoPingLun_Activity extends Activity {
             wushiyi.setVisibility(View.GONE);
             if (zz_.sugar_getAPNType(FaBiaoPingLun_Activity.this) != -1) {
                 KaiTongCHengGong fanHuiZhi = GsonUtil.parseJsonWithGson(json, KaiTongCHengGong.class);
+                if (fanHuiZhi == null) {
+                    zSugar.toast(FaBiaoPingLun_Activity.this, getResources().getString(R.string.z_internet_error));
+                    return;
+                }
                 // On success the store detail screen is refreshed through its static instance and
                 // this screen closes. The server message is shown in both cases.
                 if (fanHuiZhi.isSuccess()) {
@@ -684,8 +674,8 @@ public class FaBiaoPingLun_Activity extends Activity {
             imgAll = "";
             // Each photo is uploaded in its own request, and the returned data values are joined
             // with "_". Two uploads returning "a" and "b" give "a_b_", and the trailing "_" is cut
-            // below to send "a_b". A photo whose upload throws IOException adds nothing to the
-            // list.
+            // below to send "a_b". If an upload throws IOException, it is logged and the comment
+            // is not posted.
             for (int i = 0; i < mSelectPath.size(); i++) {
                 Map<String, File> files = new HashMap<>();
                 File file = new File(mSelectPath.get(i));
@@ -696,6 +686,7 @@ public class FaBiaoPingLun_Activity extends Activity {
                     imgAll += fanHuiZhi.getData() + "_";
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "";
                 }
 
             }
@@ -735,6 +726,10 @@ public class FaBiaoPingLun_Activity extends Activity {
             // and show the server message either way.
             if (zz_.sugar_getAPNType(FaBiaoPingLun_Activity.this) != -1) {
                 KaiTongCHengGong fanHuiZhi = GsonUtil.parseJsonWithGson(jsonfb, KaiTongCHengGong.class);
+                if (fanHuiZhi == null) {
+                    zSugar.toast(FaBiaoPingLun_Activity.this, getResources().getString(R.string.z_internet_error));
+                    return;
+                }
                 if (fanHuiZhi.isSuccess()) {
                     DianDetailActivity.instance.detail_shuaxin();
                     finish();
