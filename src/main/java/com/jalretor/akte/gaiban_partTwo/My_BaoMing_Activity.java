@@ -36,9 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 我的报名
@@ -86,32 +83,14 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
         no_mess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    // get() waits up to SugarConfig.timeout ms. On timeout, only the exception is
-                    // printed.
-                    new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_FIRST);
             }
         });
     }
     private void setData() {
         adapter = new My_QK_Adapter(this);
         first();
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
     private void first() {
         // The cache file name comes from the json_file template, with "{0}" replaced. A failure
@@ -181,15 +160,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
 
             }
         }, 1000);
@@ -201,15 +172,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
 
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
 
         }, 1000);
@@ -218,6 +181,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
     // 网络读取
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
         String url= sourceConfig.URLAll_User_test+sourceConfig.my_td_baoming;
+        List<Brick> loaded;
         @Override
         protected Integer doInBackground(Integer... integers) {
             // The value stays -1 if the request or the parsing throws, or if the mode is unknown.
@@ -236,28 +200,25 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                             // A first load and a pull-to-refresh both fetch page 1 and replace the
                             // whole list.
                             result_tf = sugarHelper.sugar_HttpPost1(url, getMap(1,yhid));
-                            list = guardServer.json_my_baoming_list(result_tf);
-                            adapter.setdata(list);
+                            loaded = guardServer.json_my_baoming_list(result_tf);
                             currentPage=2;
                             value = 0;
                             break;
                         case LOAD_UP:
                             result_tf = sugarHelper.sugar_HttpPost1(url, getMap(1,yhid));
                             currentPage=2;
-                            list = guardServer.json_my_baoming_list(result_tf);
-                            adapter.setdata(list);
+                            loaded = guardServer.json_my_baoming_list(result_tf);
                             value = LOAD_UP;
                             break;
                         case LOAD_DOWN:
                             // Posts the current page, then moves to the next one. If the request
-                            // itself throws, currentPage is not advanced and the same page is
-                            // asked for again.
+                            // or the parsing throws, currentPage is not advanced and the same page
+                            // is asked for again.
                             result_tf = sugarHelper.sugar_HttpPost1(url, getMap(currentPage,yhid));
+                            // The new rows are appended in onPostExecute on the UI thread, so the
+                            // adapter, which holds the same list, sees them.
+                            loaded = guardServer.json_my_baoming_list(result_tf);
                             currentPage++;
-                            // Appends in place, so the adapter, which holds the same list, sees
-                            // the new rows.
-                            list.addAll(guardServer.json_my_baoming_list(result_tf));
-                            adapter.setdata(list);
                             value = LOAD_DOWN;
                             break;
                         default:
@@ -291,6 +252,8 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                     break;
                 // A first load is not started by a swipe gesture, so no indicator is reset here.
                 case 0:
+                    list = loaded;
+                    adapter.setdata(list);
                     // An empty page 1 shows the no_mess placeholder in place of the list
                     // background.
                     if(list.size()==0){
@@ -304,6 +267,8 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setdata(list);
                     if(list.size()==0){
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -316,6 +281,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(loaded);
                     adapter.notifyDataSetChanged();
                     // Load-more uses the loading indicator, not the refresh indicator.
                     swipeLayout.setLoading(false);
