@@ -109,17 +109,9 @@ public class My_PingLun_Activity extends Activity_Father implements
 	private void setData() {
 		adapter = new My_QK_Adapter(My_PingLun_Activity.this);
 		first();
-		try {
-			// Waits up to SugarConfig.timeout ms for the first page. A timeout does not cancel the
-			// task, so its onPostExecute can still fill the list later.
-			new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// Loads the first page in the background; its onPostExecute fills the list when it
+		// arrives.
+		new LoadTask_SecondPage().execute(LOAD_FIRST);
 	}
 
 	private void first() {
@@ -186,15 +178,7 @@ public class My_PingLun_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						try {
-							new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}catch (TimeoutException e) {
-							e.printStackTrace();
-						}
+						new LoadTask_SecondPage().execute(LOAD_DOWN);
 					}
 				}, 1000);
 	}
@@ -203,15 +187,7 @@ public class My_PingLun_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}catch(TimeoutException e){
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 			}
 		}, 1000);
 	}
@@ -396,6 +372,7 @@ public class My_PingLun_Activity extends Activity_Father implements
 	}
 	
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+		private List<Brick> loaded;
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			// -1 is returned when the request or parsing throws, and -2 when there is no network.
@@ -411,8 +388,7 @@ public class My_PingLun_Activity extends Activity_Father implements
 					switch (params[0]) {
 						case LOAD_FIRST:
 							html = httpHelper.sugar_HttpPost1(url, getMap(1,str));
-							list = guardServer.jsonmy_comment_list(html);
-							adapter.setdata(list);
+							loaded = guardServer.jsonmy_comment_list(html);
 							// Page 1 has just been fetched, so the next pull-up asks for page 2.
 							currentPage = 2;
 							what = LOAD_FIRST;
@@ -420,20 +396,17 @@ public class My_PingLun_Activity extends Activity_Father implements
 						case LOAD_UP:
 							html = httpHelper.sugar_HttpPost1(url, getMap( 1,str));
 							currentPage = 2;
-							list = guardServer.jsonmy_comment_list(html);
-							adapter.setdata(list);
+							loaded = guardServer.jsonmy_comment_list(html);
 							what = LOAD_UP;
 							break;
 						case LOAD_DOWN:
 							// This requests the current page and then advances it. After a first
 							// load the request is for page 2, and currentPage becomes 3.
 							html = httpHelper.sugar_HttpPost1(url, getMap( currentPage,str));
+							// New rows are appended to the list the adapter already holds in
+							// onPostExecute, on the main thread.
+							loaded = guardServer.jsonmy_comment_list(html);
 							++currentPage;
-							// New rows are appended to the list the adapter already holds. The
-							// adapter is told of the change only in onPostExecute, on the main
-							// thread.
-							list.addAll(guardServer.jsonmy_comment_list(html));
-							adapter.setdata(list);
 							what = LOAD_DOWN;
 							break;
 					}
@@ -450,6 +423,8 @@ public class My_PingLun_Activity extends Activity_Father implements
 		protected void onPostExecute(Integer result) {
 			switch (result) {
 			case LOAD_FIRST:
+				 list = loaded;
+				 adapter.setdata(list);
 				 // An empty first page shows no_mess and hides ll_qingdaobg. Any rows reverse
 				 // both.
 				 if (list.size() == 0) {
@@ -464,6 +439,8 @@ public class My_PingLun_Activity extends Activity_Father implements
 
 				break;
 			case LOAD_UP:
+				 list = loaded;
+				 adapter.setdata(list);
 				 if (list.size() == 0) {
 					 no_mess.setVisibility(View.VISIBLE);
 					 ll_qingdaobg.setVisibility(View.GONE);
@@ -476,19 +453,23 @@ public class My_PingLun_Activity extends Activity_Father implements
 				zSugar.log("下滑");
 				break;
 			case LOAD_DOWN:
-				// Appending never toggles the empty state. It only refreshes the rows and stops
-				// the load-more indicator.
+				// Appending never toggles the empty state. It appends and refreshes the rows and
+				// stops the load-more indicator.
+				list.addAll(loaded);
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 
 			case -1:
-				// These failure codes stop only the pull-down spinner.
+				// These failure codes stop the pull-down spinner and the load-more indicator.
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(context, getResources().getString(R.string.z_internet_error));
 				break;
 			}
