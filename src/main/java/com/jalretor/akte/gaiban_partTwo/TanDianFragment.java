@@ -43,9 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class TanDianFragment extends Fragment {
 
@@ -95,39 +92,30 @@ public class TanDianFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tandian, container, false);
         // This holds the fragment whose view was created most recently. It is overwritten on every
-        // onCreateView.
+        // onCreateView and cleared in onDestroyView.
         instance = this;
         init(view);
 
-        try {
-            // get() blocks here for at most SugarConfig.timeout milliseconds and every exception
-            // is only printed. A timeout ends the wait but not the task, so onPostExecute can
-            // still fill the views after this method has returned.
-            new LoadTask_tandian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The load runs in the background without waiting, so onPostExecute fills the views
+        // after this method has returned.
+        new LoadTask_tandian().execute();
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
-     * This reloads the whole page with the same blocking wait and timeout as onCreateView.
+     * This reloads the whole page in the background, the same way as onCreateView.
      */
     public void shuaxin() {
-        try {
-            new LoadTask_tandian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_tandian().execute();
     }
 
     private void init(View view) {
@@ -198,15 +186,7 @@ public class TanDianFragment extends Fragment {
                             // so the first pull always passes, and it is only updated when a load
                             // is actually started.
                             if(time-temp_time>1000){
-                                try {
-                                    new LoadTask_tandian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                } catch (TimeoutException e) {
-                                    e.printStackTrace();
-                                }
+                                new LoadTask_tandian().execute();
                                 temp_time=time;
                             }else{
                                 // No task runs on this branch, so both complete calls are needed
