@@ -123,6 +123,7 @@ public class My_KLLB_Activity extends Activity_Father implements SwipeRefreshLay
             swipeLayout.setRefreshing(false);
             if (result == null) {
                 zSugar.toast(context, getResources().getString(R.string.z_internet_error));
+                loading = false;
                 return;
             }
             if (page == 1) {
