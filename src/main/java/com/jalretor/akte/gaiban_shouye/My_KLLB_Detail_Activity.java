@@ -19,7 +19,6 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.love_william.view.ChildListView;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -30,9 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 我的卡砍列表详情
@@ -92,18 +88,8 @@ public class My_KLLB_Detail_Activity extends Activity_Father {
         // adapters that init creates.
         init();
 
-        try {
-            // Blocks the calling thread for at most SugarConfig.timeout milliseconds. A timeout or
-            // failure is only printed, and the task keeps running. onPostExecute is posted to the
-            // main thread, so it runs only after onCreate returns.
-            new SY_LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // onPostExecute is posted to the main thread, so it runs only after onCreate returns.
+        new SY_LoadTask_Page().execute();
     }
 
     private void init() {
@@ -128,7 +114,7 @@ public class My_KLLB_Detail_Activity extends Activity_Father {
         tv_yh_xj = (TextView) findViewById(R.id.tv_yh_xj);
         tv_yh_yj = (TextView) findViewById(R.id.tv_yh_yj);
         // Draws the original price ("价值") with a strike-through line.
-        tv_yh_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_yh_yj.getPaint().setFlags(tv_yh_yj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         lv_yh = (ChildListView) findViewById(R.id.lv_yh);
         // Both adapters start with empty non-null lists so getCount returns 0 before data arrives.
