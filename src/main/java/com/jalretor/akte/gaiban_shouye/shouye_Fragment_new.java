@@ -69,9 +69,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +80,7 @@ import org.json.JSONTokener;
 
 	/**
 	 * Public static so the fragment can be reached for shuaxin. It holds the last created
-	 * instance, and nothing here clears it.
+	 * instance until that instance's view is destroyed.
 	 */
 	public static shouye_Fragment_new instance = null; // 计次页面刷新自己
 	private CircleImageView iv_sy_userhead; // 用户头像
@@ -112,7 +109,6 @@ import org.json.JSONTokener;
 	public SelectPicPopupWindow menuWindow; // 弹出框
 	private IWXAPI wxApi;
 	private String url_fx ;
-	byte[] shareThumb ;
 	
 	ZhangZhen_ sugarService = new ZhangZhen_Impl();
 	private long temp_time = 0L;
@@ -131,37 +127,25 @@ import org.json.JSONTokener;
 		
 		
 		init(view);
-		try {
-			// get() waits up to SugarConfig.timeout milliseconds for the load. A timeout only
-			// prints the trace and does not cancel the task, so onPostExecute still fills the page
-			// when the response arrives.
-			new SY_LoadTask_Page().execute()
-					.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// The load runs in the background; onPostExecute fills the page when the response
+		// arrives.
+		new SY_LoadTask_Page().execute();
 
 		onClickView(view);
 		
 		return view;
 	}
 
+	@Override public void onDestroyView() {
+		super.onDestroyView();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	/** 计次页面刷新自己 */
 	public void shuaxin(){
-		try {
-			new SY_LoadTask_Page().execute()
-					.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new SY_LoadTask_Page().execute();
 	}
 	 
 	/** 立即支付按钮变为已抢完 */
@@ -233,16 +217,7 @@ import org.json.JSONTokener;
 					// accepted one. temp_time is shared with the join button, so an accepted
 					// refresh also holds off a join tap for a second, and the reverse.
 					if(time-temp_time>1000L){
-						try {
-							new SY_LoadTask_Page().execute()
-									.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (TimeoutException e) {
-							e.printStackTrace();
-						} 
+						new SY_LoadTask_Page().execute();
 						temp_time=time;
 					}else{
 						zSugar.toast(getActivity(), "亲,您刷新的次数过于频繁哦~");
@@ -956,30 +931,32 @@ import org.json.JSONTokener;
 									miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序原始ID
 									miniProgramObj.path = "pages/index/index_share?user_id="+Get_User_Id_Name.get_User_ID(getActivity())+"&bargain_id="+deal_id; // 小程序页面路径
 									
-									WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
+									final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
+									final String thumbUrl = url_fx;
+									final IWXAPI api = wxApi;
 									msg.title = brick.getShare_title(); 
 									msg.description = "小程序消息Desc";
 									
 									
 									// 为msg设置图片
-									new Thread(new Runnable() {
+									Thread thumbThread = new Thread(new Runnable() {
 										@Override
 										public void run() {
 											try {
-												shareThumb = getImageFromURL(url_fx);
+												msg.thumbData = getImageFromURL(thumbUrl);
 												
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
+											SendMessageToWX.Req req = new SendMessageToWX.Req();
+											req.transaction = "webpage"; // 小程序
+											req.message = msg; req.scene = 0; //发送目标场景， 可以选择发送到会话
+											api.sendReq(req);
 										}
 
-									}).start();
-									msg.thumbData = shareThumb;
+									});
 									
-									SendMessageToWX.Req req = new SendMessageToWX.Req(); 
-									req.transaction = "webpage"; // 小程序
-									req.message = msg; req.scene = 0; //发送目标场景， 可以选择发送到会话
-									wxApi.sendReq(req);
+									thumbThread.start();
 									
 								}else{
 									zSugar.toast(getActivity(), getActivity().getResources().getString(R.string.z_internet_error));
@@ -1031,16 +1008,7 @@ import org.json.JSONTokener;
 										@Override
 										public void onClick(View v) {
 											if(sugarService.sugar_getAPNType(getActivity())!=-1){
-												try {
-													new LoadTask_one().execute()
-															.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-												} catch (InterruptedException e) {
-													e.printStackTrace();
-												} catch (ExecutionException e) {
-													e.printStackTrace();
-												} catch (TimeoutException e) {
-													e.printStackTrace();
-												} 
+												new LoadTask_one().execute();
 											}else{
 												zSugar.toast(getActivity(), getActivity().getResources().getString(R.string.z_internet_error));
 											}
@@ -1066,16 +1034,7 @@ import org.json.JSONTokener;
 													// This is the same one-second throttle as
 													// pull-to-refresh, through the shared temp_time.
 													if(time-temp_time>1000L){
-												try {
-													new SY_get_bargain().execute()
-															.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-												} catch (InterruptedException e) {
-													e.printStackTrace();
-												} catch (ExecutionException e) {
-													e.printStackTrace();
-												} catch (TimeoutException e) {
-													e.printStackTrace();
-												} 
+												new SY_get_bargain().execute();
 											temp_time=time;
 											}else{
 												zSugar.toast(getActivity(), "正在报名中，请稍后~");
@@ -1123,17 +1082,12 @@ import org.json.JSONTokener;
 		@Override protected void onPostExecute(Brick brick) {
 			super.onPostExecute(brick);
 			// 2.成功 刷新页面
+			if (brick == null) {
+				zSugar.toast(getActivity(), "获取数据失败，请稍后重试");
+				return;
+			}
 			if (brick.is_dingzuo()) {
-				try {
-					new SY_LoadTask_Page().execute()
-							.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				} 
+				new SY_LoadTask_Page().execute();
 				
 			} 
 			// The toast text comes from getImg_path of the join response and is shown whether the
