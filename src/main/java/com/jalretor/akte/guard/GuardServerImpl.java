@@ -1990,10 +1990,13 @@ public class GuardServerImpl implements GuardServer {
             }
         });
         // Flattens the groups into one list in server order and drops each group's time. Two
-        // groups of 3 and 2 items give 5 entries. This loop needs B_a to have been set in the
-        // callback, which happens only when message is not "field" and list has at least one
-        // group.
+        // groups of 3 and 2 items give 5 entries. The callback sets B_a only when message is not
+        // "field" and list has at least one group; otherwise B_a becomes an empty list here, so
+        // callers see no tabs.
         List<Brick> list_data = new ArrayList<>();
+        if (brick.getB_a() == null) {
+            brick.setB_a(new ArrayList<Brick>());
+        }
         for (int a = 0; a < brick.getB_a().size(); a++) {
             list_data.addAll(brick.getB_a().get(a).getB_a());
         }
