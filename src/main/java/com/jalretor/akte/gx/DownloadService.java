@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import com.jalretor.akte.nescafes.GX;
 import com.selvovel.sugar.tool.zSugar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -58,6 +59,8 @@ public class DownloadService extends Service {
     /** 下载到文件，成功返回 true */
     private boolean down_file(String url, String path) {
         HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
@@ -70,8 +73,8 @@ public class DownloadService extends Service {
             if (fl.exists()) {
                 fl.delete();
             }
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(fl);
+            is = conn.getInputStream();
+            fos = new FileOutputStream(fl);
             byte[] buf = new byte[1024];
             int numread;
             while ((numread = is.read(buf)) != -1) {
@@ -84,8 +87,19 @@ public class DownloadService extends Service {
             e.printStackTrace();
             return false;
         } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
             }
         }
     }
