@@ -18,6 +18,8 @@ import com.jalretor.akte.home.fragment.WoFragment;
  * tab is checked and only shown afterwards.
  */
 public class HomeFragmentActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
+    private static final String TAG_PREFIX = "tab_";
+    private static final String STATE_CURRENT = "current";
     private Fragment[] fragments = new Fragment[5];
     private int current = -1;
 
@@ -27,7 +29,22 @@ public class HomeFragmentActivity extends FragmentActivity implements RadioGroup
         setContentView(R.layout.activity_home_merchant);
         RadioGroup tabs = (RadioGroup) findViewById(R.id.merchant_tabs);
         tabs.setOnCheckedChangeListener(this);
-        showFragment(0);
+        int index = 0;
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt(STATE_CURRENT, 0);
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TAG_PREFIX + i);
+            }
+        }
+        showFragment(index);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (current >= 0) {
+            outState.putInt(STATE_CURRENT, current);
+        }
     }
 
     @Override
@@ -55,12 +72,14 @@ public class HomeFragmentActivity extends FragmentActivity implements RadioGroup
 
     private void showFragment(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = newFragment(index);
-            transaction.add(R.id.merchant_content, fragments[index]);
+            transaction.add(R.id.merchant_content, fragments[index], TAG_PREFIX + index);
         } else {
             transaction.show(fragments[index]);
         }
