@@ -48,6 +48,13 @@ public class HomeFragmentActivity2 extends AppCompatActivity implements BottomNa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
         h123=this;
+        if (savedInstanceState != null) {
+            SY = (shouye_Fragment) getFragmentManager().findFragmentByTag(shouye_Fragment.class.getName());
+            DT = (zhaofandian_Fragment_new) getFragmentManager().findFragmentByTag(zhaofandian_Fragment_new.class.getName());
+            WM = (WaiMaiFragment) getFragmentManager().findFragmentByTag(WaiMaiFragment.class.getName());
+            YH = (SJ_ZhuanXiangYouHui_Fragment) getFragmentManager().findFragmentByTag(SJ_ZhuanXiangYouHui_Fragment.class.getName());
+            WO = (WoFragment) getFragmentManager().findFragmentByTag(WoFragment.class.getName());
+        }
         start_imageView1=(FrameLayout) findViewById(R.id.start_imageView1);
         // GX runs before the bottom bar is set up, so it runs before any tab fragment is added.
         new GX(HomeFragmentActivity2.this,start_imageView1).hello();
@@ -91,6 +98,7 @@ public class HomeFragmentActivity2 extends AppCompatActivity implements BottomNa
     }
 
     private void setDefaultFrag() {
+        hideAllFrag();
         if (SY == null) {
             SY = new shouye_Fragment();
         }
@@ -105,7 +113,7 @@ public class HomeFragmentActivity2 extends AppCompatActivity implements BottomNa
     private void addFrag(Fragment frag) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (frag != null && !frag.isAdded()) {
-            ft.add(R.id.bottom_nav_content, frag);
+            ft.add(R.id.bottom_nav_content, frag, frag.getClass().getName());
         }
         ft.commit();
     }
