@@ -50,6 +50,12 @@ public class HomeFragmentActivity_new extends AppCompatActivity implements Botto
         start_imageView1=(FrameLayout) findViewById(R.id.start_imageView1);
         // GX is started before the bottom bar exists, so it runs before any tab fragment is added.
         new GX(HomeFragmentActivity_new.this,start_imageView1).hello();
+        if (savedInstanceState != null) {
+            SY = (shouye_Fragment_new) getFragmentManager().findFragmentByTag(shouye_Fragment_new.class.getName());
+            DT = (zhaofandian_Fragment_new) getFragmentManager().findFragmentByTag(zhaofandian_Fragment_new.class.getName());
+            TD = (TanDianFragment) getFragmentManager().findFragmentByTag(TanDianFragment.class.getName());
+            WO = (WoFragment) getFragmentManager().findFragmentByTag(WoFragment.class.getName());
+        }
         initView();
         initBottomNavBar();
     }
@@ -92,6 +98,7 @@ public class HomeFragmentActivity_new extends AppCompatActivity implements Botto
         if (SY == null) {
             SY = new shouye_Fragment_new();
         }
+        hideAllFrag();
         addFrag(SY);
         getFragmentManager().beginTransaction().show(SY).commit();
     }
@@ -102,7 +109,7 @@ public class HomeFragmentActivity_new extends AppCompatActivity implements Botto
     private void addFrag(Fragment frag) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (frag != null && !frag.isAdded()) {
-            ft.add(R.id.bottom_nav_content, frag);
+            ft.add(R.id.bottom_nav_content, frag, frag.getClass().getName());
         }
         ft.commit();
     }

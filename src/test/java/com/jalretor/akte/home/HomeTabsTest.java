@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -47,6 +48,22 @@ public class HomeTabsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tabs[i], shown(home));
         }
+    }
+
+    @Test
+    public void afterARecreateOnlyTheChosenTabShows() {
+        ActivityController<HomeFragmentActivity_new> controller = Robolectric.buildActivity(HomeFragmentActivity_new.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        HomeFragmentActivity_new home = controller.get();
+        home.dianjilanmu(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int visible = 0;
+        for (Fragment f : home.getFragmentManager().getFragments()) {
+            visible += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, visible);
+        assertEquals(zhaofandian_Fragment_new.class, shown(home));
     }
 
     @Test
