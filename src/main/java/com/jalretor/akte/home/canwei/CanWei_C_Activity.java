@@ -112,6 +112,7 @@ public class CanWei_C_Activity extends Coupe_Activity {
         protected void onPostExecute(Brick brickResult) {
             super.onPostExecute(brickResult);
             if (brickResult == null) {
+                zSugar.toast(CanWei_C_Activity.this,"加载失败！");
                 return;
             }
             int[] wh = zz_.sugar_get_width_height_zz1(CanWei_C_Activity.this);
