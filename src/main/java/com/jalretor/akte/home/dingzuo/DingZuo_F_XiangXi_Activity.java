@@ -18,7 +18,6 @@ import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.guard.WilliamServer;
 import com.jalretor.akte.guard.WilliamServerImpl;
 import com.jalretor.akte.home.h_adapter.DingDanDetail_Adapter;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -28,9 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows one order's details. The order is picked by the "id" extra of the launching intent, which
@@ -70,18 +66,9 @@ public class DingZuo_F_XiangXi_Activity extends Activity_Father {
         onclick();
 
         LoadTask_Page0 loadTask_page0 = new LoadTask_Page0();
-        try {
-            // get() holds the UI thread for up to SugarConfig.timeout ms. A timeout does not
-            // cancel the task. onPostExecute is posted to this same thread, so it fills the views
-            // only after onCreate returns.
-            loadTask_page0.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The task runs in the background. onPostExecute is posted to the UI thread and fills
+        // the views once loading finishes.
+        loadTask_page0.execute();
     }
 
     public void init() {
