@@ -254,18 +254,9 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
                     } else if (btn_endd.length() == 0) {
                         zSugar.toast(getActivity(), "请填选择结束时间!");
                     } else {
-                        try {
-                            // get() holds this click handler until the save task finishes or
-                            // SugarConfig.timeout milliseconds pass. Each exception is only
-                            // printed, and the task's own onPostExecute still reports the outcome.
-                            new LoadTask_bc().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // The save task runs in the background, and its own onPostExecute
+                        // reports the outcome.
+                        new LoadTask_bc().execute();
                     }
                 }
 
