@@ -71,18 +71,8 @@ public class GongCe_Privilege_Second_Fragment extends Fragment {
 	}
 	
 	private void data(){
-		try {
-			// Waits at most SugarConfig.timeout milliseconds. On timeout the exception is only
-			// printed, and the task still fills the fields when it finishes.
-			new LoadTask().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// Runs in the background; the task fills the fields when it finishes.
+		new LoadTask().execute();
 	}
 
 	// 当前系统时间
@@ -115,13 +105,14 @@ public class GongCe_Privilege_Second_Fragment extends Fragment {
 												  String initDateTime2) {
 								zSugar.log("00000000000000000000000000000000011111111111111112222222222223333333333333366666666666555555555554444444444444");
 								try {
-									// The result is only logged; it neither blocks the selection
-									// nor stops saving.
-									if (williamServer
+									// A start after the end is refused: a toast shows and the
+									// button goes back to its previous date.
+									if (!williamServer
 											.bj_Data_StringAStringB(btn_start.getText().toString()
-														+ " 10:10", btn_start.getText()
+														+ " 10:10", btn_end.getText()
 													.toString())) {
-										zSugar.log("开始时间不能大于结束时间");
+										zSugar.toast(getActivity(), "开始时间不能大于结束时间");
+										inputDate.setText(initDateTime2);
 									}
 								} catch (Exception e) {
 
@@ -145,10 +136,11 @@ public class GongCe_Privilege_Second_Fragment extends Fragment {
                             public void djshijain(Button inputDate,
                                                   String initDateTime2) {
                                 try {
-                                    if (williamServer
-                                            .bj_Data_StringAStringB(btn_end.getText().toString()
+                                    if (!williamServer
+                                            .bj_Data_StringAStringB(btn_start.getText().toString()
                                                     + " 10:10", btn_end.getText().toString())) {
-                                        zSugar.log("结束时间不能小于开始时间");
+                                        zSugar.toast(getActivity(), "结束时间不能小于开始时间");
+                                        inputDate.setText(initDateTime2);
                                     }
                                 } catch (Exception e) {
 
