@@ -64,7 +64,7 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 	/**
 	 * Next page index for load-more. first() raises it from 1 to 2, and each page-1 load resets it
-	 * to 2. Each load-more sends it and then adds one, so after a refresh two load-mores request
+	 * to 2. Each successful load-more sends it and then adds one, so after a refresh two load-mores request
 	 * pages 2 and 3.
 	 */
 	private int currentPage = 1;
@@ -102,24 +102,15 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 				android.R.color.holo_orange_light,
 				android.R.color.holo_green_light);
 
+		setListener();
 		setData();
 	}
 
 	private void setData() {
 		adapter = new HuangXiaoMing_Adapter(getActivity());
 		first();
-		try {
-			// get() makes this thread wait for the task for up to SugarConfig.timeout ms. On
-			// timeout the task keeps running and only the stack trace is printed.
-			new LoadTask_SecondPage().execute(LOAD_FIRST).get(
-					SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// The task runs in the background; this thread does not wait for it.
+		new LoadTask_SecondPage().execute(LOAD_FIRST);
 	}
 
 	private void first() {
@@ -299,16 +290,7 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 			}
 		}, 1000);
 	}
@@ -319,16 +301,7 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_DOWN).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_DOWN);
 			}
 		}, 1000);
 	}
@@ -340,16 +313,7 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(
-							SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 			}
 		}, 1000);
 	}
@@ -357,8 +321,8 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
 
 		/**
-		 * Returns the load code it was given on success, -2 without network, and -1 when an
-		 * exception escapes or the code matches no case.
+		 * Returns the load code it was given on success, -2 without network, and -1 when a page-1 or
+		 * load-more request fails, an exception escapes or the code matches no case.
 		 */
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -407,9 +371,9 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 							brick.setB_timeB("");
 							brick.setB_bfname("");
 							brick.setB_jiage("");
+							return -1;
 						}
 						list = brick.getB_b();
-						adapter.setdata(list);
 						// Page 1 is now loaded, so the next load-more asks for page 2.
 						currentPage = 2;
 
@@ -449,11 +413,11 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 							brick.setB_timeB("");
 							brick.setB_bfname("");
 							brick.setB_jiage("");
+							return -1;
 						}
 						// Same reset as the first load: a refresh starts paging over from page 2.
 						currentPage = 2;
 						list = brick.getB_b();
-						adapter.setdata(list);
 
 						zz_.sugar_inputfile(
 								json,
@@ -492,12 +456,13 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 							brick.setB_timeB("");
 							brick.setB_bfname("");
 							brick.setB_jiage("");
+							return -1;
 						}
 						currentPage++;
-						// Appends to the existing list instead of replacing it, so earlier pages
-						// stay visible.
-						list.addAll(brick.getB_b());
-						adapter.setdata(list);
+						// Appends to a copy of the existing list, so earlier pages stay visible.
+						List<Brick> more = new ArrayList<Brick>(list);
+						more.addAll(brick.getB_b());
+						list = more;
 
 						return LOAD_DOWN;
 
@@ -510,28 +475,33 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// Only LOAD_UP, -1 and -2 clear the refresh spinner, and only LOAD_DOWN clears the
-			// load-more indicator.
+			// Only LOAD_UP, -1 and -2 clear the refresh spinner, and only LOAD_DOWN, -1 and -2
+			// clear the load-more indicator.
 			switch (result) {
 			case LOAD_UP:
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setRefreshing(false);
 				zSugar.log("下滑");
 				break;
 			case LOAD_FIRST:
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				zSugar.log("第一次");
 				break;
 			case LOAD_DOWN:
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(getActivity(),
 						getResources().getString(R.string.z_internet_error));
 				break;
