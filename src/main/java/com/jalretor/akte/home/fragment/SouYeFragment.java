@@ -210,7 +210,7 @@ public class SouYeFragment extends Fragment {
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
             // 请求失败时没有数据
-            if (brick == null) {
+            if (brick == null || getActivity() == null) {
                 return;
             }
             // An empty list gives a zero-length array, which is still handed to MoTo.
