@@ -90,7 +90,9 @@ public class GongCe_Adapter extends BaseAdapter {
         // The original price is struck through only when a current price is present; a null
         // current price throws here.
         if(lb.get(position).getB_xianjia().length()!=0) {
-            holder.tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_yuanjia.setPaintFlags(holder.tv_yuanjia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tv_yuanjia.setPaintFlags(holder.tv_yuanjia.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.tv_xianjia.setText(lb.get(position).getB_xianjia());
         // The current price is written to two views from the same value.
