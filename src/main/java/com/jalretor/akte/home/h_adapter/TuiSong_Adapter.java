@@ -86,7 +86,7 @@ public class TuiSong_Adapter extends BaseAdapter {
         if (lb.get(position).getFlag() == 0) {
             holder.iv_12.setVisibility(View.INVISIBLE);
         } else {
-            holder.iv_12.setVisibility(View.INVISIBLE);
+            holder.iv_12.setVisibility(View.VISIBLE);
         }
 
         return convertView;
