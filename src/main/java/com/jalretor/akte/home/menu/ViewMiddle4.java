@@ -38,6 +38,11 @@ public class ViewMiddle4 extends ViewMiddle{
         init(context);
     }
     public void init(Context context){
+        if (gb_value != null) {
+            // Already inflated from the parent constructor; only attach the listener now set up.
+            gb_value.setOnCheckedChangeListener(mChangeRadio);
+            return;
+        }
         LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.viemiddle4,this,true);
         tv_value=(TextView) findViewById(R.id.tv_value);
