@@ -130,17 +130,8 @@ public class CanWeiGuanLi_Activity extends Activity_Father {
 			@Override
 			public void onClick(View arg0) {
 
-				try {
-					// Waits at most SugarConfig.timeout ms. On timeout the exception is only
-					// printed, and the task keeps running and later closes the screen.
-					new LoadTask_Page02().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		       } catch (InterruptedException e) {
-		           e.printStackTrace();
-		       } catch (ExecutionException e) {
-		           e.printStackTrace();
-		       } catch (TimeoutException e) {
-		           e.printStackTrace();
-		       }
+				// Runs in the background. The task closes the screen once the cancel succeeds.
+				new LoadTask_Page02().execute();
 			}
 		});
 		// 继续下单
@@ -399,7 +390,11 @@ public class CanWeiGuanLi_Activity extends Activity_Father {
 					protected void onPostExecute(Boolean b) {
 
 						super.onPostExecute(b);
-						// Closes the screen whatever the result, including null.
+						// Closes the screen only when the cancel succeeded.
+						if (b == null || !b) {
+							zSugar.toast(CanWeiGuanLi_Activity.this, "退单失败");
+							return;
+						}
 						finish();
 						zSugar.log("\u8ba2\u5355\u63a5\u5355\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f");
 
