@@ -160,6 +160,9 @@ public class Coupe_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick x) {
             super.onPostExecute(x);
+            if (x == null) {
+                return;
+            }
             zSugar.tiaoShi(Coupe_Activity.this, x.getImage5());
 
             int[] x_y = zz_.sugar_get_width_height_zz1(Coupe_Activity.this);
