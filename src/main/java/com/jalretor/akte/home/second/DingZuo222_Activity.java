@@ -158,6 +158,9 @@ public class DingZuo222_Activity extends Activity_Father {
 
 		@Override
 		protected void onPostExecute(Brick result) {
+			if (result == null) {
+				return;
+			}
 			tv_name.setText(b.getTitle());
 			tv_phone.setText(b.getDb_phone());
 			tv_peo.setText(b.getB_peo() + "");
@@ -185,7 +188,6 @@ public class DingZuo222_Activity extends Activity_Father {
 			}
 			adapter1.setLb(lb2);
 			lv_jiushui.setAdapter(adapter1);
-			zSugar.toast(DingZuo222_Activity.this, "lihua");
 
 
 			String zhaona1=result.getDg_a_id();
