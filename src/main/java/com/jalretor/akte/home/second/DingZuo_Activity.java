@@ -146,6 +146,9 @@ public class DingZuo_Activity extends Activity_Father {
 		@Override
 		protected void onPostExecute(Brick result) {
 			// The field b is the same object passed in as result.
+			if (b == null) {
+				return;
+			}
 			tv_name.setText(b.getTitle());
 			tv_phone.setText(b.getDb_phone());
 			tv_peo.setText(b.getB_peo() + "");
