@@ -140,7 +140,7 @@ public class DingZuo_Third_Activity extends Activity_Father {
 
     /**
      * The result is null on any exception and otherwise whatever pd_Yao returns; onPostExecute
-     * does not read it.
+     * shows a failure message when it is null or false.
      */
     public class LoadTask_Page02 extends AsyncTask<String, Void, Boolean> {
         String i12 = "";
@@ -171,6 +171,10 @@ public class DingZuo_Third_Activity extends Activity_Father {
             // The activity was already finished by the OK handler; a repeated finish() has no
             // further effect.
             DingZuo_Third_Activity.this.finish();
+            if (result == null || !result) {
+                zSugar.toast(getApplicationContext(), "订单状态修改失败");
+                return;
+            }
             zSugar.log("\u8ba2\u5355\u63a5\u5355\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f");
         }
     }
