@@ -104,18 +104,8 @@ public class ShopComment_Activity extends Activity_Father {
         btn_end.setText(str_date1);
     }
     private void shuju(){
-        try {
-            // get() blocks the calling thread for up to SugarConfig.timeout milliseconds. On
-            // timeout the exception is only printed and the task keeps running. The returned Brick
-            // is not used.
-            new LoadTask_SecondPage().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The task runs in the background; a failed load is reported in onPostExecute.
+        new LoadTask_SecondPage().execute();
 
     }
 
@@ -202,6 +192,9 @@ public class ShopComment_Activity extends Activity_Father {
 
         @Override
         protected void onPostExecute(Brick integer) {
+            if (integer == null) {
+                zSugar.toast(ShopComment_Activity.this, getResources().getString(R.string.z_internet_error));
+            }
         }
 
     }
