@@ -32,7 +32,8 @@ public class Statistics_Activity extends FragmentActivity {
 	public TextView tv_houlianpi;
 	/**
 	 * Static so that the static popAllFragmentsExceptTheBottomOne can reach it. It holds the
-	 * manager of the most recently created instance of this activity.
+	 * manager of the most recently created instance of this activity until that instance is
+	 * destroyed.
 	 */
 	private static FragmentManager fMgr;
 	RadioButton rb_yi, rb_er;
@@ -50,7 +51,9 @@ public class Statistics_Activity extends FragmentActivity {
 		fMgr = getSupportFragmentManager();
 		// init must run first. lingtian and the listeners use the views it looks up.
 		init();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 		dealBottomButtonsClickEvent();
 		lingtian();
 		OnClick();
@@ -87,7 +90,7 @@ public class Statistics_Activity extends FragmentActivity {
 					public void djshijain(Button inputDate, String initDateTime2) {
 						zSugar.log("00000000000000000000000000000000011111111111111112222222222223333333333333366666666666555555555554444444444444");
 						try {
-							if (williamServer.bj_Data_StringAStringB(btn_start.getText().toString()+" 10:10", btn_start.getText().toString() )) {
+							if (!williamServer.bj_Data_StringAStringB(btn_start.getText().toString()+" 10:10", btn_end.getText().toString() )) {
 								zSugar.log("开始时间不能大于结束时间");
 							}
 						} catch (Exception e) {
@@ -106,7 +109,7 @@ public class Statistics_Activity extends FragmentActivity {
 					@Override
 					public void djshijain(Button inputDate, String initDateTime2) {
 						try {
-							if (williamServer.bj_Data_StringAStringB(btn_end.getText().toString()+" 10:10", btn_end.getText().toString() )) {
+							if (!williamServer.bj_Data_StringAStringB(btn_start.getText().toString()+" 10:10", btn_end.getText().toString() )) {
 								zSugar.log("结束时间不能小于开始时间");
 							}
 						} catch (Exception e) {
@@ -192,6 +195,9 @@ public class Statistics_Activity extends FragmentActivity {
 
 	public static void popAllFragmentsExceptTheBottomOne() {
 		// 弹出回退栈中除最底层以外的所有Fragment
+		if (fMgr == null) {
+			return;
+		}
 		int count = fMgr.getBackStackEntryCount() - 1;
 		for (int i = 0; i < count; i++) {
 			fMgr.popBackStack();
@@ -212,5 +218,13 @@ public class Statistics_Activity extends FragmentActivity {
 			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (fMgr == getSupportFragmentManager()) {
+			fMgr = null;
+		}
 	}
 }
