@@ -60,19 +60,8 @@ public class XianSahngHuiYuan_Activity extends Activity_Father {
 		fdid = bundle.getString("fdID");
 		dfid = bundle.getString("zis");
 		init();
-		try {
-			// Blocks the UI thread for up to SugarConfig.timeout ms. onPostExecute cannot run
-			// until onCreate returns, so the views are filled afterwards, even when get has timed
-			// out.
-			new LoadTask_UpdatePage().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// Runs in the background. onPostExecute fills the views when the reply arrives.
+		new LoadTask_UpdatePage().execute();
 	}
 
 	private void init() {
@@ -134,12 +123,15 @@ public class XianSahngHuiYuan_Activity extends Activity_Father {
 				et_nicheng.setText(b.getTitle());
 				et_phone.setText(b.getB_phone());
 				startDateTime.setText(b.getB_timeA());
-				// Requires getB_b to hold at least two entries. With fewer, the main thread throws
-				// IndexOutOfBoundsException.
-				et_jl.setText(b.getB_b().get(0).getB_timeA());
-				et_jl_qian.setText(b.getB_b().get(0).getB_jiage());
-				et_jl2.setText(b.getB_b().get(1).getB_timeA());
-				et_jl2_qian.setText(b.getB_b().get(1).getB_jiage());
+				// Fills only the history rows that getB_b holds, up to two.
+				if (b.getB_b().size() > 0) {
+					et_jl.setText(b.getB_b().get(0).getB_timeA());
+					et_jl_qian.setText(b.getB_b().get(0).getB_jiage());
+				}
+				if (b.getB_b().size() > 1) {
+					et_jl2.setText(b.getB_b().get(1).getB_timeA());
+					et_jl2_qian.setText(b.getB_b().get(1).getB_jiage());
+				}
 				String StrTouXiang=sourceConfig.URLPicRoot + "/" + b.getB_pic();
 				zSugar.log(StrTouXiang+"eeee");
 				zSugar.loadImagePic_TouXiang(StrTouXiang, et_head, R.drawable.n_logo, R.drawable.n_logo, 200, 200);
