@@ -30,7 +30,7 @@ public class GongCe_Activity extends FragmentActivity {
 
     /**
      * Static so the static popAllFragmentsExceptTheBottomOne can reach it. It holds the manager of
-     * the most recently created instance.
+     * the most recently created instance until that instance is destroyed.
      */
     private static FragmentManager fMgr;
     Drawable drawable_er_a;
@@ -47,10 +47,20 @@ public class GongCe_Activity extends FragmentActivity {
         // Set before initFragment and the tab listeners, because they all use it.
         fMgr = getSupportFragmentManager();
         init();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         dealBottomButtonsClickEvent();
         lingtian();
         OnClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fMgr == getSupportFragmentManager()) {
+            fMgr = null;
+        }
+        super.onDestroy();
     }
 
     private String str_date;
