@@ -48,6 +48,11 @@ public class HuangXiaoMing_activity extends FragmentActivity implements View.OnC
         setContentView(R.layout.activity_huangxiaoming);
         init();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            oneFm = (HXM_Privilege_TeHui_Fragment) fragmentManager.findFragmentByTag("oneFm");
+            twoFm = (HXM_Privilege_Guanzhu_Fragment) fragmentManager.findFragmentByTag("twoFm");
+            threeFm = (HXM_Privilege_shouci_Fragment) fragmentManager.findFragmentByTag("threeFm");
+        }
         // Must come after init(), because showFragment changes btn_right's visibility.
         showFragment(FRAGMENT_ONE);
 
@@ -146,7 +151,7 @@ public class HuangXiaoMing_activity extends FragmentActivity implements View.OnC
                 // only shown.
                 if (oneFm == null) {
                     oneFm = new HXM_Privilege_TeHui_Fragment();
-                    transaction.add(R.id.fragmentRoot, oneFm);
+                    transaction.add(R.id.fragmentRoot, oneFm, "oneFm");
                 } else {
                     transaction.show(oneFm);
                 }
@@ -156,7 +161,7 @@ public class HuangXiaoMing_activity extends FragmentActivity implements View.OnC
             case FRAGMENT_THREE:
                 if (threeFm == null) {
                     threeFm = new HXM_Privilege_shouci_Fragment();
-                    transaction.add(R.id.fragmentRoot, threeFm);
+                    transaction.add(R.id.fragmentRoot, threeFm, "threeFm");
                 } else {
                     transaction.show(threeFm);
                 }
@@ -165,7 +170,7 @@ public class HuangXiaoMing_activity extends FragmentActivity implements View.OnC
             case FRAGMENT_TWO:
                 if (twoFm == null) {
                     twoFm = new HXM_Privilege_Guanzhu_Fragment();
-                    transaction.add(R.id.fragmentRoot, twoFm);
+                    transaction.add(R.id.fragmentRoot, twoFm, "twoFm");
                 } else {
                     transaction.show(twoFm);
                 }
