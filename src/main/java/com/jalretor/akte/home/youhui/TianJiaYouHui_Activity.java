@@ -110,9 +110,9 @@ public class TianJiaYouHui_Activity extends Activity_Father {
         }else if(yhxs.equals("3")){
             yhxsText = "实物类";
         }
-        String messageStr = "优惠形式："	 + yhxsText + "/n内容：" + neirong + "/n展示时间：/n" + dg_a_id + "至" + dg_b_id + "/n优惠数量："
-                + (num == -1 ? "不限制" : (num + ""))  + "/n有效期：/n" + timea + "至" + timeb + "/n使用规则："+ guize;
-        tv_jxz.setText("");
+        String messageStr = "优惠形式："	 + yhxsText + "\n内容：" + neirong + "\n展示时间：\n" + dg_a_id + "至" + dg_b_id + "\n优惠数量："
+                + (num == -1 ? "不限制" : (num + ""))  + "\n有效期：\n" + timea + "至" + timeb + "\n使用规则："+ guize;
+        tv_jxz.setText(messageStr);
 
     }
 
