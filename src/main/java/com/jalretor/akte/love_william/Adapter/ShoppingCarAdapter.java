@@ -114,11 +114,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
 				break;
 			}
 		}
-        // Both offer rows are hidden only when getB_b is empty.
-        if(model.getB_b().size() == 0){
-        	holder.rl_xfth1.setVisibility(View.GONE);
-        	holder.rl_xfth2.setVisibility(View.GONE);
-        }
+        // Each offer row is shown only when getB_b has an entry for it.
+        holder.rl_xfth1.setVisibility(model.getB_b().size() > 0 ? View.VISIBLE : View.GONE);
+        holder.rl_xfth2.setVisibility(model.getB_b().size() > 1 ? View.VISIBLE : View.GONE);
         holder.yf.setText(model.getYf()+"元");
         holder.yj.setText(model.getYj()+"元");
         holder.ddf.setText(model.getDdf()+"元");
@@ -126,6 +124,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
         if (mList.get(position).getB_a() != null) {
             adapter = new ChildAdapter(mContext, mList.get(position).getB_a());
             holder.child.setAdapter(adapter);
+        } else {
+            holder.child.setAdapter(null);
         }
         // The listener is replaced on every bind so a recycled row opens the order it now shows.
         holder.edit_order.setOnClickListener(new View.OnClickListener() {
