@@ -112,24 +112,25 @@ public class TanShuoSectionedAdapter extends SectionedBaseAdapter {
             holder.tv_discount_price.setTextSize(20);
         }
         // Runs after the block above and overrides its tv_price visibility. The original price
-        // shows whenever it differs from the discount price, including when the discount price is
+        // shows whenever it differs from the discount price, except when the discount price is
         // "-1".
         if(entity.getDiscount_price().equals(entity.getPrice())){
             holder.tv_price.setVisibility(View.INVISIBLE);
-        }else{
+        }else if(!entity.getDiscount_price().equals("-1")){
             holder.tv_price.setVisibility(View.VISIBLE);
         }
-        // The recommend check below runs last and decides is_youhui on its own. A discount without
-        // a recommendation ends GONE.
+        // The recommend check below runs last. A discount without a recommendation keeps the
+        // "优惠" badge visible.
         if(entity.is_discount()){
             holder.is_youhui.setVisibility(View.VISIBLE);
+            holder.is_youhui.setText("优惠");
         }else {
             holder.is_youhui.setVisibility(View.GONE);
         }
         if(entity.is_recommend()){
             holder.is_youhui.setVisibility(View.VISIBLE);
             holder.is_youhui.setText("推荐");
-        }else {
+        }else if(!entity.is_discount()){
             holder.is_youhui.setVisibility(View.GONE);
         }
         // A count of zero hides the count and the minus button. INVISIBLE keeps their space, so
