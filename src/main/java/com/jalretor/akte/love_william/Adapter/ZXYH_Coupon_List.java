@@ -144,6 +144,10 @@ public abstract class ZXYH_Coupon_List implements SwipeRefreshLayout.OnRefreshLi
             }
             currentPage = page;
             adapter.notifyDataSetChanged();
+            if (result.size() > 0 && list.size() == 0) {
+                new LoadTask_YH(page + 1).execute();
+                return;
+            }
             no_mess.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             loading = result.size() == 0;
         }
