@@ -79,10 +79,10 @@ public class CaiDan_Activity extends TabActivity
 			int tag = i.getIntExtra("Tag", 0);
 			switch (tag) {
 				case 1:
-					onCheckedChanged(radioderGroup, R.id.caipinBtn);
+					radioderGroup.check(R.id.tuijiancaiBtn);
 					break;
 				case 2:
-					onCheckedChanged(radioderGroup, R.id.huanjingBtn);
+					radioderGroup.check(R.id.jiushuiBtn);
 					break;
 
 				default:
