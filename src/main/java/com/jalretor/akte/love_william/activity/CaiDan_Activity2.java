@@ -73,7 +73,7 @@ public class CaiDan_Activity2 extends TabActivity
             int tag = i.getIntExtra("Tag", 0);
             switch (tag) {
                 case 1:
-                    onCheckedChanged(radioderGroup, R.id.jiushuiBtn);
+                    radioderGroup.check(R.id.jiushuiBtn);
                     break;
 
                 default:
