@@ -431,9 +431,9 @@ public class ChangePersonInfoActivity extends Activity_Father {
         if (requestCode == 1 && data != null) {
             startPhotoZoom(data.getData());
         } else if (requestCode == 2) {
-            // The camera writes to the EXTRA_OUTPUT file, so a null result intent is taken as a
-            // capture into temp.jpg. A non-null one is treated as a cancel.
-            if (data == null) {
+            // The camera writes to the EXTRA_OUTPUT file, so RESULT_OK is taken as a capture into
+            // temp.jpg. Any other result code is treated as a cancel.
+            if (resultCode == RESULT_OK) {
                 startPhotoZoom(Uri.fromFile(temp));
             } else {
                 zSugar.toast(this, "取消相机");
@@ -464,7 +464,7 @@ public class ChangePersonInfoActivity extends Activity_Father {
                     public void onClick(View v) {
                         if (ChangePersonInfoActivity.this.netService.sugar_getAPNType(ChangePersonInfoActivity.this)!= -1) {
 
-                        new LoadTask_infos_update().execute(my_header_data);
+                        new LoadTask_infos_update().execute(my_header_data.equals("") ? "-1" : my_header_data);
                         } else {
                             zSugar.toast(ChangePersonInfoActivity.this, getResources().getString(R.string.z_internet_error));
                         }
