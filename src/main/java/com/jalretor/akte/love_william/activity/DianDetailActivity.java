@@ -124,6 +124,7 @@ public class DianDetailActivity extends Activity_Father {
     private RelativeLayout tv_check_all_pl;
     private LinearLayout ll_pl_list,ll_plplpl;
     private RatingBar ratingBar;
+    private XiaoHuoQiu_items xhq_items;
 
     public ZhangZhen_ zz_ = new ZhangZhen_Impl();
 
@@ -149,18 +150,9 @@ public class DianDetailActivity extends Activity_Father {
         // The page scrolls back to the top before reloading, so the refreshed content is shown
         // from the start.
         sv_zz123.scrollTo(0,0);
-        try {
-            // This blocks the caller in the same way as init00, so onPostExecute runs only after
-            // this method returns. Each call starts a new task that rebinds every listener set in
-            // onPostExecute.
-            new LoadTask_Page_FD_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // As in init00, the task runs in the background and onPostExecute runs after this method
+        // returns. Each call starts a new task that rebinds every listener set in onPostExecute.
+        new LoadTask_Page_FD_detail().execute();
     }
 
 
@@ -207,20 +199,10 @@ public class DianDetailActivity extends Activity_Father {
             xsk = false;
             xskyh.setVisibility(View.GONE);
         }
-        try {
-            // execute().get() blocks the main thread until the detail request finishes or
-            // SugarConfig.timeout milliseconds pass. onPostExecute is posted to the main thread,
-            // so it runs only after init00 returns, which means OnClick() below runs before the
-            // page is filled. A TimeoutException does not cancel the task; it still finishes and
-            // fills the page later.
-            new LoadTask_Page_FD_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The detail request runs in the background. onPostExecute is posted to the main thread,
+        // so it runs only after init00 returns, which means OnClick() below runs before the page
+        // is filled.
+        new LoadTask_Page_FD_detail().execute();
         OnClick();
     }
 
@@ -251,6 +233,7 @@ public class DianDetailActivity extends Activity_Father {
         LinearLayout yuyan = findViewById(R.id.yuyan);
         final XiaoHuoQiu_items items = new XiaoHuoQiu_items(this,yuyan);
         items.run_zz();
+        xhq_items = items;
         // This replaces any earlier touch listener on sv_zz123. onPostExecute may replace it again
         // when the restaurant has comments.
         sv_zz123.setOnTouchListener(new View.OnTouchListener() {
@@ -466,7 +449,7 @@ public class DianDetailActivity extends Activity_Father {
                     try {
                         // The address text is passed as a map search query. If no app handles the
                         // geo URI, startActivity throws and the toast is shown instead.
-                        Uri mUri = Uri.parse("geo:0,0?q="+address.getText().toString());
+                        Uri mUri = Uri.parse("geo:0,0?q="+Uri.encode(address.getText().toString()));
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                         startActivity(mIntent);
                     } catch (Exception e) {
@@ -840,6 +823,9 @@ public class DianDetailActivity extends Activity_Father {
             }
             //餐厅详情
             wushiyi.setVisibility(View.GONE);
+            if (brick == null) {
+                return;
+            }
             dishes_type.setText(brick.getDishes_type());
             call_phone = brick.getPhone();
             dian_name.setText(brick.getName());
@@ -966,16 +952,15 @@ public class DianDetailActivity extends Activity_Father {
                                     String sss = open.getText().toString();
                                     // This must match the text onPostExecute builds when getOpen()
                                     // is "24". Otherwise the 24-hour case falls through to the
-                                    // split below.
-                                    if (sss.equals("24小时营业")) {
+                                    // split below. Text without "-" also uses the default times.
+                                    if (sss.equals("24小时营业") || !sss.contains("-")) {
                                         intent.putExtra("start", Time_Config.start_time);
                                         intent.putExtra("end", Time_Config.end_time);
                                     } else {
                                         // This relies on the "可用餐" text built in onPostExecute
                                         // from getOpen(). For example, "10:00-22:00可用餐" gives
-                                        // start "10:00" and end "22:00". If the text has no "-",
-                                        // ss[1] throws ArrayIndexOutOfBoundsException inside the
-                                        // click.
+                                        // start "10:00" and end "22:00". Text without "-" never
+                                        // reaches this split.
                                         String[] ss = sss.replace("可用餐", "").split("-");
                                         intent.putExtra("start", ss[0]);
                                         intent.putExtra("end", ss[1]);
@@ -1380,21 +1365,24 @@ public class DianDetailActivity extends Activity_Father {
                 shuashua();
 
                 // A view keeps only one touch listener. When there are comments, this one replaces
-                // the listener that cnxi11 set a few lines earlier, so items.sx() is no longer
-                // called at the scroll edges. Returning false leaves the scroll gesture to the
-                // ScrollView.
+                // the listener that cnxi11 set a few lines earlier, so it also refreshes the
+                // cnxi11 items at the scroll edges. Returning false leaves the scroll gesture to
+                // the ScrollView.
                 sv_zz123.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                        if (sv_zz123.getScrollY() == 0)
+                        if (sv_zz123.getScrollY() == 0) {
                             shuashua();
+                            xhq_items.sx();
+                        }
 
                         // This is the bottom edge: the child's height minus the viewport height
                         // equals the largest scrollY. For example, a 3000 px child in a 1200 px
                         // viewport is at the bottom when scrollY is 1800.
                         if (sv_zz123.getChildAt(0).getHeight() - sv_zz123.getHeight() == sv_zz123.getScrollY()) {
                             shuashua();
+                            xhq_items.sx();
                         }
                         return false;
                     }
