@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** B3: my orders by status; an order's detail: pay, give up paying, hurry. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,15 @@ public class SectionBMyOrdersTest extends AppTestBase {
         detail.findViewById(R.id.tv_djs).performClick();
         assertEquals("下单3分钟后可催单哦~", ((TextView) popup().findViewById(R.id.tv_tishi)).getText().toString());
         assertTrue(detail.findViewById(R.id.tv_djs).isEnabled());
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowClosesWithAMessage() {
+        loginAs("5201", "13900002201");
+        DingDanXiangXi_Activity2_news detail = Robolectric.buildActivity(DingDanXiangXi_Activity2_news.class,
+                new Intent().putExtra("DD_id", "9999").putExtra("flag", 2).putExtra("ts", "no")).setup().get();
+        settle();
+        assertEquals("服务器错误~", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 }

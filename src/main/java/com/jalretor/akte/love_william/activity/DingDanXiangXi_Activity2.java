@@ -208,9 +208,9 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("dd_id", dd_id);
                                 mBundle.putString("fd_name", fd_name);
-                                // total_fee is divided by 100 for display, so "1250" becomes about
-                                // 12.5. The raw string is also passed unchanged as "total_fee".
-                                mBundle.putString("str_yf", Float.valueOf(payEntity.getTotal_fee()).floatValue() * 0.01 + "");
+                                // total_fee is divided by 100 for display, so "1250" becomes
+                                // "12.5". The raw string is also passed unchanged as "total_fee".
+                                mBundle.putString("str_yf", Float.valueOf(payEntity.getTotal_fee()).floatValue() / 100 + "");
                                 mBundle.putString("str_zj", str_zj);
                                 mBundle.putString("zhifu1", payEntity.getId());
                                 mBundle.putString("total_fee", payEntity.getTotal_fee());
@@ -244,19 +244,9 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
     }
 
     public void yibu() {
-        try {
-            // Blocks the calling thread, which is the main thread from onCreate and from the
-            // refresh callback, until the task finishes or SugarConfig.timeout milliseconds pass.
-            // A timeout only prints the stack trace; the task keeps running and onPostExecute
-            // still fires later.
-            new LoadTask_settlement().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // Starts the load in the background without blocking the calling thread; onPostExecute
+        // binds the result on the main thread when the task finishes.
+        new LoadTask_settlement().execute();
     }
 
     private void init() {
@@ -332,7 +322,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
             Brick wl = null;
             // message_id and deal_url are set only for push launches, and the same check below
             // decides whether the message report is posted.
-            if (ts.equals("ts")) {
+            if ("ts".equals(ts)) {
                 message_id = intent.getStringExtra("message_id");
                 deal_url = sourceConfig.URLRoot + sourceConfig.deal_mess;
             }
@@ -354,7 +344,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
                 }
 
                 // 处理消息
-                if (ts.equals("ts")) {
+                if ("ts".equals(ts)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("jwtstr", guard.getJwt(DingDanXiangXi_Activity2.this));
                     map.put("message_id", message_id);
@@ -367,6 +357,10 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
                 zSugar.log(settlement_json);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (wl == null) {
+                    wl = new Brick();
+                    wl.setB_type(-1);
+                }
             }
             return wl;
         }
@@ -396,6 +390,7 @@ public class DingDanXiangXi_Activity2 extends Activity_Father {
                 finish();
                 SugarConfig.animEntity anim = SugarConfig.getAnim(1);
                 overridePendingTransition(anim.getOne(), anim.getTwo());
+                return;
             }
 
             // When both the dish and drink lists are empty, the whole dish and drink section with
