@@ -254,31 +254,13 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
                 // The is_getroom intent extra picks the endpoint. "dz_" posts to uesr_getroom1;
                 // any other value posts to uesr_dingzuo. Both send the same fields.
                 if(is_getroom.equals("dz_")){
-                    try {
-                        // get() blocks the calling thread until the task finishes or
-                        // SugarConfig.timeout ms pass. A timeout does not cancel the task:
-                        // onPostExecute still runs later and hides the overlay.
-                        new LoadTask_GetRoom1().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    // The task runs in the background; onPostExecute hides the overlay when it
+                    // finishes.
+                    new LoadTask_GetRoom1().execute();
                 }else {
-                    try {
-                        new LoadTask_GetRoom().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_GetRoom().execute();
                 }
-                // This is recorded after the blocking get() has returned or timed out, so the 5 s
-                // window counts from the end of the wait, not from the tap.
+                // This is recorded when the task is started, so the 5 s window counts from the tap.
                 time = System.currentTimeMillis();
             }
         } else if (v.getId() == R.id.btn_giveup_order) {
@@ -319,6 +301,14 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     // 后退的代码
