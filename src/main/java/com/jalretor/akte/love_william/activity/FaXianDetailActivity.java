@@ -61,15 +61,7 @@ SelectPicPopupWindow menuWindow;
         }
         onClick();
         wushiyi.setVisibility(View.VISIBLE);
-        try {
-            new LoadTask().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask().execute();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -114,6 +106,7 @@ SelectPicPopupWindow menuWindow;
             super.onPostExecute(b200);
             wushiyi.setVisibility(View.GONE);
             if (b200 == null) {
+                zSugar.toast(FaXianDetailActivity.this, getResources().getString(R.string.z_internet_error));
                 return;
             }
             summary_A.setText(b200.getB_bfid());//活动标题
@@ -155,18 +148,10 @@ SelectPicPopupWindow menuWindow;
                                 Get_User_Id_Name.pblogin(FaXianDetailActivity.this, new Get_User_Id_Name.Login_hd() {
                                     @Override
                                     public void runjx(String user_id) {
-                                        try {
-                                            if (networkService.sugar_getAPNType(FaXianDetailActivity.this) != -1) {
-                                                new LoadTask_gz().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                            } else {
-                                                zSugar.toast(FaXianDetailActivity.this, getResources().getString(R.string.z_internet_error));
-                                            }
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
-                                            e.printStackTrace();
+                                        if (networkService.sugar_getAPNType(FaXianDetailActivity.this) != -1) {
+                                            new LoadTask_gz().execute();
+                                        } else {
+                                            zSugar.toast(FaXianDetailActivity.this, getResources().getString(R.string.z_internet_error));
                                         }
                                     }
                                 });
@@ -233,6 +218,7 @@ SelectPicPopupWindow menuWindow;
         protected void onPostExecute(Brick b200) {
             super.onPostExecute(b200);
             if (b200 == null) {
+                zSugar.toast(FaXianDetailActivity.this, getResources().getString(R.string.z_internet_error));
                 return;
             }
             if (b200.getImage2().equals("0")){
