@@ -97,18 +97,18 @@ public class FanDianPicActivity extends TabActivity implements
 
         Intent i = getIntent();
         if (i != null) {
-            // A "Tag" of 1 to 3 preselects that tab by calling onCheckedChanged directly, without
+            // A "Tag" of 1 to 3 preselects that tab by checking its button with
             // check(). Zero, a missing extra or any other value keeps the first tab.
             int tag = i.getIntExtra("Tag", 0);
             switch (tag) {
                 case 1:
-                    onCheckedChanged(radioderGroup, R.id.caipinBtn);
+                    radioderGroup.check(R.id.caipinBtn);
                     break;
                 case 2:
-                    onCheckedChanged(radioderGroup, R.id.huanjingBtn);
+                    radioderGroup.check(R.id.huanjingBtn);
                     break;
                 case 3:
-                    onCheckedChanged(radioderGroup, R.id.baofangBtn);
+                    radioderGroup.check(R.id.baofangBtn);
                     break;
                 default:
                     break;
