@@ -129,18 +129,9 @@ public class JieSuanActivity extends Activity_Father {
         });
 
 
-        try {
-            // The blocking get() holds onCreate until the task ends or SugarConfig.timeout
-            // elapses. onPostExecute is posted to the main thread, so it runs after onCreate
-            // returns, when all three adapters are set. Exceptions are only printed.
-            new LoadTask_settlement().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The task runs in the background without holding onCreate. onPostExecute is posted to
+        // the main thread, so it runs after onCreate returns, when all three adapters are set.
+        new LoadTask_settlement().execute();
     }
 
 
@@ -181,8 +172,9 @@ public class JieSuanActivity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
-            // a failed request yields no result; leave the views as they are
+            // a failed request yields no result; tell the user and leave the views as they are
             if (brick == null) {
+                zSugar.toast(JieSuanActivity.this, getResources().getString(R.string.z_internet_error));
                 return;
             }
             // The three adapters receive the brick's own lists (b_a dishes, b_b drinks, b_c
