@@ -48,7 +48,8 @@ import java.util.concurrent.TimeoutException;
  */
 public class KaiTQK_detailActivity extends Activity_Father {
     /**
-     * Holds the latest created activity. Each onCreate overwrites it, and nothing here clears it.
+     * Holds the latest created activity. Each onCreate overwrites it, and onDestroy clears it while
+     * it still refers to the destroyed activity.
      */
     public static KaiTQK_detailActivity instance=null;
     private ZhangZhen_ zhangZhen = new ZhangZhen_Impl();
@@ -78,16 +79,19 @@ public class KaiTQK_detailActivity extends Activity_Father {
 
         wushiyi.setVisibility(View.VISIBLE);
         try {
-            // get() waits on this thread for at most SugarConfig.timeout milliseconds. On timeout
-            // the exception is only logged, and onPostExecute still runs once the task finishes.
-            new LoadTask_ktqk_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
+            // The task runs in the background, and onPostExecute fills the screen once it finishes.
+            new LoadTask_ktqk_detail().execute();
+        } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**初始化view*/
@@ -162,10 +166,10 @@ public class KaiTQK_detailActivity extends Activity_Father {
             @Override
             public void onClick(View v) {
                 try{
-                    // "geo:0,0?q=" asks a map app to search for the address text, e.g.
-                    // "geo:0,0?q=1 Main St". With no map app, startActivity throws and the toast
-                    // is shown.
-                    Uri mUri = Uri.parse("geo:0,0?q="+addr.getText().toString());
+                    // "geo:0,0?q=" asks a map app to search for the encoded address text, e.g.
+                    // "geo:0,0?q=1%20Main%20St". With no map app, startActivity throws and the
+                    // toast is shown.
+                    Uri mUri = Uri.parse("geo:0,0?q="+Uri.encode(addr.getText().toString()));
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(mIntent);
                 }
@@ -427,14 +431,10 @@ public class KaiTQK_detailActivity extends Activity_Father {
                                     @Override
                                     public void runjx(String userid) {
                                         try {
-                                            // This is the same bounded wait as the detail load,
-                                            // and it runs from the pblogin callback.
-                                            new LoadTask_NewOrder().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
+                                            // Like the detail load, this runs in the background,
+                                            // and it starts from the pblogin callback.
+                                            new LoadTask_NewOrder().execute();
+                                        } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
