@@ -55,6 +55,7 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
     private RelativeLayout no_mess;
     private EditText put_code;
     private GoogleApiClient client;
+    private int selectedTab = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,20 +124,10 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
                         public void runjx(String id) {
                             ll_jiazai.setVisibility(View.VISIBLE);
                             LoadTask_add_friend mLoadTask_add_friend = null;
-                            try {
-                                mLoadTask_add_friend = new LoadTask_add_friend();
-                                // get() makes the calling thread wait up to SugarConfig.timeout
-                                // milliseconds. The returned value is ignored because
-                                // onPostExecute updates the screen. A timeout only stops the
-                                // waiting, not the task, and is just logged.
-                                mLoadTask_add_friend.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            } catch (TimeoutException e) {
-                                e.printStackTrace();
-                            }
+                            mLoadTask_add_friend = new LoadTask_add_friend();
+                            // The request runs in the background. onPostExecute updates the
+                            // screen.
+                            mLoadTask_add_friend.execute();
                         }
                     });
                 } else {
@@ -154,18 +145,9 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
         lb = new ArrayList<Brick>();
         //访问网络放在异步任务中
         LoadTask_settData mLoadTask_settData = null;
-        try {
-            mLoadTask_settData = new LoadTask_settData();
-            // Same waiting pattern as the join request. The tabs and first list are built in
-            // onPostExecute, not from the value of get().
-            mLoadTask_settData.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        mLoadTask_settData = new LoadTask_settData();
+        // The tabs and first list are built in onPostExecute.
+        mLoadTask_settData.execute();
     }
 
     //动态更改按钮和分割线
@@ -232,6 +214,7 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
                         }
                     }
                     // Each tab's getB_a() holds the grid items for that tab.
+                    selectedTab = index;
                     liebiao(bricks.get(index).getB_a());
                 }
             });
@@ -278,20 +261,12 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
     protected void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so the first showing fetches the data twice.
-        // This refresh only replaces the grid with the first tab's items and never rebuilds the
-        // tabs.
+        // This refresh only replaces the grid with the selected tab's items and never rebuilds
+        // the tabs.
         if (netHelper.sugar_getAPNType(KaiTuanQingKeActivity2.this) != -1) {
             LoadTask_settData1 mLoadTask_settData1 = null;
-            try {
-                mLoadTask_settData1 = new LoadTask_settData1();
-                mLoadTask_settData1.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            mLoadTask_settData1 = new LoadTask_settData1();
+            mLoadTask_settData1.execute();
         } else {
             zSugar.toast(KaiTuanQingKeActivity2.this, getResources().getString(R.string.z_internet_error));
         }
@@ -434,7 +409,7 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
                 try {
                     // Any error while rebuilding the list is ignored, so the previous list stays
                     // on screen.
-                    liebiao(b.getB_a().get(0).getB_a());
+                    liebiao(b.getB_a().get(selectedTab < b.getB_a().size() ? selectedTab : 0).getB_a());
                 } catch (Exception e) {
 
                 }
@@ -490,9 +465,10 @@ public class KaiTuanQingKeActivity2 extends Activity_Father {
                 ll_jiazai.setVisibility(View.GONE);
                 put_code.setText("");
             }else{
-                // On a successful join the overlay stays visible and the input is kept. Only the
-                // failure branches below reset them.
+                // On a successful join the overlay is hidden and the input is kept. Only the
+                // failure branches below clear the input.
                 if (b.getB_bbbb()) {
+                    ll_jiazai.setVisibility(View.GONE);
                     //加入成功，进入拼团页面
                     Intent intent = new Intent();
                     intent.setClass(KaiTuanQingKeActivity2.this, QingKZT_Activity.class);
