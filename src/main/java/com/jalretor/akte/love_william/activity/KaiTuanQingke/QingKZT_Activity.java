@@ -95,19 +95,8 @@ public class QingKZT_Activity extends Activity_Father {
 			}
 
 		});
-		try {
-			// get() waits on this thread for up to SugarConfig.timeout ms. A timeout or failure is
-			// only logged, and the task keeps running and still fills the screen through
-			// onPostExecute.
-			new LoadTask_order_detail().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// The task runs in the background and fills the screen through onPostExecute.
+		new LoadTask_order_detail().execute();
 
 	}
 
@@ -127,16 +116,7 @@ public class QingKZT_Activity extends Activity_Father {
 						// request is made.
 						if (netHelper.sugar_getAPNType(QingKZT_Activity.this) != -1) {
 
-							try {
-								new LoadTask_order_detail().execute().get(
-										SugarConfig.timeout, TimeUnit.MILLISECONDS);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							} catch (TimeoutException e) {
-								e.printStackTrace();
-							}
+							new LoadTask_order_detail().execute();
 
 						} else {
 							zSugar.toast(QingKZT_Activity.this, getResources()
@@ -202,15 +182,18 @@ public class QingKZT_Activity extends Activity_Father {
 						.sugar_HttpPost1(url, map);
 
 				// This request goes out after the detail request and its response is ignored. If
-				// it throws, the catch sets result to null, so the screen closes even when the
-				// detail JSON was fetched.
+				// it throws, the failure is only logged, so the fetched detail JSON is still used.
 				if (ts.equals("ts")) {
-					Map<String, String> xg = new HashMap<String, String>();
-					xg.put("jwtstr", gs.getJwt(QingKZT_Activity.this));
-					xg.put("message_id", message_id);
-					xg.put("restaurant_id",
-							Get_User_Id_Name.get_User_ID(QingKZT_Activity.this));
-					netHelper.sugar_HttpPost1(deal_url, xg);
+					try {
+						Map<String, String> xg = new HashMap<String, String>();
+						xg.put("jwtstr", gs.getJwt(QingKZT_Activity.this));
+						xg.put("message_id", message_id);
+						xg.put("restaurant_id",
+								Get_User_Id_Name.get_User_ID(QingKZT_Activity.this));
+						netHelper.sugar_HttpPost1(deal_url, xg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				result = gs.wql_json_order_detail(json);
 				zSugar.log(json);
@@ -342,6 +325,7 @@ public class QingKZT_Activity extends Activity_Father {
 					ll_bottom.setVisibility(View.VISIBLE);
 					bottom_btn.setBackgroundResource(R.color.gray_light);
 					bottom_btn.setText("请客失败");
+					bottom_btn.setOnClickListener(null);
 				}
 			} else {
 				tvtv.setVisibility(View.VISIBLE);
@@ -372,6 +356,8 @@ public class QingKZT_Activity extends Activity_Father {
 				gv_haoyou.setVisibility(View.GONE);
 				tv_haoyou.setVisibility(View.GONE);
 			} else {
+				gv_haoyou.setVisibility(View.VISIBLE);
+				tv_haoyou.setVisibility(View.VISIBLE);
 				mHaoYouAdapter.setmList(result.getB_c());
 				mHaoYouAdapter.notifyDataSetChanged();
 			}
