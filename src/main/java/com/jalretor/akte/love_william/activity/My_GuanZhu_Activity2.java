@@ -149,17 +149,10 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 		// 获取特殊分类
 
 		
-		  try {
-			  // This must run after setData(). Its onPostExecute replaces lb_1 and starts
-			  // LoadTask_SecondPage with code 0, which needs mFaXianAdpater. Called on the main
-			  // thread, get() blocks it for up to SugarConfig.timeout ms. A timeout only stops the
-			  // waiting: the task still completes, and its onPostExecute runs after onCreate
-			  // returns.
-			  new LoadTask_special_type().execute().get(SugarConfig.timeout,
-			  TimeUnit.MILLISECONDS); } catch (InterruptedException e) {
-			  e.printStackTrace(); } catch (ExecutionException e) {
-			  e.printStackTrace(); } catch (TimeoutException e) {
-			  e.printStackTrace(); }
+		  // This must run after setData(). Its onPostExecute replaces lb_1 and starts
+		  // LoadTask_SecondPage with code 0, which needs mFaXianAdpater. It runs after onCreate
+		  // returns.
+		  new LoadTask_special_type().execute();
 		 
 			
 		
@@ -173,11 +166,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 
 		first();
 		
-		  try { new LoadTask_Tiaojian().execute().get(SugarConfig.timeout,
-		  TimeUnit.MILLISECONDS); } catch (InterruptedException e) {
-		  e.printStackTrace(); } catch (ExecutionException e) {
-		  e.printStackTrace(); } catch (TimeoutException e) {
-		  e.printStackTrace(); }
+		  new LoadTask_Tiaojian().execute();
 		 
 
 	}
@@ -297,8 +286,8 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				int firstId = 0;
 
 				// The id "-1" resets the area filter: the business area goes back to "-1" and page
-				// 1 reloads. Otherwise, an entry without sub-items only renames the tab and does
-				// not reload. An entry with sub-items fills the right list.
+				// 1 reloads. Otherwise, an entry without sub-items renames the tab and reloads page
+				// 1. An entry with sub-items fills the right list.
 				String districtId = lb_1.get(position).getId();
 				tv_xzq_ID.setText(districtId);
 
@@ -308,15 +297,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					haha();
 					ll_sq.setVisibility(View.GONE);
 
-					try {
-						new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute(LOAD_UP);
 
 					FirstClassAdapter adapter = (FirstClassAdapter) parent.getAdapter();
 
@@ -335,7 +316,10 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 						// 处理业务逻辑
 						firstId = lb_1.get(position).getFlag();
 						String selectedName = lb_1.get(position).getName();
+						str_sq = selectedName;
 						handleResult(firstId, -1, selectedName);
+						new LoadTask_SecondPage().execute(LOAD_UP);
+						haha();
 					} else {
 						FirstClassAdapter adapter = (FirstClassAdapter) parent.getAdapter();
 						if (adapter.getSelectedPosition() != position) {
@@ -367,15 +351,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				String selectedName = lb_1.get(fp).getB_a().get(position).getName();
 				str_sq = selectedName;
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 
 				haha();
 
@@ -472,15 +448,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				caiXi_adapter.notifyDataSetChanged();
 				ll_cx.setVisibility(View.GONE);
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 
 				haha();
 
@@ -498,15 +466,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				str_yh = tv_namea_1121.getText().toString();
 				tongxue(1);
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 				haha();
 
 			}
@@ -520,15 +480,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				str_yh = tv_nameb_1121.getText().toString();
 				tongxue(2);
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 				haha();
 
 			}
@@ -542,15 +494,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				str_yh = tv_namec_1121.getText().toString();
 				tongxue(3);
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 				haha();
 
 			}
@@ -564,15 +508,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				str_yh = tv_named_1121.getText().toString();
 				tongxue(4);
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 				haha();
 
 			}
@@ -616,33 +552,17 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					iv_sanjiao_cx.setImageResource(XIA);
 					iv_sanjiao_yh.setImageResource(XIA);
 
-					try {
-						// This is started without a code, so doInBackground ends at -1 and
-						// onPostExecute only stops the refresh indicator. The area toggle starts
-						// this on both open and close; the cuisine and discount toggles start no
-						// load.
-						new LoadTask_SecondPage().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					// This is started without a code, so doInBackground ends at -1 and
+					// onPostExecute only stops the indicators. The area toggle starts
+					// this on both open and close; the cuisine and discount toggles start no
+					// load.
+					new LoadTask_SecondPage().execute();
 
 				} else {
 					yi(0);
 
 					iv_sanjiao_sq.setImageResource(XIA);
-					try {
-						new LoadTask_SecondPage().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_SecondPage().execute();
 
 				}
 				titleDate();
@@ -765,15 +685,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 			@Override
 			public void run() {
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_DOWN);
 			}
 		}, 1000);
 	}
@@ -786,20 +698,14 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 			@Override
 			public void run() {
 
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);
 			}
 		}, 1000);
 	}
 
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+
+		private List<Brick> loaded;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -821,23 +727,20 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					case 0:
 						// 第一页
 						json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.concern_restaurant, getMap(1));
-						liebiaojihe = cs.wql_json_special_restaurant(json);
-						mFaXianAdpater.setdata(liebiaojihe);
+						loaded = cs.wql_json_special_restaurant(json);
 						currentPage = 2;
 						return 0;
 					case LOAD_UP:
 						json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.concern_restaurant, getMap(1));
 						currentPage = 2;
-						liebiaojihe = cs.wql_json_special_restaurant(json);
-						mFaXianAdpater.setdata(liebiaojihe);
+						loaded = cs.wql_json_special_restaurant(json);
 						return LOAD_UP;
 						
 					case LOAD_DOWN:
 						// 上拉加载
 						json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.concern_restaurant, getMap(currentPage));
 						currentPage++;
-						liebiaojihe.addAll(cs.wql_json_special_restaurant(json));
-						mFaXianAdpater.setdata(liebiaojihe);
+						loaded = cs.wql_json_special_restaurant(json);
 						return LOAD_DOWN;
 					default:
 						break;
@@ -857,15 +760,19 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 			case -2:
 				// 无网络
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(context, getResources().getString(R.string.z_internet_error));
 				break;
 			case -1:
 				// 加载异常
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case 0:
 				// Only full reloads switch between the empty view and the list; LOAD_DOWN leaves
 				// visibility unchanged.
+				liebiaojihe = loaded;
+				mFaXianAdpater.setdata(liebiaojihe);
 				if (liebiaojihe.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -877,6 +784,8 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				zSugar.log("第一次");
 				break;
 			case LOAD_UP:
+				liebiaojihe = loaded;
+				mFaXianAdpater.setdata(liebiaojihe);
 				if (liebiaojihe.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -891,6 +800,8 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				break;
 			case LOAD_DOWN:
 				// 上拉加载
+				liebiaojihe.addAll(loaded);
+				mFaXianAdpater.setdata(liebiaojihe);
 				mFaXianAdpater.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
@@ -1158,29 +1069,13 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					secondAdapter.setList(lb_2);
 					secondAdapter.notifyDataSetChanged();
 				}
-				try {
-					new LoadTask_SecondPage().execute(0).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(0);
 			} catch (Exception e) {
 				// 如果商圈加载失败，那么尝试再次重新加载
 				
 				if (bshangqu) {
 					//没有加载过就加载一次
-					try {
-						new LoadTask_special_type().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e2) {
-						e2.printStackTrace();
-					} catch (ExecutionException e2) {
-						e2.printStackTrace();
-					} catch (TimeoutException e2) {
-						e2.printStackTrace();
-					}
+					new LoadTask_special_type().execute();
 					// The retried task's onPostExecute is queued on this same main thread and
 					// cannot run before this method returns. The flag is therefore already false
 					// when it does run, so at most one retry happens.
