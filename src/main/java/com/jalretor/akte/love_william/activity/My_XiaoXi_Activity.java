@@ -45,6 +45,14 @@ public class My_XiaoXi_Activity extends TabActivity implements RadioGroup.OnChec
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (my_xiaoXi_activity == this) {
+            my_xiaoXi_activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void init(){
         tv_bianji = (TextView) findViewById(R.id.tv_bianji);//编辑
         tv_quxiao1 = (TextView) findViewById(R.id.tv_quxiao1);//编辑后的取消
@@ -94,9 +102,9 @@ public class My_XiaoXi_Activity extends TabActivity implements RadioGroup.OnChec
 
             switch (tag) {
                 case 1:
-                    // This calls the handler directly, so tab "2" is shown while the group's
-                    // checked button stays orderBtn.
-                    onCheckedChanged(radioderGroup,R.id.yhBtn);
+                    // Checking yhBtn runs onCheckedChanged, so tab "2" is shown and the group's
+                    // checked button stays in step with it.
+                    radioderGroup.check(R.id.yhBtn);
                     break;
             }
 
