@@ -231,23 +231,10 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
         }
     }
 
-    /**
-     * get() makes the calling thread wait up to SugarConfig.timeout ms. When called on the UI
-     * thread, onPostExecute can only run after get returns, whether it succeeded or timed out. The
-     * three exceptions are only printed.
-     */
     private void setData() {
         adapter = new My_XiaoXi_Adapter(this);
         first();
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first() {
@@ -376,20 +363,11 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             zSugar.toast(this, "编辑状态不能加载列表");
             swipeLayout.setLoading(false);
         } else {
-            // Waits 1000 ms, then runs the load on the UI thread, blocking it up to
-            // SugarConfig.timeout ms.
+            // Waits 1000 ms, then starts the load.
             swipeLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_DOWN);
                 }
             }, 1000);
         }
@@ -405,15 +383,7 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             swipeLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 }
             }, 1000);
         }
@@ -439,10 +409,12 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
     /**
      * Result codes: -2 means no network, -1 means an exception or an unknown request code,
-     * otherwise the request code itself. The list and the adapter's mList are replaced here on the
-     * worker thread; the views see the change only after notifyDataSetChanged in onPostExecute.
+     * otherwise the request code itself. The worker thread only fetches rows; the list and the
+     * adapter's mList are replaced or appended to in onPostExecute, before notifyDataSetChanged.
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+
+        private List<Brick> rows;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -466,10 +438,9 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
                             }
                             json = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage,
                                     getXiaoXiMap(1, flag, userId));
-                            list = cs.wql_json_me_mymessage(json);
+                            rows = cs.wql_json_me_mymessage(json);
                             // Page 1 is now loaded, so the next load-more asks for page 2.
                             currentPage = 2;
-                            adapter.setmList(list);
                             method = LOAD_FIRST;
                             break;
                         case LOAD_UP:// 下拉
@@ -480,8 +451,7 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
                             json = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage,
                                     getXiaoXiMap(1, flag, userId));
                             currentPage = 2;
-                            list = cs.wql_json_me_mymessage(json);
-                            adapter.setmList(list);
+                            rows = cs.wql_json_me_mymessage(json);
                             method = LOAD_UP;
                             break;
                         case LOAD_DOWN:// 上滑
@@ -495,8 +465,7 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
                             json = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage,
                                     getXiaoXiMap(currentPage, flag, userId));
                             currentPage += 1;
-                            list.addAll(cs.wql_json_me_mymessage(json));
-                            adapter.setmList(list);
+                            rows = cs.wql_json_me_mymessage(json);
                             method = LOAD_DOWN;
                             break;
                     }
@@ -510,17 +479,21 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
         @Override
         protected void onPostExecute(Integer method) {
-            // The error results only stop the refresh spinner; -2 also shows the network toast.
+            // The error results only stop the spinners; -2 also shows the network toast.
             switch (method) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:// 第一次加载
                     // An empty result shows no_mess and hides ll_qingdaobg; otherwise the reverse.
+                    list = rows;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -532,6 +505,8 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:// 下拉刷新
+                    list = rows;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -545,6 +520,8 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
                     break;
                 case LOAD_DOWN:// 上拉加载更多
                     // Load-more only appends, so the empty-view state is left as it was.
+                    list.addAll(rows);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -599,15 +576,7 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             // "message_id" value.
             ss = ss.substring(0,ss.length()-1);
             adapter.setBj_quanxuan(false);
-            try {
-                new LoadTask_deletemessage().execute(ss).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_deletemessage().execute(ss);
         }
     }
 
@@ -643,28 +612,18 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             super.onPostExecute(brick);
             if (brick != null && brick.getImage5().equals("1")) {
                 b_bjsc = true;
-                adapter.setBj_adapter(b_bjsc);
+                adapter.setBj_adapter(!b_bjsc);
                 adapter.notifyDataSetChanged();
                 str_id.delete(0, str_id.length());
-                // Reads a static reference to the hosting activity. It must be non-null here,
-                // because nothing around this call catches a failure.
-                My_XiaoXi_Activity.my_xiaoXi_activity.quxiao111();
+                // The static reference to the hosting activity is null once that screen is closed.
+                if (My_XiaoXi_Activity.my_xiaoXi_activity != null) My_XiaoXi_Activity.my_xiaoXi_activity.quxiao111();
                 try {
                     zconclick();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                try {
-                    // Reloads page 1 after deletion. This blocks the UI thread up to
-                    // SugarConfig.timeout ms from inside onPostExecute.
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                // Reloads page 1 after deletion.
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }
     }
@@ -708,15 +667,7 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
         if (zz_.sugar_getAPNType(context) == -1) {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         } else {
-            try {
-                new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_SecondPage().execute(LOAD_FIRST);
         }
     }
 }

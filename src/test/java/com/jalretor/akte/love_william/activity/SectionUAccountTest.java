@@ -196,6 +196,8 @@ public class SectionUAccountTest extends AppTestBase {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("欢迎使用", rowText(list, 0, R.id.xiaoxi_dp_name));
+        // the delete leaves edit mode, so the rows show no check icons
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_xz).getVisibility());
     }
 
     @Test
