@@ -41,18 +41,9 @@ public class My_XiaoXi_detail extends Activity_Father {
         // request parameter.
         message_id = this.getIntent().getStringExtra("message_id");
         zSugar.tiaoShi(My_XiaoXi_detail.this,message_id);
-        try {
-            // get() holds onCreate for up to SugarConfig.timeout ms. On a timeout or an error it
-            // only logs a stack trace, and onPostExecute still fills the views whenever the task
-            // finishes.
-            new LoadTask_me_messageinfo().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The task runs without holding onCreate, and onPostExecute fills the views whenever the
+        // task finishes.
+        new LoadTask_me_messageinfo().execute();
     }
 
     private void init() {
