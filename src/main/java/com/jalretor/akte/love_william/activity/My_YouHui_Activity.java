@@ -74,12 +74,12 @@ public class My_YouHui_Activity extends TabActivity implements RadioGroup.OnChec
             int tag = i.getIntExtra("Tag", 0);
             switch (tag) {
                 case 1:
-                    // Calls the handler directly instead of check(). The tab, text colors and
-                    // underlines switch, but the group's checked button stays useBtn.
-                    onCheckedChanged(radioderGroup,R.id.yxfBtn);
+                    // check() moves the group's checked button and runs the listener, which
+                    // switches the tab, text colors and underlines.
+                    radioderGroup.check(R.id.yxfBtn);
                     break;
                 case 2:
-                    onCheckedChanged(radioderGroup,R.id.ygqBtn);
+                    radioderGroup.check(R.id.ygqBtn);
                     break;
             }
         }
