@@ -136,10 +136,11 @@ public class ShoppingCarActivity extends Activity_Father {
         private List<Brick> mList;
         private Context mContext;
         /**
-         * A single field reused by every getView call. The listeners below capture model and
-         * fd_id_, not holder.
+         * A single field reused by every getView call. The listeners below capture model, not
+         * holder.
          */
         ViewHolder holder = null;
+        private List<Brick> checkedList = new ArrayList<>();
 
         public List<Brick> getmList() {
             return mList;
@@ -205,8 +206,8 @@ public class ShoppingCarActivity extends Activity_Father {
             final Brick model = mList.get(position);
 
             holder.tv_fd_id.setText(model.getId());
-            // The id is read back from the row's own text view, so the booking click carries the
-            // id of this row.
+            // The id is read back from the row's own text view. Booking uses the id of the row
+            // that is checked.
             final String fd_id_ = holder.tv_fd_id.getText().toString();
 
             holder.order_dian_name.setText(model.getTitle());
@@ -214,6 +215,7 @@ public class ShoppingCarActivity extends Activity_Father {
             if (model.getB_sex().equals("")) {
                 holder.youhui_price.setVisibility(View.GONE);
             } else {
+                holder.youhui_price.setVisibility(View.VISIBLE);
                 holder.youhui_price.setText(model.getB_sex());
             }
             holder.zj.setText(model.getZj() + "元");
@@ -238,6 +240,9 @@ public class ShoppingCarActivity extends Activity_Father {
             if (model.getB_b().size() == 0) {
                 holder.rl_xfth1.setVisibility(View.GONE);
                 holder.rl_xfth2.setVisibility(View.GONE);
+            } else {
+                holder.rl_xfth1.setVisibility(View.VISIBLE);
+                holder.rl_xfth2.setVisibility(model.getB_b().size() > 1 ? View.VISIBLE : View.GONE);
             }
             holder.yf.setText(model.getYf() + "元");
             holder.yj.setText(model.getYj() + "元");
@@ -247,6 +252,8 @@ public class ShoppingCarActivity extends Activity_Father {
             if (mList.get(position).getB_a() != null) {
                 adapter = new ChildAdapter(mContext, mList.get(position).getB_a());
                 holder.child.setAdapter(adapter);
+            } else {
+                holder.child.setAdapter(null);
             }
 
             holder.rl_edit.setOnClickListener(new View.OnClickListener() {
@@ -270,6 +277,8 @@ public class ShoppingCarActivity extends Activity_Father {
                     }
                 }
             });
+            holder.check_box.setOnCheckedChangeListener(null);
+            holder.check_box.setChecked(checkedList.contains(model));
             holder.check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -279,17 +288,19 @@ public class ShoppingCarActivity extends Activity_Father {
                     if (isChecked) {
                         zSugar.tiaoShi(ShoppingCarActivity.this, "选中");
                         count++;
+                        checkedList.add(model);
 
                     } else {
                         count--;
+                        checkedList.remove(model);
                         zSugar.tiaoShi(ShoppingCarActivity.this, "取消选中");
                     }
                     tv_0.setText("" + count);
                     // Booking is enabled only when the count is exactly 1, and it is bound to the
-                    // row whose change produced that count. Example: check A (1, bound to A),
-                    // check B (2, disabled), uncheck A (1, bound to A's model while B is checked).
+                    // row that is still checked.
                     if (count == 1) {
-                        final String sss = model.getOpen();
+                        final Brick sel = checkedList.isEmpty() ? model : checkedList.get(0);
+                        final String sss = sel.getOpen();
                         go_dingzuo.setBackgroundResource(R.color.orange);
 
                         go_dingzuo.setOnClickListener(new View.OnClickListener() {
@@ -297,10 +308,10 @@ public class ShoppingCarActivity extends Activity_Father {
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 intent.setClass(ShoppingCarActivity.this, SJ_DingZuoActivity.class);
-                                intent.putExtra("fd_id", fd_id_);
+                                intent.putExtra("fd_id", sel.getId());
                                 intent.putExtra("call_phone", call_phone);
                                 intent.putExtra("is_getroom", "dc_");
-                                intent.putExtra("fd_name", model.getTitle());
+                                intent.putExtra("fd_name", sel.getTitle());
                                 // "24" uses the configured Time_Config hours. Anything else must
                                 // contain a dash, so "09:00-21:00" gives start "09:00" and end
                                 // "21:00".
@@ -396,7 +407,7 @@ public class ShoppingCarActivity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick bb) {
             super.onPostExecute(bb);
-            if (bb.getB_type() == -1) {
+            if (bb == null || bb.getB_type() == -1) {
                 no_mess.setVisibility(View.VISIBLE);
                 tv_go.setVisibility(View.GONE);
                 mLv_shoppingcar.setVisibility(View.GONE);
@@ -461,7 +472,7 @@ public class ShoppingCarActivity extends Activity_Father {
         protected void onPostExecute(Brick bb) {
             super.onPostExecute(bb);
             // Same handling as the list task, except that tv_go is also shown or hidden here.
-            if (bb.getB_type() == -1) {
+            if (bb == null || bb.getB_type() == -1) {
                 no_mess.setVisibility(View.VISIBLE);
                 tv_go.setVisibility(View.GONE);
                 mLv_shoppingcar.setVisibility(View.GONE);

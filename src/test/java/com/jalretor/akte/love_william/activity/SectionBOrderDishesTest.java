@@ -96,4 +96,22 @@ public class SectionBOrderDishesTest extends AppTestBase {
         assertTrue(info, info.contains("\"status\":\"待付款\"") && info.contains("虾饺皇"));
         assertTrue(http("/fm/user/v1/restaurant/dish_menu_list/", "webuser_id=5201").contains("\"menu\":[]"));
     }
+
+    @Test
+    public void bookingGoesToTheMenuStillChecked() {
+        loginAs("5202", "13900002202");
+        http("/fm/user/v1/restaurant/dish_menu_count/", "webuser_id=5202", "restaurant_id=101", "id=1001", "num=1");
+        http("/fm/user/v1/restaurant/dish_menu_count/", "webuser_id=5202", "restaurant_id=103", "id=3001", "num=1");
+        ShoppingCarActivity car = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent().putExtra("flag", "0")).setup().get();
+        settle();
+        ListView lv = (ListView) car.findViewById(R.id.lv_shoppingcar);
+        View first = lv.getAdapter().getView(0, null, lv);
+        View second = lv.getAdapter().getView(1, null, lv);
+        first.findViewById(R.id.check_box).performClick();
+        second.findViewById(R.id.check_box).performClick();
+        first.findViewById(R.id.check_box).performClick();
+        car.findViewById(R.id.btn_go_dingzuo).performClick();
+        Intent form = shadowOf(car).getNextStartedActivity();
+        assertEquals("103 粤港茶餐厅", form.getStringExtra("fd_id") + " " + form.getStringExtra("fd_name"));
+    }
 }
