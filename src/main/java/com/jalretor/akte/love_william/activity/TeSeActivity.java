@@ -80,9 +80,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
     private RelativeLayout no_mess;
     private UD_RefreshLayout swipeLayout;
     /**
-     * Next page to request for load-more. first() moves it from 1 to 2, LOAD_UP resets it to 2
-     * after fetching page 1, and LOAD_DOWN requests it and then adds one. After a refresh, two
-     * load-mores ask for pages 2 and 3 and leave it at 4.
+     * Next page to request for load-more. first() moves it from 1 to 2, LOAD_FIRST and LOAD_UP
+     * reset it to 2 after fetching page 1, and LOAD_DOWN requests it and then adds one. After a
+     * refresh, two load-mores ask for pages 2 and 3 and leave it at 4.
      */
     private int currentPage = 1;// 初始页
 
@@ -132,19 +132,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
         if (sugarHelper.sugar_getAPNType(
                 this) != -1) {
             // 网络
-            try {
-                // Waits on the main thread for at most SugarConfig.timeout ms. On timeout the
-                // exception is only printed and the task keeps running. Its onPostExecute cannot
-                // run until this method returns. When the business-area list comes back non-empty,
-                // it starts the LOAD_FIRST restaurant request.
-                new LoadTask_special_type().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            // Starts without waiting on the main thread. When the business-area list comes back
+            // non-empty, it starts the LOAD_FIRST restaurant request.
+            new LoadTask_special_type().execute();
         } else {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         }
@@ -162,15 +152,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
         if (sugarHelper.sugar_getAPNType(this
         ) != -1) {
             // 网络
-            try {
-                new LoadTask_Tiaojian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_Tiaojian().execute();
         } else {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         }
@@ -313,15 +295,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                     if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                     ) != -1) {
                         // 网络
-                        try {
-                            new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        new LoadTask_SecondPage().execute(LOAD_UP);
                     } else {
                         zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                     }
@@ -349,15 +323,25 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                         }
                     } else {// 点击行政区，且没有商圈
 
-                        // An entry without second-level items closes the panel and shows its name
-                        // on the business-area button.
+                        // An entry without second-level items closes the panel, shows its name
+                        // on the business-area button and reloads page 1.
                         ll_sq.setVisibility(View.GONE);
 
                         int sq_id = firstLevelBricks.get(position).getFlag();// 获取商圈
                         // id（行政区）
                         String sq_name = firstLevelBricks.get(position).getName();
+                        str_sq = sq_name;
 
                         handleResult(sq_id, -1, sq_name);
+
+                        if (sugarHelper.sugar_getAPNType(TeSeActivity.this
+                        ) != -1) {
+                            new LoadTask_SecondPage().execute(LOAD_UP);
+                        } else {
+                            zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
+                        }
+
+                        haha();
                     }
                 }
             }
@@ -386,15 +370,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -519,15 +495,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -553,15 +521,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -582,15 +542,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -610,15 +562,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -638,15 +582,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -864,15 +800,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
             public void run() {
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_DOWN);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -888,15 +816,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
             public void run() {
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
@@ -1022,6 +942,8 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
 
+        private List<Brick> rows;
+
         @Override
         protected Integer doInBackground(Integer... params) {
 
@@ -1031,7 +953,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
             String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.tesemingxiaochi);
 
             // -2 means no network at start. -1 stays as the result if the request or parsing
-            // throws, and then onPostExecute only stops the refresh spinner.
+            // throws, and then onPostExecute only stops the spinners.
             if (sugarHelper.sugar_getAPNType(TeSeActivity.this
             ) != -1) {
                 result = -1;
@@ -1043,17 +965,17 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                                             tv_xzq_ID_1129.getText().toString(),
                                             tv_caixi_ID_1110.getText().toString(),
                                             tv_youhui_ID_1112.getText().toString()));
-                            // Replaces the list on the worker thread; the ListView shows the new
-                            // data only after onPostExecute calls notifyDataSetChanged().
-                            restaurantList = guardService.wql_json_special_restaurant(str_file);
-                            mFaXianAdpater.setdata(restaurantList);
+                            // Only parsed here; onPostExecute replaces the list and the adapter's
+                            // data right before notifyDataSetChanged().
+                            rows = guardService.wql_json_special_restaurant(str_file);
 
                             // The response is cached only when it yields at least one restaurant,
                             // so an empty result keeps the last non-empty cache that first() reads
                             // on the next start.
-                            if (restaurantList.size() != 0) {
+                            if (rows.size() != 0) {
                                 sugarHelper.sugar_inputfile(str_file, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
+                            currentPage = 2;
                             result = LOAD_FIRST;
                             break;
 
@@ -1068,10 +990,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                                                     tv_youhui_ID_1112.getText().toString()));
                             // After page 1 is fetched, the next load-more must ask for page 2.
                             currentPage = 2;
-                            restaurantList = guardService.wql_json_special_restaurant(result_3);
-                            mFaXianAdpater.setdata(restaurantList);
+                            rows = guardService.wql_json_special_restaurant(result_3);
 
-                            if (restaurantList.size() != 0) {
+                            if (rows.size() != 0) {
                                 sugarHelper.sugar_inputfile(result_3, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
 
@@ -1090,10 +1011,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                                                     tv_youhui_ID_1112.getText().toString()));
                             currentPage++;
                             // Load-more appends to the current list instead of replacing it. The
-                            // adapter already holds this list, and the change shows once
-                            // onPostExecute calls notifyDataSetChanged().
-                            restaurantList.addAll(guardService.wql_json_special_restaurant(result_2));
-                            mFaXianAdpater.setdata(restaurantList);
+                            // new page is parsed here and appended in onPostExecute, right before
+                            // notifyDataSetChanged().
+                            rows = guardService.wql_json_special_restaurant(result_2);
                             result = LOAD_DOWN;
                             break;
                     }
@@ -1109,19 +1029,21 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
 
         @Override
         protected void onPostExecute(Integer result) {
-            // Runs on the main thread; when the caller waits in get(), this runs only after the
-            // caller's handler has returned.
+            // Runs on the main thread.
             switch (result) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 // A failed request leaves the list and the empty-state views as they were.
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:
-
+                    restaurantList = rows;
+                    mFaXianAdpater.setdata(restaurantList);
                     if (restaurantList.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1134,6 +1056,8 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:// 下滑
+                    restaurantList = rows;
+                    mFaXianAdpater.setdata(restaurantList);
                     if (restaurantList.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1147,6 +1071,7 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:// 上滑
+                    restaurantList.addAll(rows);
                     mFaXianAdpater.notifyDataSetChanged();
                     // Load-more ends with setLoading(false), refresh with setRefreshing(false).
                     swipeLayout.setLoading(false);
@@ -1250,6 +1175,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
         @Override
         protected void onPostExecute(List<Brick> brick) {
             super.onPostExecute(brick);
+            if (brick == null) {
+                return;
+            }
             // The server list replaces the placeholder. The right-hand list is swapped only when
             // the first entry has children; otherwise the previous items stay.
             firstLevelBricks = brick;
@@ -1266,17 +1194,9 @@ public class TeSeActivity extends Activity_Father implements SwipeRefreshLayout.
                 if (sugarHelper.sugar_getAPNType(TeSeActivity.this
                 ) != -1) {
                     // 网络
-                    try {
-                        // Reached only with a non-empty business-area list; loads page 1 of
-                        // restaurants with the current filters.
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    // Reached only with a non-empty business-area list; loads page 1 of
+                    // restaurants with the current filters.
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(TeSeActivity.this, getResources().getString(R.string.z_internet_error));
                 }
