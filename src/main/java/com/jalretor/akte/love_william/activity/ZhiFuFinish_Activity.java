@@ -54,7 +54,7 @@ public class ZhiFuFinish_Activity extends Activity_Father {
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
         // 产生背景变暗效果
-        popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x55000000));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the whole activity window to 30% while the share sheet is open. Only the dismiss
