@@ -101,6 +101,12 @@ public class FindPassWordActivity extends Activity_Father {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		time_.cancel();
+		super.onDestroy();
+	}
+
 	private void init() {
 		pw_phone = (EditText) findViewById(R.id.pw_phone);
 		pw_code = (EditText) findViewById(R.id.pw_code);
@@ -145,15 +151,7 @@ public class FindPassWordActivity extends Activity_Father {
 									// -1 from sugar_getAPNType is treated as no network. The
 									// overlay shown just above is hidden again in that case.
 									if (apnType!=-1) {
-										try {
-											new LoadTask_Find_PW().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										} catch (ExecutionException e) {
-											e.printStackTrace();
-										} catch (TimeoutException e) {
-											e.printStackTrace();
-										}
+										new LoadTask_Find_PW().execute();
 									}else {
 										zSugar.toast(FindPassWordActivity.this, getResources().getString(R.string.z_internet_error));
 										wushiyi.setVisibility(View.GONE);
@@ -179,15 +177,7 @@ public class FindPassWordActivity extends Activity_Father {
 			public void onClick(View v) {
 				//判断手机号是否为空且正确
 				if (pw_phone.getText().toString()!=null && JudgePhoneNum.judge(pw_phone.getText().toString())) {
-					try {
-						new LoadTask_Send_sms().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}
+					new LoadTask_Send_sms().execute();
 				}else{
 					zSugar.toast(FindPassWordActivity.this, "手机号错误");
 				}
@@ -252,6 +242,11 @@ public class FindPassWordActivity extends Activity_Father {
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				zSugar.toast(FindPassWordActivity.this, getResources().getString(R.string.z_internet_error));
+				wushiyi.setVisibility(View.GONE);
+				return;
+			}
 			// The text shown to the user comes from getB_sex, for both success and failure.
 			String info = result.getB_sex();
 			if (result.getB_bbbb()) {
@@ -299,6 +294,10 @@ public class FindPassWordActivity extends Activity_Father {
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				zSugar.toast(FindPassWordActivity.this, getResources().getString(R.string.z_internet_error));
+				return;
+			}
 			if (result.getB_bbbb()) {
 				zSugar.toast(FindPassWordActivity.this, result.getTitle()+"发送验证码，请及时查看");
 				//不要改动
