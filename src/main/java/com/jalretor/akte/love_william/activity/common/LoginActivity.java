@@ -121,6 +121,14 @@ public class LoginActivity extends Activity_Father {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (loginActivity == this) {
+			loginActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 登录
 	 */
@@ -148,15 +156,7 @@ public class LoginActivity extends Activity_Father {
 					//网络连接异常检测
 					int apnType = sugarApi.sugar_getAPNType(this);
 					if (apnType!=-1) {
-						try {
-							new LoadTask_Verify_Login().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (TimeoutException e) {
-							e.printStackTrace();
-						}
+						new LoadTask_Verify_Login().execute();
 					}else {
 						zSugar.toast(this, getResources().getString(R.string.z_internet_error));
 						wushiyi.setVisibility(View.GONE);
@@ -176,7 +176,6 @@ public class LoginActivity extends Activity_Father {
 	public void zhucedenglu(String username_,String password_){
 		user_phone.setText(username_);
 		user_pw.setText(password_);
-		wushiyi.setVisibility(View.VISIBLE);
 		denglu_();
 	}
 	
@@ -250,6 +249,11 @@ public class LoginActivity extends Activity_Father {
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				zSugar.toast(LoginActivity.this, getResources().getString(R.string.z_internet_error));
+				wushiyi.setVisibility(View.GONE);
+				return;
+			}
 			result.getId();
 			String info = result.getB_sex();
 			if (result.getB_bbbb()) {
