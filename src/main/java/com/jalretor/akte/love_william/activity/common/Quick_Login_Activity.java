@@ -108,6 +108,14 @@ public class Quick_Login_Activity extends Activity_Father {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void init(){
         quick_login_phone = (EditText)findViewById(R.id.quick_login_phone);
         quick_login_code = (EditText)findViewById(R.id.quick_login_code);
@@ -119,7 +127,8 @@ public class Quick_Login_Activity extends Activity_Father {
 
                 user_phone = quick_login_phone.getText().toString().trim();
                 user_code = quick_login_code.getText().toString().trim();
-                if (user_phone == null || user_code == null){
+                if (user_phone.isEmpty() || user_code.isEmpty()){
+                    zSugar.toast(Quick_Login_Activity.this, "填入信息登录");
                 } else {
                     btn_quick_login.setBackgroundResource(R.drawable.wql_submit_bg);
                     if (JudgePhoneNum.judge(user_phone)) {
@@ -133,19 +142,9 @@ public class Quick_Login_Activity extends Activity_Father {
                             // LoadTask_Code_Login.onPostExecute or in the offline branch below.
                             wushiyi.setVisibility(View.VISIBLE);
                             if(sugarApi.sugar_getAPNType(Quick_Login_Activity.this)!=-1) {
-                                try {
-                                    // get() waits until doInBackground finishes or
-                                    // SugarConfig.timeout ms pass. A timeout is only printed.
-                                    // onPostExecute runs on the main thread after this click
-                                    // handler returns, so the overlay stays up until then.
-                                    new LoadTask_Code_Login().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                } catch (TimeoutException e) {
-                                    e.printStackTrace();
-                                }
+                                // The request runs in the background. onPostExecute runs on the
+                                // main thread when it finishes, so the overlay stays up until then.
+                                new LoadTask_Code_Login().execute();
                             }else{
                                 zSugar.toast(Quick_Login_Activity.this, getResources().getString(R.string.z_internet_error));
                                 wushiyi.setVisibility(View.GONE);
@@ -169,16 +168,7 @@ public class Quick_Login_Activity extends Activity_Father {
             public void onClick(View v) {
 
                 if (quick_login_phone.getText().toString()!=null && JudgePhoneNum.judge(quick_login_phone.getText().toString())) {
-                    try {
-                        new LoadTask_Send_sms().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_Send_sms().execute();
 
                 }
                 else{
@@ -255,8 +245,13 @@ public class Quick_Login_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
-            // A null result from doInBackground throws here and ends in the "please register
-            // first" toast, the same as any other exception.
+            // A null result from doInBackground means the request failed, so the network error
+            // is shown.
+            if (brick == null) {
+                zSugar.toast(Quick_Login_Activity.this, getResources().getString(R.string.z_internet_error));
+                wushiyi.setVisibility(View.GONE);
+                return;
+            }
             try {
                 //获取返回码
                 String user_id = brick.getId();
@@ -271,8 +266,8 @@ public class Quick_Login_Activity extends Activity_Father {
 
                     finish();
                     // Closes the password login screen as well, so both login screens leave the
-                    // back stack.
-                    LoginActivity.loginActivity.finish();
+                    // back stack. It is null once that screen has been destroyed.
+                    if (LoginActivity.loginActivity != null) LoginActivity.loginActivity.finish();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(quick_login_phone.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(quick_login_code.getWindowToken(), 0);
@@ -284,8 +279,8 @@ public class Quick_Login_Activity extends Activity_Father {
             } catch (Exception e) {
                 zSugar.toast(Quick_Login_Activity.this, "无法登录,请先注册");
             }
-            // This runs after every login result, success, rejection or exception, so the overlay
-            // never stays on.
+            // This runs after every other login result, success, rejection or exception, so the
+            // overlay never stays on.
             wushiyi.setVisibility(View.GONE);
         }
     }
