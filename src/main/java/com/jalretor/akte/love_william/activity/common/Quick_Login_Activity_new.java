@@ -35,7 +35,7 @@ import java.util.concurrent.TimeoutException;
 public class Quick_Login_Activity_new extends Activity_Father {
 
     /**
-     * Holds the most recently created instance; it is assigned in onCreate and never cleared here.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared in onDestroy.
      */
     public static Quick_Login_Activity_new instance = null;
     private ZhangZhen_ zhangZhen = new ZhangZhen_Impl();
@@ -106,6 +106,15 @@ public class Quick_Login_Activity_new extends Activity_Father {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        time.cancel();
+    }
+
     /**
      * 微信授权登录
      */
@@ -161,7 +170,7 @@ public class Quick_Login_Activity_new extends Activity_Father {
             public void onClick(View v) {
                 user_phone = quick_login_phone.getText().toString().trim();
                 user_code = quick_login_code.getText().toString().trim();
-                if(user_phone != null && user_code != null) {
+                if(!user_phone.isEmpty() && !user_code.isEmpty()) {
                     btn_quick_login.setBackgroundResource(R.drawable.wql_submit_bg);
                     if (JudgePhoneNum.judge(user_phone)) {
                         double temp = System.currentTimeMillis();
@@ -170,18 +179,9 @@ public class Quick_Login_Activity_new extends Activity_Father {
                         if (temp - lastClickTime > 5000){
                             wushiyi.setVisibility(View.VISIBLE);
                             if (zhangZhen.sugar_getAPNType(Quick_Login_Activity_new.this) != -1) {
-                                try {
-                                    // get waits at most SugarConfig.timeout ms. On timeout the
-                                    // task keeps running, and its onPostExecute still hides the
-                                    // overlay later.
-                                    new LoadTask_Code_Login().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                } catch (TimeoutException e) {
-                                    e.printStackTrace();
-                                }
+                                // The task runs in the background, and its onPostExecute hides the
+                                // overlay once a result arrives.
+                                new LoadTask_Code_Login().execute();
                             }else {
                                 zSugar.toast(Quick_Login_Activity_new.this, getResources().getString(R.string.z_internet_error));
                                 wushiyi.setVisibility(View.GONE);
@@ -191,6 +191,8 @@ public class Quick_Login_Activity_new extends Activity_Father {
                     } else {
                         zSugar.toast(Quick_Login_Activity_new.this, "手机号不正确");
                     }
+                } else {
+                    zSugar.toast(Quick_Login_Activity_new.this, "填入信息登录");
                 }
             }
         });
@@ -203,15 +205,7 @@ public class Quick_Login_Activity_new extends Activity_Father {
                 // The same phone check runs again on the server side in LoadTask_Send_sms, which
                 // reads the field afresh.
                 if (quick_login_phone.getText().toString() != null && JudgePhoneNum.judge(quick_login_phone.getText().toString())) {
-                    try {
-                        new LoadTask_Send_sms().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_Send_sms().execute();
                 } else {
                     zSugar.toast(Quick_Login_Activity_new.this, "手机号错误");
                 }
@@ -280,6 +274,7 @@ public class Quick_Login_Activity_new extends Activity_Father {
             super.onPostExecute(brick);
             // 请求失败时没有结果
             if (brick == null) {
+                zSugar.toast(Quick_Login_Activity_new.this, getResources().getString(R.string.z_internet_error));
                 return;
             }
             if (brick.getB_bbbb()) {
@@ -335,9 +330,13 @@ public class Quick_Login_Activity_new extends Activity_Father {
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
 
+            // A null brick from a failed request shows the network error and hides the overlay.
+            if (brick == null) {
+                zSugar.toast(Quick_Login_Activity_new.this, getResources().getString(R.string.z_internet_error));
+                wushiyi.setVisibility(View.GONE);
+                return;
+            }
             try {
-                // A null brick from a failed request throws here and falls into the catch, which
-                // shows the registration prompt.
                 String user_id = brick.getId();
                 String info = brick.getB_sex();
                 if (brick.getB_bbbb()) {
