@@ -97,6 +97,14 @@ public class RegisterActivity extends Activity_Father {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if(time != null){
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     //控件获取和按钮监听器
     private void init() {
         re_user_phone = (EditText) findViewById(R.id.re_user_phone);
@@ -124,7 +132,7 @@ public class RegisterActivity extends Activity_Father {
                         //如果电话正确
                         if(JudgePhoneNum.judge(user_phone)){
                             //如果密码是6~16位
-                            if(re_user_pw.length()>=6 && re_user_pw.length() <= 16){
+                            if(user_pw.length()>=6 && user_pw.length() <= 16){
                                 //如果密码和确认密码一致
                                 if(user_pw.equals(user_pw1)){
                                     // Throttle: a submit only runs when more than 5000 ms have
@@ -140,19 +148,9 @@ public class RegisterActivity extends Activity_Father {
                                         // -1 from sugar_getAPNType is taken as no connection. No
                                         // task starts, so the overlay must be hidden here.
                                         if(zhangZhen.sugar_getAPNType(RegisterActivity.this)!=-1){
-                                            try {
-                                                // Waits up to SugarConfig.timeout ms for the result.
-                                                // The three exceptions are only printed; the task
-                                                // keeps running and its onPostExecute still hides
-                                                // the overlay.
-                                                new LoadTask_User_Register().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            } catch (ExecutionException e) {
-                                                e.printStackTrace();
-                                            } catch (TimeoutException e) {
-                                                e.printStackTrace();
-                                            }
+                                            // Runs in the background; its onPostExecute hides
+                                            // the overlay.
+                                            new LoadTask_User_Register().execute();
                                         }else{
                                             zSugar.toast(RegisterActivity.this, getResources().getString(R.string.z_internet_error));
                                             wushiyi.setVisibility(View.GONE);
@@ -182,15 +180,7 @@ public class RegisterActivity extends Activity_Father {
             @Override
             public void onClick(View v) {
                 if(re_user_phone.getText().toString() != null && JudgePhoneNum.judge(re_user_phone.getText().toString())){
-                    try {
-                        new LoadTask_Send_sms().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_Send_sms().execute();
                 }else{
                     zSugar.toast(RegisterActivity.this, "手机号错误");
                 }
@@ -227,6 +217,10 @@ public class RegisterActivity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if(brick == null){
+                zSugar.toast(RegisterActivity.this, getResources().getString(R.string.z_internet_error));
+                return;
+            }
             if(brick.getB_bbbb()){
                 zSugar.toast(RegisterActivity.this, brick.getTitle()+"发送验证码，请及时查看");
 
@@ -298,6 +292,11 @@ public class RegisterActivity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if(brick == null){
+                zSugar.toast(RegisterActivity.this, getResources().getString(R.string.z_internet_error));
+                wushiyi.setVisibility(View.GONE);
+                return;
+            }
             String info = brick.getB_sex();
             if(brick.getB_bbbb()){
                 zSugar.toast(RegisterActivity.this, info);

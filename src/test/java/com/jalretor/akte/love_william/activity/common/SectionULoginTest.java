@@ -113,6 +113,11 @@ public class SectionULoginTest extends AppTestBase {
         reg.findViewById(R.id.btn_get_code).performClick();
         settle();
         type(reg, R.id.re_user_code, StubServer.lastSmsCode("13900003399"));
+        // the spaces are trimmed, so five letters are too short
+        type(reg, R.id.re_user_pw, " abcde ");
+        type(reg, R.id.re_user_pw1, " abcde ");
+        reg.findViewById(R.id.btn_register).performClick();
+        assertEquals("6~16位的密码哦~", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.re_user_pw, "secret77");
         type(reg, R.id.re_user_pw1, "secret78");
         reg.findViewById(R.id.btn_register).performClick();
