@@ -102,6 +102,14 @@ public class RegisterActivity_new extends Activity_Father {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     //控件获取和按钮监听器
     private void init() {
         re_user_phone = (EditText) findViewById(R.id.re_user_phone);
@@ -131,17 +139,8 @@ public class RegisterActivity_new extends Activity_Father {
                                 // -1 means no connection. No task runs, so the overlay is hidden
                                 // here instead.
                                 if (zhangZhen.sugar_getAPNType(RegisterActivity_new.this) != -1) {
-                                    try {
-                                        // Waits up to SugarConfig.timeout ms. The exceptions are
-                                        // only printed and onPostExecute still hides the overlay.
-                                        new LoadTask_User_Register().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    } catch (ExecutionException e) {
-                                        e.printStackTrace();
-                                    } catch (TimeoutException e) {
-                                        e.printStackTrace();
-                                    }
+                                    // Runs in the background; onPostExecute hides the overlay.
+                                    new LoadTask_User_Register().execute();
                                 } else {
                                     zSugar.toast(RegisterActivity_new.this, getResources().getString(R.string.z_internet_error));
                                     wushiyi.setVisibility(View.GONE);
@@ -164,15 +163,7 @@ public class RegisterActivity_new extends Activity_Father {
             @Override
             public void onClick(View v) {
                 if (re_user_phone.getText().toString() != null && JudgePhoneNum.judge(re_user_phone.getText().toString())) {
-                    try {
-                        new LoadTask_Send_sms().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_Send_sms().execute();
                 } else {
                     zSugar.toast(RegisterActivity_new.this, "手机号错误");
                 }
@@ -205,6 +196,10 @@ public class RegisterActivity_new extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if (brick == null) {
+                zSugar.toast(RegisterActivity_new.this, getResources().getString(R.string.z_internet_error));
+                return;
+            }
             if (brick.getB_bbbb()) {
                 zSugar.toast(RegisterActivity_new.this, brick.getTitle() + "发送验证码，请及时查看");
 
@@ -272,6 +267,11 @@ public class RegisterActivity_new extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if (brick == null) {
+                zSugar.toast(RegisterActivity_new.this, getResources().getString(R.string.z_internet_error));
+                wushiyi.setVisibility(View.GONE);
+                return;
+            }
             // The server text from getB_sex is shown on both success and failure.
             zSugar.toast(RegisterActivity_new.this, brick.getB_sex());
             if (brick.getB_bbbb()) {
