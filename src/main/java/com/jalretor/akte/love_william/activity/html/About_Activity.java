@@ -89,19 +89,11 @@ public class About_Activity extends Activity_Father {
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {     
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  
 			} 
 		
 		//加载关于我们页面
-		try {
-			new LoadTask_me().execute( ).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_me().execute( );
 		
 		web_html.setWebViewClient(new WebViewClient(){
 			@Override
@@ -146,6 +138,11 @@ public class About_Activity extends Activity_Father {
 			@Override
 			protected void onPostExecute(String brick) {
 				super.onPostExecute(brick);
+				if (brick == null || brick.length() == 0) {
+					i_jiazai.setVisibility(View.GONE);
+					zSugar.toast(About_Activity.this, getResources().getString(R.string.pull_to_refresh_network_error));
+					return;
+				}
 				web_html.loadUrl(sourceConfig.URLRoot+ brick);
 			}
 		};
