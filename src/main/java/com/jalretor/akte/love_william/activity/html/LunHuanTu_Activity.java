@@ -57,7 +57,7 @@ public class LunHuanTu_Activity extends Activity_Father {
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {     
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  
 			} 
 
 			
