@@ -74,9 +74,27 @@ public class PreviewActivity extends Activity_Father {
     /** 读图片并缩小到 MAX_SIZE 以内 */
     private Bitmap jiazai(Uri uri) {
         try {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
             InputStream is = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                BitmapFactory.decodeStream(is, null, opts);
+            } finally {
+                is.close();
+            }
+            int sample = 1;
+            while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= MAX_SIZE) {
+                sample *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            opts.inSampleSize = sample;
+            Bitmap bitmap;
+            is = getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(is, null, opts);
+            } finally {
+                is.close();
+            }
             if (bitmap == null) {
                 return null;
             }
