@@ -26,23 +26,11 @@ public class Push_12_DingDanXiangXi_Activity2 extends
 		DingDanXiangXi_Activity2_news {
 
 	/**
-	 * Runs the settlement task and blocks the calling thread for up to SugarConfig.timeout
-	 * milliseconds waiting for it.
+	 * Runs the settlement task in the background; onPostExecute applies its result.
 	 */
 	@Override
 	public void yibu() {
-		// Any of these exceptions is only printed. After a timeout the task keeps running, and
-		// onPostExecute still applies its result later.
-		try {
-			new LoadTask_settlement_1().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		new LoadTask_settlement_1().execute();
 	}
 
 	public class LoadTask_settlement_1 extends AsyncTask<String, Void, Brick> {
@@ -93,6 +81,14 @@ public class Push_12_DingDanXiangXi_Activity2 extends
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				zSugar.toast(Push_12_DingDanXiangXi_Activity2.this, "服务器错误~");
+				finish();
+				SugarConfig.animEntity animEntity0 = SugarConfig.getAnim(1);
+				overridePendingTransition(animEntity0.getOne(),
+						animEntity0.getTwo());
+				return;
+			}
 
 			// The pay bar is shown only when the status in image5 is none of these five values.
 			if (!result.getImage5().equals("失效订单")
@@ -111,14 +107,14 @@ public class Push_12_DingDanXiangXi_Activity2 extends
 				btn_pay.setVisibility(View.GONE);
 			}
 
-			// Finishes the activity with exit animation 1. The rest of this method still runs on
-			// the same Brick.
+			// Finishes the activity with exit animation 1 and skips the rest of this method.
 			if (result.getB_type() == -1) {
 				zSugar.toast(Push_12_DingDanXiangXi_Activity2.this, "服务器错误~");
 				finish();
 				SugarConfig.animEntity animEntity1 = SugarConfig.getAnim(1);
 				overridePendingTransition(animEntity1.getOne(),
 						animEntity1.getTwo());
+				return;
 			}
 			// When both lists are empty, every dish, drink and layout section is hidden. Otherwise
 			// each empty list hides only its own section.
