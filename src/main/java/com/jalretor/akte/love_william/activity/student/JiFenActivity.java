@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalretor.akte.R;
 import com.jalretor.akte.config.sourceConfig;
@@ -198,6 +199,7 @@ public class JiFenActivity extends Activity_Father {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					retPss = -3;
 				}
 			} else {
 				retPss = -2;
@@ -209,8 +211,11 @@ public class JiFenActivity extends Activity_Father {
 		protected void onPostExecute(Integer result) {
 			jiFenEn = GsonUtil.parseJsonWithGson(json, JiFenEn.class);
 			switch (result) {
+				case -3:
+					Toast.makeText(JiFenActivity.this, R.string.pull_to_refresh_network_error, Toast.LENGTH_SHORT).show();
+					break;
 				case LOAD_FIRST:
-					if (jiFenEn.getFriends()!=null) {
+					if (jiFenEn != null && jiFenEn.getFriends()!=null) {
 						meizis = jiFenEn.getFriends();
 						if (meizis.size() == 0)
 							no_mess.setVisibility(View.VISIBLE);
