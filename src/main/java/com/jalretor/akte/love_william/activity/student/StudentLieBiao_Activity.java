@@ -129,6 +129,7 @@ public class StudentLieBiao_Activity extends Activity_Father {
                 if (tb_xiaoyuan.isChecked()) {
                     iv_sanjiao1.setImageResource(SHANG);
                     tb_youhui.setChecked(false);
+                    iv_sanjiao2.setImageResource(XIA);
                     yi(1);
 
                 } else {
@@ -146,6 +147,7 @@ public class StudentLieBiao_Activity extends Activity_Father {
                 if (tb_youhui.isChecked()) {
                     iv_sanjiao2.setImageResource(SHANG);
                     tb_xiaoyuan.setChecked(false);
+                    iv_sanjiao1.setImageResource(XIA);
                     yi(2);
 
                 } else {
@@ -457,9 +459,11 @@ public class StudentLieBiao_Activity extends Activity_Father {
                             StudentLieBiao_Activity.this,
                             getResources()
                                     .getString(R.string.z_internet_error));
+                    swipeRefreshLayout.setRefreshing(false);
 
                     break;
                 default:
+                    swipeRefreshLayout.setRefreshing(false);
                     break;
             }
             // This is hidden after every outcome, including no network and unknown results.
