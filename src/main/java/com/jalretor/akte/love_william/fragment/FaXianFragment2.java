@@ -70,7 +70,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * Next page that load-more will request. first() raises it to 2 after showing the cache,
-     * LOAD_UP resets it to 2, and LOAD_DOWN requests it and then adds 1.
+     * LOAD_FIRST and LOAD_UP reset it to 2, and LOAD_DOWN requests it and then adds 1.
      */
     private int currentPage = 1;
 
@@ -141,17 +141,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
         setListener();
         // 获取商圈
         if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-            try {
-                // get waits up to SugarConfig.timeout ms for doInBackground. A timeout or failure
-                // is only logged, and the task is not cancelled.
-                new LoadTask_special_type().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            // The task runs in the background; its onPostExecute loads the first page.
+            new LoadTask_special_type().execute();
         } else {
             zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
         }
@@ -167,15 +158,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
         // 加载菜系
         if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-            try {
-                new LoadTask_Tiaojian().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_Tiaojian().execute();
         } else {
             zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
         }
@@ -308,15 +291,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                     ll_sq.setVisibility(View.GONE);
 
                     if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                        try {
-                            new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        new LoadTask_SecondPage().execute(LOAD_UP);
                     } else {
                         zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     }
@@ -330,8 +305,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 } else {
                     // An entry with children only opens its sub-list; nothing loads until a child
-                    // is tapped. An entry without children closes the panel and only relabels the
-                    // tab, with no reload.
+                    // is tapped. An entry without children closes the panel, relabels the tab and
+                    // reloads page 1.
                     List<Brick> list2 = firstLevelBricks.get(position).getB_a();
                     if (list2 != null && list2.size() != 0) {
 
@@ -346,7 +321,14 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
 
                         int firstId = firstLevelBricks.get(position).getFlag();
                         String selectedName = firstLevelBricks.get(position).getName();
+                        str_sq = selectedName;
                         handleResult(firstId, -1, selectedName);
+                        if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
+                            new LoadTask_SecondPage().execute(LOAD_UP);
+                        } else {
+                            zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
+                        }
+                        haha();
                     }
                 }
             }
@@ -368,15 +350,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 str_sq = selectedName;
 
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -478,16 +452,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 caiXi_adapter.notifyDataSetChanged();
                 ll_cx.setVisibility(View.GONE);
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        // Choosing a cuisine reloads page 1 with all current filters.
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    // Choosing a cuisine reloads page 1 with all current filters.
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -506,15 +472,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 tongxue(1);
 
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -532,15 +490,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 tongxue(2);
 
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -557,15 +507,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 str_yh = tv_namec_1112.getText().toString();
                 tongxue(3);
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -581,15 +523,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                 str_yh = tv_named_1112.getText().toString();
                 tongxue(4);
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -787,15 +721,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void run() {
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_DOWN);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -812,15 +738,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void run() {
                 if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 }
@@ -946,6 +864,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
      * 下拉刷新，上滑加载更多
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> rows;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.tesemingxiaochi);
@@ -963,12 +883,11 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                             // LOAD_UP fetches page 1 and sets the next page to 2, so a load-more
                             // after a refresh asks for page 2, then 3, and so on.
                             currentPage = 2;
-                            restaurantBricks = guardServer.wql_json_special_restaurant(json);
-                            mFaXianAdpater.setdata(restaurantBricks);// 加载数据
+                            rows = guardServer.wql_json_special_restaurant(json);
 
                             // An empty result leaves the previous cache in place. Load-more pages
                             // are never written, so the file holds only page 1.
-                            if (restaurantBricks.size() != 0) {
+                            if (rows.size() != 0) {
                                 zhangZhen.sugar_inputfile(json,
                                         sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
@@ -984,8 +903,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                             // The page advances even when the response holds no rows. The new rows
                             // are appended to the list already shown.
                             currentPage++;
-                            restaurantBricks.addAll(guardServer.wql_json_special_restaurant(json));
-                            mFaXianAdpater.setdata(restaurantBricks);
+                            rows = guardServer.wql_json_special_restaurant(json);
 
                             return LOAD_DOWN;
                         case LOAD_FIRST:
@@ -994,9 +912,9 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                                             tv_xzq_ID_1129.getText().toString(),
                                             tv_caixi_ID_1110.getText().toString(),
                                             tv_youhui_ID_1112.getText().toString()));
-                            restaurantBricks = guardServer.wql_json_special_restaurant(json);
-                            mFaXianAdpater.setdata(restaurantBricks);// 加载数据
-                            if (restaurantBricks.size() != 0) {
+                            rows = guardServer.wql_json_special_restaurant(json);
+                            currentPage = 2;
+                            if (rows.size() != 0) {
                                 zhangZhen.sugar_inputfile(json,
                                         sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
@@ -1020,6 +938,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             // the list background otherwise. LOAD_DOWN leaves both as they were.
             switch (result) {
                 case LOAD_FIRST:
+                    restaurantBricks = rows;
+                    mFaXianAdpater.setdata(restaurantBricks);// 加载数据
                     if (restaurantBricks.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1031,6 +951,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:// 下拉
+                    restaurantBricks = rows;
+                    mFaXianAdpater.setdata(restaurantBricks);// 加载数据
                     if (restaurantBricks.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1043,16 +965,20 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:// 上滑
+                    restaurantBricks.addAll(rows);
+                    mFaXianAdpater.setdata(restaurantBricks);
                     mFaXianAdpater.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
-                    zSugar.toast(context, getResources().getString(R.string.z_internet_error));
+                    swipeLayout.setLoading(false);
+                    zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
                 default:
                     break;
@@ -1157,16 +1083,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             }
             // 加载第一页数据
             if (zhangZhen.sugar_getAPNType(getActivity()) != -1) {
-                try {
-                    // The first page loads whether or not the business-area request succeeded.
-                    new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                // The first page loads whether or not the business-area request succeeded.
+                new LoadTask_SecondPage().execute(LOAD_FIRST);
             } else {
                 zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
             }
