@@ -84,20 +84,9 @@ public class SouYeFragment2 extends Fragment {
 		lottery = new ChouJiang(getActivity(), ll_chouajiang);
 		// Must come after init, which assigns the buttons and layouts this wires up.
 		onClick(view);
-		// Waits at most SugarConfig.timeout milliseconds for doInBackground. onPostExecute is
-		// posted to the main thread, so it only runs after onCreateView has returned, even when
-		// get() succeeds. On timeout the task keeps running and still delivers its result later.
-		// Exceptions are only printed, and the view is returned in every case.
-		try {
-			new SY_LoadTask_Page().execute().get(SugarConfig.timeout,
-					TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// Starts the first load without waiting for it. onPostExecute is posted to the main
+		// thread, so it only runs after onCreateView has returned.
+		new SY_LoadTask_Page().execute();
 		return view;
 	}
 	private void choujiang_run(boolean b){
@@ -132,9 +121,9 @@ public class SouYeFragment2 extends Fragment {
 		sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
 			@Override
 			public void sx10() {
-				 // xiaoHuoQiu is assigned only in cainixihuan, which runs from onPostExecute. This
-				 // callback and all the click handlers rely on one load having finished.
-				 xiaoHuoQiu.sx();
+				 // xiaoHuoQiu is assigned only in cainixihuan, which runs from onPostExecute, so it
+				 // is null until one load has finished.
+				 if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 			}
 		});
 		
@@ -156,7 +145,7 @@ public class SouYeFragment2 extends Fragment {
 							// starts at 0, so the first pull always passes.
 							if (currentTime - temp_time > 1000) {
 								new SY_LoadTask_Page().execute();
-								xiaoHuoQiu.run_zz();
+								if (xiaoHuoQiu != null) xiaoHuoQiu.run_zz();
 								temp_time = currentTime;
 							}
 						}
@@ -268,7 +257,7 @@ public class SouYeFragment2 extends Fragment {
 
 	/**
 	 * Wires the click listeners despite its name. Every target first checks the network, then
-	 * calls xiaoHuoQiu.sx(), then starts an activity with transition animation 0.
+	 * calls xiaoHuoQiu.sx() once a load has set it, then starts an activity with animation 0.
 	 */
 	private void onClick(View view) {
 		RelativeLayout rl_search = (RelativeLayout) view
@@ -277,7 +266,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), SearchActivity.class);
 					startActivity(intent);
@@ -293,7 +282,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					// The category entries all open MSDT_Activity. They differ only in the string
@@ -313,7 +302,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "1");
@@ -329,7 +318,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "2");
@@ -345,7 +334,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "3");
@@ -361,7 +350,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "4");
@@ -377,7 +366,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "5");
@@ -393,7 +382,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "6");
@@ -409,7 +398,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MSDT_Activity_new.class);
 					intent.putExtra("flag", "7");
@@ -428,7 +417,7 @@ public class SouYeFragment2 extends Fragment {
 				if(sugarServer.sugar_getAPNType(getActivity())==-1){
 					zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
 				}else{
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),
 							KaiTuanQingKeActivity2.class);
@@ -443,7 +432,7 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					xiaoHuoQiu.sx();
+					if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), TeSeActivity.class);
 					startActivity(intent);
@@ -543,14 +532,14 @@ public class SouYeFragment2 extends Fragment {
 			choujiang_run(result_brick.getB_bbbb());
 			// Builds a new XiaoHuoQiu on each completed load, replacing the previous instance.
 			cainixihuan(view);
-			// The refresh indicators are closed here only when the list is non-empty.
+			// The refresh indicators are closed here for every result.
 			if (result_brick.getB_b().size() != 0) {
 				initBanner(result_brick.getB_b());
-				sy_scrollView.onPullUpRefreshComplete();
-				sy_scrollView.onPullDownRefreshComplete();
 			} else {
 				zSugar.toast(getActivity(), "刷新失败，请重新加载");
 			}
+			sy_scrollView.onPullUpRefreshComplete();
+			sy_scrollView.onPullDownRefreshComplete();
 		}
 	}
 }
