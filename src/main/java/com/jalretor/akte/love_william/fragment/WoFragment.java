@@ -156,18 +156,9 @@ public class WoFragment extends Fragment {
 
                     denglu.setVisibility(View.GONE);
                     xiangxixsk.setVisibility(View.VISIBLE);
-                    try {
-                        // get() holds the calling thread for up to SugarConfig.timeout ms. A
-                        // timeout or other failure is only printed. The task itself keeps running,
-                        // so onPostExecute can still update the views later.
-                        new LoadTask_me().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    // The profile loads in the background, and onPostExecute updates the views
+                    // when it finishes.
+                    new LoadTask_me().execute();
                 }
             }else{
                 zSugar.toast(getActivity(),getResources().getString(R.string.z_internet_error));
@@ -222,18 +213,11 @@ public class WoFragment extends Fragment {
 
                         SugarConfig.animEntity view = SugarConfig.getAnim(0);
                         getActivity().overridePendingTransition(view.getOne(), view.getTwo());
+                        wo_scrollView.onPullUpRefreshComplete();
+                        wo_scrollView.onPullDownRefreshComplete();
                     }else{
-                        try {
-                            // After a fetch, the refresh indicators are reset only in
-                            // onPostExecute, and only for a usable response.
-                            new LoadTask_me().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // After a fetch, onPostExecute resets the refresh indicators.
+                        new LoadTask_me().execute();
                     }
 
                 }else{
@@ -579,15 +563,7 @@ public class WoFragment extends Fragment {
             // With no network, the profile block stays visible with default content, and a toast
             // is shown.
             if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-                try {
-                    new LoadTask_me().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_me().execute();
             }else{
                 zSugar.toast(getActivity(),getResources().getString(R.string.z_internet_error));
             }
@@ -855,8 +831,10 @@ public class WoFragment extends Fragment {
                 zSugar.loadImage(sss, erweima, R.drawable.n_logo, R.drawable.n_logo,250,250);
                 zSugar.loadImagePic_TouXiang(tx_url,my_head_pic, R.drawable.my_header, R.drawable.my_header,250,248);
             }else{
-                // A failed or unusable response only reports to debug output and the log. The
-                // fields and views keep their previous values.
+                // A failed or unusable response ends the refresh and reports to debug output and
+                // the log. The fields and views keep their previous values.
+                wo_scrollView.onPullUpRefreshComplete();
+                wo_scrollView.onPullDownRefreshComplete();
                 zSugar.tiaoShi(getActivity(),"接口数据出现异常");
                 zSugar.log("我的信息接口出现问题");
             }
