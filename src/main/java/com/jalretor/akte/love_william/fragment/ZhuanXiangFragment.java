@@ -46,7 +46,7 @@ public class ZhuanXiangFragment extends Fragment implements View.OnClickListener
         tv_all.setOnClickListener(this);
         // Highlight the first tab here, because setCurrentItem(0) on a new pager does not call
         // onPageSelected.
-        tv_all.setTextColor(Color.parseColor("#feb71d"));
+        tv_all.setTextColor(Color.parseColor("#ffa500"));
         tv_dfqyh= (TextView) view.findViewById(R.id.tv_dfqyh);
         tv_dfqyh.setOnClickListener(this);
     }
@@ -55,6 +55,7 @@ public class ZhuanXiangFragment extends Fragment implements View.OnClickListener
     {
         view_all=view.findViewById(R.id.view_all);
         view_dfqyh=view.findViewById(R.id.view_dfqyh);
+        changeViewColor(view_all,view_dfqyh,view_all);
     }
 
     private void InitViewPager(View view)
