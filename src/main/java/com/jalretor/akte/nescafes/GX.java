@@ -62,9 +62,14 @@ public class GX {
         roundProgressBar = (Giraffe_RoundProgressBar) view.findViewById(R.id.grb);
     }
 
+    /** One thread for all GX instances; the update dialog shown from it needs its looper. */
+    private static HandlerThread handlerThread;
+
     public void hello() {
-        HandlerThread handlerThread = new HandlerThread("MyThread");
-        handlerThread.start();
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("MyThread");
+            handlerThread.start();
+        }
         giraffehandler = new GiraffeHandler(handlerThread.getLooper());
         Message msg = giraffehandler.obtainMessage();
         msg.sendToTarget();
@@ -118,12 +123,16 @@ public class GX {
 
                     case 0:
                         progressBar.setMax(jcgx_fileSize);
-                        roundProgressBar.setProgress(jcgx_downLoadFileSize * 100 / jcgx_fileSize);
+                        if (jcgx_fileSize > 0) {
+                            roundProgressBar.setProgress((int) (jcgx_downLoadFileSize * 100L / jcgx_fileSize));
+                        }
                         progressBar.setProgress(jcgx_downLoadFileSize);
                         break;
 
                     case 1:
-                        roundProgressBar.setProgress(jcgx_downLoadFileSize * 100 / jcgx_fileSize);
+                        if (jcgx_fileSize > 0) {
+                            roundProgressBar.setProgress((int) (jcgx_downLoadFileSize * 100L / jcgx_fileSize));
+                        }
                         progressBar.setProgress(jcgx_downLoadFileSize);
                         break;
 
@@ -168,15 +177,17 @@ public class GX {
     public void down_file(String url) {
 
         HttpsURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             conn = zz_.downFileConnection2(url);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // 获取要下载的文件的大小
             this.jcgx_fileSize = conn.getContentLength();
             if (this.jcgx_fileSize <= 0) {
 
             }
-            FileOutputStream fos = new FileOutputStream(PATH1);
+            fos = new FileOutputStream(PATH1);
             byte[] buf = new byte[1024];
             int numread;
             this.jcgx_downLoadFileSize = 0;
@@ -198,6 +209,20 @@ public class GX {
             ex.getMessage();
 
         } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (conn != null) {
                 conn.disconnect();
             }
