@@ -53,7 +53,8 @@ public class HomeTabsTest extends AppTestBase {
     @Test
     public void afterARecreateOnlyTheChosenTabShows() {
         ActivityController<HomeFragmentActivity_new> controller = Robolectric.buildActivity(HomeFragmentActivity_new.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the home tab's load finishes first: a rotation with a load still running is another case
+        settle();
         controller.recreate();
         HomeFragmentActivity_new home = controller.get();
         home.dianjilanmu(1);
