@@ -269,7 +269,7 @@ public class HuaTi_List extends Activity_Father implements
                         case LOAD_DOWN:
                             String json2 = sugarServer.sugar_HttpPost1(url,
                                     getMap(currentPage, main_id));
-                            loaded = new ArrayList<>(guardServer.jsonmy_pltd_list(json2));
+                            loaded = guardServer.jsonmy_pltd_list(json2);
                             currentPage++;
                             // Load-more appends to the existing list instead of replacing it, so
                             // earlier pages stay visible. An empty page adds nothing and does not

@@ -542,7 +542,7 @@ public class Perfect_Search extends FragmentActivity implements
 						jsonStr = zz_.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.syss, getMap(currentPage, ""));
 						// Load-more appends to the same list the adapter holds, so the click
 						// handler's list.get(position) still matches the rows shown.
-						loaded = new ArrayList<Brick>(guardServer.json_sousuo(jsonStr));
+						loaded = guardServer.json_sousuo(jsonStr);
 						currentPage++;
 						return LOAD_DOWN;
 					case LOAD_UP:// 刷新

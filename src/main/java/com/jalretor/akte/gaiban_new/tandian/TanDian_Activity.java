@@ -804,8 +804,8 @@ public class TanDian_Activity extends Activity_Father implements
 										tv_youhui_ID_1112.getText().toString()));
 						// Appended to the current list in onPostExecute instead of replacing it,
 						// so earlier pages stay visible.
-						loaded = new ArrayList<>(guardService
-								.wql_json_tandian(json));
+						loaded = guardService
+								.wql_json_tandian(json);
 						// The page number advances once the page has been read. A request or
 						// parse that throws leaves it unchanged for the next try.
 						currentPage++;

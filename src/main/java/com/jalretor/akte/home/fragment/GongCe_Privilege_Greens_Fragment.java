@@ -25,7 +25,6 @@ import com.jalretor.akte.guard.WilliamServerImpl;
 import com.jalretor.akte.home.h_adapter.GongCe_Adapter;
 import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.AlertPop;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -34,9 +33,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class GongCe_Privilege_Greens_Fragment extends Fragment {
     public ListView lv_pt;

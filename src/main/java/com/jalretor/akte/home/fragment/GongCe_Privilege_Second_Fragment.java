@@ -18,7 +18,6 @@ import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.guard.WilliamServer;
 import com.jalretor.akte.guard.WilliamServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -27,9 +26,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Screen for other offers: it loads the current message and date range and saves edits to them.

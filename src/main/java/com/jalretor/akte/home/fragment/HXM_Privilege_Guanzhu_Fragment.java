@@ -36,9 +36,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Offer list of kind "3" for the current restaurant. The cached copy shows first, then a server
@@ -365,12 +362,6 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							brick = new Brick();
-							brick.setTitle("");
-							brick.setB_timeA("");
-							brick.setB_timeB("");
-							brick.setB_bfname("");
-							brick.setB_jiage("");
 							return -1;
 						}
 						list = brick.getB_b();
@@ -407,12 +398,6 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							brick = new Brick();
-							brick.setTitle("");
-							brick.setB_timeA("");
-							brick.setB_timeB("");
-							brick.setB_bfname("");
-							brick.setB_jiage("");
 							return -1;
 						}
 						// Same reset as the first load: a refresh starts paging over from page 2.
@@ -450,12 +435,6 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							brick = new Brick();
-							brick.setTitle("");
-							brick.setB_timeA("");
-							brick.setB_timeB("");
-							brick.setB_bfname("");
-							brick.setB_jiage("");
 							return -1;
 						}
 						currentPage++;

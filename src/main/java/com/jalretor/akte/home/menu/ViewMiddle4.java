@@ -30,19 +30,14 @@ public class ViewMiddle4 extends ViewMiddle{
 
     public ViewMiddle4(Context context){
         super(context);
-        init(context);
+        gb_value.setOnCheckedChangeListener(mChangeRadio);
     }
 
     public ViewMiddle4(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        gb_value.setOnCheckedChangeListener(mChangeRadio);
     }
     public void init(Context context){
-        if (gb_value != null) {
-            // Already inflated from the parent constructor; only attach the listener now set up.
-            gb_value.setOnCheckedChangeListener(mChangeRadio);
-            return;
-        }
         LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.viemiddle4,this,true);
         tv_value=(TextView) findViewById(R.id.tv_value);

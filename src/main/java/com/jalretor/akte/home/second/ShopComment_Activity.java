@@ -19,7 +19,6 @@ import com.jalretor.akte.guard.WilliamServer;
 import com.jalretor.akte.guard.WilliamServerImpl;
 import com.jalretor.akte.home.h_adapter.ShopComment_Adapter;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -30,9 +29,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 功能：店铺评论

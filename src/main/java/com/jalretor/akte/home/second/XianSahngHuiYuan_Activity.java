@@ -16,7 +16,6 @@ import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.home.h_adapter.DianFenShang_Adapter;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -25,9 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 线上会员

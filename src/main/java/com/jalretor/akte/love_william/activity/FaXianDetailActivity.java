@@ -33,9 +33,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class FaXianDetailActivity extends Activity_Father {
     ZhangZhen_ networkService = new ZhangZhen_Impl();

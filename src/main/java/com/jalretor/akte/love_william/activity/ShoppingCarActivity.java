@@ -206,9 +206,6 @@ public class ShoppingCarActivity extends Activity_Father {
             final Brick model = mList.get(position);
 
             holder.tv_fd_id.setText(model.getId());
-            // The id is read back from the row's own text view. Booking uses the id of the row
-            // that is checked.
-            final String fd_id_ = holder.tv_fd_id.getText().toString();
 
             holder.order_dian_name.setText(model.getTitle());
             // getB_sex() must be non-null. An empty value hides the discount price.

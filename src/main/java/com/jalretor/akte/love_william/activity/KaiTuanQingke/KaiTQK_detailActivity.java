@@ -38,9 +38,6 @@ import com.selvovel.sugar.tool.zSugar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Detail screen for the group named by the "group_id" extra: it loads the group from ktqk_detail,
@@ -78,12 +75,8 @@ public class KaiTQK_detailActivity extends Activity_Father {
         onClick();
 
         wushiyi.setVisibility(View.VISIBLE);
-        try {
-            // The task runs in the background, and onPostExecute fills the screen once it finishes.
-            new LoadTask_ktqk_detail().execute();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The task runs in the background, and onPostExecute fills the screen once it finishes.
+        new LoadTask_ktqk_detail().execute();
     }
 
     @Override
@@ -430,13 +423,9 @@ public class KaiTQK_detailActivity extends Activity_Father {
                                 Get_User_Id_Name.pblogin(KaiTQK_detailActivity.this, new Get_User_Id_Name.Login_hd() {
                                     @Override
                                     public void runjx(String userid) {
-                                        try {
-                                            // Like the detail load, this runs in the background,
-                                            // and it starts from the pblogin callback.
-                                            new LoadTask_NewOrder().execute();
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        // Like the detail load, this runs in the background,
+                                        // and it starts from the pblogin callback.
+                                        new LoadTask_NewOrder().execute();
                                     }
                                 });
                             }else{

@@ -16,9 +16,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /* 推送订单结算网络请求的类 */
 
@@ -81,12 +78,14 @@ public class Push_12_DingDanXiangXi_Activity2 extends
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
-			if (result == null) {
+			// A failed request (null) or an empty reply (b_type -1) finishes the activity with exit
+			// animation 1 and skips the rest of this method.
+			if (result == null || result.getB_type() == -1) {
 				zSugar.toast(Push_12_DingDanXiangXi_Activity2.this, "服务器错误~");
 				finish();
-				SugarConfig.animEntity animEntity0 = SugarConfig.getAnim(1);
-				overridePendingTransition(animEntity0.getOne(),
-						animEntity0.getTwo());
+				SugarConfig.animEntity animEntity1 = SugarConfig.getAnim(1);
+				overridePendingTransition(animEntity1.getOne(),
+						animEntity1.getTwo());
 				return;
 			}
 
@@ -107,15 +106,6 @@ public class Push_12_DingDanXiangXi_Activity2 extends
 				btn_pay.setVisibility(View.GONE);
 			}
 
-			// Finishes the activity with exit animation 1 and skips the rest of this method.
-			if (result.getB_type() == -1) {
-				zSugar.toast(Push_12_DingDanXiangXi_Activity2.this, "服务器错误~");
-				finish();
-				SugarConfig.animEntity animEntity1 = SugarConfig.getAnim(1);
-				overridePendingTransition(animEntity1.getOne(),
-						animEntity1.getTwo());
-				return;
-			}
 			// When both lists are empty, every dish, drink and layout section is hidden. Otherwise
 			// each empty list hides only its own section.
 			if (result.getB_a().size() == 0 && result.getB_b().size() == 0) {
