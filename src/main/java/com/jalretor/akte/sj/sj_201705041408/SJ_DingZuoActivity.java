@@ -44,9 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Seat booking form. It validates contact, head count and time, then posts the booking and moves
@@ -230,8 +227,9 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
                         e.printStackTrace();
                     }
                     // Date.compareTo gives -1 only when now is strictly earlier than the chosen
-                    // time, so a booking for the current minute or any past minute is refused.
-                    if (datenew.compareTo(datetj) != -1) {
+                    // time, so a booking for the current minute or any past minute is refused, as is
+                    // a button text that does not parse (datetj null).
+                    if (datetj == null || datenew.compareTo(datetj) != -1) {
                         zSugar.toast(this, "时间过了，请选择其它时间");
                     } else {
                         //判断手机号、用餐人数和预订时间是否为空
@@ -253,28 +251,12 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
                                         // LoadTask_GetRoom1. Any other value books through
                                         // LoadTask_GetRoom, which goes on to payment.
                                         if(is_getroom.equals("dz_")){
-                                            try {
-                                                // get() makes this thread wait at most
-                                                // SugarConfig.timeout ms for the task; a timeout or
-                                                // failure is only printed, and the task itself keeps
-                                                // running and still reaches onPostExecute.
-                                                new LoadTask_GetRoom1().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            } catch (ExecutionException e) {
-                                                e.printStackTrace();
-                                            } catch (TimeoutException e) {
-                                                e.printStackTrace();
-                                            }}else {
-                                            try {
+                                                // The task runs in the background and reaches
+                                                // onPostExecute, which hides the overlay again.
+                                                new LoadTask_GetRoom1().execute();
+                                            }else {
 
-                                                new LoadTask_GetRoom().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            } catch (ExecutionException e) {
-                                                e.printStackTrace();
-                                            } catch (TimeoutException e) {
-                                                e.printStackTrace();}
+                                                new LoadTask_GetRoom().execute();
                                         }
                                         time = System.currentTimeMillis();
 
