@@ -40,7 +40,12 @@ public class Times_Tool {
 		String[] sjieshu = end_time.split(":");
 		// Moves the first day to tomorrow once the hour reaches end_time's hour and the minute
 		// test passes. With "20:00" the test is min+fz >= -30, true for any non-negative fz.
-		if (shour>=Integer.valueOf(sjieshu[0])    &&  smin+Time_Config.fz>=(Integer.valueOf(sjieshu[1])-30)   ) {
+		// It also moves once today's first time, rounded up from now as getDangqianshijian does, is
+		// at or past end_time, so neither the picker nor the preset time offers a time at or after
+		// closing. A day that opens at start_time is left as it is.
+		String sdiyi = getDangqianshijian(sdf.format(calendar.getTime())).substring(11);
+		if ((shour>=Integer.valueOf(sjieshu[0])    &&  smin+Time_Config.fz>=(Integer.valueOf(sjieshu[1])-30))
+				|| (!sdiyi.equals(start_time) && sfhm.parse(sdiyi).compareTo(sfhm.parse(end_time))!=-1)) {
 			iday = 1;
 		}
 		for (int i = 0; i < zongshu; i++) {
@@ -194,14 +199,14 @@ public class Times_Tool {
 			List<ZiEntity> ls_forenoon = new ArrayList<ZiEntity>();
 			List<ZiEntity> ls_afternoon = new ArrayList<ZiEntity>();
 			List<ZiEntity> ls_night = new ArrayList<ZiEntity>();
-			// The loop below is a do-while, so at least one slot is added even when skaishi is at
-			// or past end_time. For example, skaishi "11:00" with end "20:00" gives 11:00 through
+			// The loop below adds no slot when skaishi is at or past end_time. For example,
+			// skaishi "11:00" with end "20:00" gives 11:00 through
 			// 19:30, which is 18 slots.
 			Calendar cal_js = Calendar.getInstance();
 			Date djs_temp =sfhm.parse(skaishi);
 			cal_js.setTime(djs_temp);
 			// 每半小时一个时间点，按上午、下午、晚上分组
-			do {
+			while (cal_js.getTime().compareTo(dateend)==-1) {
 				int imin =  cal_js.get(Calendar.MINUTE);//	分   
 				int ihour =    cal_js.get(Calendar.HOUR_OF_DAY);//小时   
 				Date datejs = cal_js.getTime();
@@ -218,7 +223,7 @@ public class Times_Tool {
 					ls_afternoon.add(ze);
 				}
 				cal_js.add(Calendar.MINUTE, 30);
-			} while (cal_js.getTime().compareTo(dateend)==-1);
+			}
 		entity_newDate.setLs_forenoon(ls_forenoon);
 		entity_newDate.setLs_night(ls_night);
 		entity_newDate.setLs_afternoon(ls_afternoon);
