@@ -179,7 +179,7 @@ public class news_TimeView {
 
     /**
      * Shows the first non-empty section of the day. If all three are empty, the night list is
-     * shown with nihao 2. The listeners below capture weizhi, so they always act on this day.
+     * shown with nihao 2. The listeners below act on diyige, the day on show when tapped.
      */
     private void swxwws(final int weizhi) {
         if (lv8.get(weizhi).getLs_forenoon().size() == 0) {
@@ -220,19 +220,19 @@ public class news_TimeView {
         ll_sw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectForenoon(weizhi);
+                selectForenoon(diyige);
             }
         });
         ll_xw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectAfternoon(weizhi);
+                selectAfternoon(diyige);
             }
         });
         ll_ws.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectNight(weizhi);
+                selectNight(diyige);
             }
         });
         gv_new_times.setOnItemClickListener(new AdapterView.OnItemClickListener() {
