@@ -164,6 +164,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msdt_cj);
+        houtui("抽奖");
         init();
         setData();
         XuanZe_Location();
@@ -175,7 +176,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
 
     /**
      * Sets the title in white and wires the back arrow. onPressBack always returns false here, so
-     * a tap always plays back transition 1.
+     * a tap always finishes the activity with back transition 1.
      */
     @Override
     public void houtui(String title) {
@@ -187,6 +188,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
             @Override
             public void onClick(View v) {
                 if (!onPressBack()) {
+                    finish();
                     SugarConfig.animEntity anim = SugarConfig.getAnim(1);
                     overridePendingTransition(anim.getOne(), anim.getTwo());
                 }
@@ -701,15 +703,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
         tb_ddzt.setChecked(false);
         tb_ddzt3.setChecked(false);
         tb_ddzt4.setChecked(false);
-        try {
-            new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage_2().execute(LOAD_FIRST);
         titleDate();
     }
 
@@ -1033,7 +1027,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
     }
 
     /**
-     * Always false; houtui takes false as the cue to play the back transition.
+     * Always false; houtui takes false as the cue to finish with the back transition.
      */
     public boolean onPressBack() {
         return false;
@@ -1041,20 +1035,11 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
 
     @Override
     public void onLoad() {
-        // Waits 1000 ms before loading the next page. The task's get() then waits up to
-        // SugarConfig.timeout.
+        // Waits 1000 ms before loading the next page.
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage_2().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -1065,15 +1050,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage_2().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -1200,6 +1177,8 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
     }
 
     class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> loaded;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             // Result codes: -1 is kept when the request or the parse throws, and -2 means no
@@ -1218,31 +1197,28 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
                             currentPage = 1;
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.fandian_tj_list_cj, getDingdanMapa(currentPage));
                             currentPage++;
-                            list = williamServer.getjson_dingdan(json, ChouJiang_Activity.this);
-                            list_adapter.setdata(list);
+                            loaded = williamServer.getjson_dingdan(json, ChouJiang_Activity.this);
                             // The cache is written only for a non-empty result, so an empty answer
                             // leaves the previous cache file in place.
-                            if (list.size() != 0) {
+                            if (loaded.size() != 0) {
                                 zhangZhen.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             i = LOAD_UP;
                             break;
                         case LOAD_DOWN:
-                            // Load-more asks for currentPage and appends to list. currentPage
-                            // moves on as soon as the post returns, before the answer is parsed.
+                            // Load-more asks for currentPage; onPostExecute appends it to list.
+                            // currentPage moves on only once the answer is parsed.
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.fandian_tj_list_cj, getDingdanMapa(currentPage));
+                            loaded = williamServer.getjson_dingdan(json, ChouJiang_Activity.this);
                             currentPage++;
-                            list.addAll(williamServer.getjson_dingdan(json, ChouJiang_Activity.this));
-                            list_adapter.setdata(list);
                             i = LOAD_DOWN;
                             break;
                         case LOAD_FIRST:
                             currentPage = 1;
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.fandian_tj_list_cj, getDingdanMapa(currentPage));
-                            list = williamServer.getjson_dingdan(json, ChouJiang_Activity.this);
-                            list_adapter.setdata(list);
+                            loaded = williamServer.getjson_dingdan(json, ChouJiang_Activity.this);
                             currentPage++;
-                            if (list.size() != 0) {
+                            if (loaded.size() != 0) {
                                 zhangZhen.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             i = LOAD_FIRST;
@@ -1261,20 +1237,24 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
 
         @Override
         protected void onPostExecute(Integer flag) {
-            // For -2 and -1 only the refresh spinner is stopped, with a toast when there is no
-            // network.
+            // For -2 and -1 the refresh and load-more spinners are stopped, with a toast when
+            // there is no network.
             switch (flag) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(ChouJiang_Activity.this, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:
                     // An empty result shows no_mess and hides ll_qingdaobg, and a non-empty one
                     // does the reverse. LOAD_DOWN leaves both as they are, because addAll never
                     // makes the list shorter.
+                    list = loaded;
+                    list_adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1286,6 +1266,8 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    list_adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -1300,6 +1282,8 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(loaded);
+                    list_adapter.setdata(list);
                     list_adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -1558,15 +1542,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
             } catch (Exception e) {
                 str = "-1";
             }
-            try {
-                new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_SecondPage_2().execute(LOAD_FIRST);
         }
     }
 
@@ -1630,15 +1606,7 @@ public class ChouJiang_Activity extends Activity_Father implements SwipeRefreshL
                 tv_add.setText("无法定位请手动选择");
                 jingdu = "x";
                 weidu = "y";
-                try {
-                    new LoadTask_SecondPage_2().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage_2().execute(LOAD_FIRST);
             } else {
                 try {
                     new LoadTask_DingWei().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);

@@ -52,7 +52,12 @@ public class SectionOFestivalTest extends AppTestBase {
         assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("url")
                 .startsWith("https://www.foodfest.example/action/t_p1/5601/"));
         page.findViewById(R.id.button16).performClick();
-        assertEquals(ChouJiang_Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent draw = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChouJiang_Activity.class.getName(), draw.getComponent().getClassName());
+        ChouJiang_Activity prizes = Robolectric.buildActivity(ChouJiang_Activity.class, draw).setup().get();
+        settle();
+        prizes.findViewById(R.id.iv_back).performClick();
+        assertTrue(prizes.isFinishing());
 
         page.findViewById(R.id.iv_fx).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
