@@ -79,16 +79,16 @@ public class all_pl_Activity extends TabActivity implements RadioGroup.OnChecked
         Intent i = getIntent();
         if (i != null) {
             // 1 opens the second tab and 2 the third. 0, a missing extra or any other value leaves
-            // the first tab. The handler is called directly, not through check().
+            // the first tab. The matching button is checked through check(), which runs the handler.
             int tag = i.getIntExtra("Tag", 0);
             switch (tag) {
                 case 0:
                     break;
                 case 1:
-                    onCheckedChanged(radioderGroup, R.id.yxfBtn);
+                    radioderGroup.check(R.id.yxfBtn);
                     break;
                 case 2:
-                    onCheckedChanged(radioderGroup, R.id.ygqBtn);
+                    radioderGroup.check(R.id.ygqBtn);
                     break;
             }
         }
