@@ -28,9 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,17 +77,9 @@ public class fd_detail_pl_list {
         linearLayout.removeAllViews();
         linearLayout.addView(huoqiushu);
 
-        try {
-            // Waits at most SugarConfig.timeout ms. A timeout only ends the wait; the task is not
-            // cancelled, and its result still reaches onPostExecute.
-            new LoadTask_sx().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The task runs in the background without being waited on; its result reaches
+        // onPostExecute.
+        new LoadTask_sx().execute();
         items_onclick();
     }
     //点击列表项，跳转到店铺详情界面
@@ -218,9 +207,10 @@ public class fd_detail_pl_list {
                         try {
                             j = object.getJSONArray("list");
                             for (int i = 0; i < j.length(); i++) {
+                              try {
                                 Brick b1 = new Brick();
-                                // Every key read below must be present, because getString throws
-                                // on a missing one.
+                                // An entry missing any key read below is skipped, because
+                                // getString throws on a missing one.
                                 JSONObject s = j.getJSONObject(i);
                                 b1.setTitle(s.getString("name"));
                                 String dizhideng = s.getString("district_name") + "｜" + s.getString("business_name");
@@ -231,9 +221,12 @@ public class fd_detail_pl_list {
                                 b1.setAddress(dizhideng);
                                 b1.setId(s.getString("id"));
                                 lb1.add(b1);
+                              } catch (JSONException e1) {
+                                e1.printStackTrace();
+                              }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
+                            e.printStackTrace();
                         }
                     }
                 });
