@@ -22,7 +22,6 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -32,9 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows a paged list loaded from sourceConfig.me_mymessage. The last non-empty first page is
@@ -105,15 +101,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
     private void setData() {
         adapter = new My_XiaoXi_Adapter(this);
         first();
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
     /**
      * A missing or unreadable cache leaves cacheJSON empty, so an empty list is shown. Both
@@ -179,7 +167,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
         }
     }
     /**
-     * Reloads page 1 after a 1000 ms delay, and waits up to SugarConfig.timeout ms for the task.
+     * Reloads page 1 after a 1000 ms delay.
      */
     @Override
     public void onRefresh() {
@@ -187,15 +175,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -208,15 +188,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -298,6 +270,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
      * parsing throws, or when the code passed in is not one of the three.
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> loaded;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -313,12 +286,11 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
                                   userId = "57396fd67c1f31a9cce960f8";
                             }
                             String json = server.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage, getXiaoXiMap(1, "1", userId));
-                            list = guardServer.wql_json_me_mymessage(json);
+                            loaded = guardServer.wql_json_me_mymessage(json);
                             currentPage = 2;
-                            adapter.setmList(list);
                             // The cache is written only for a non-empty page, so an empty response
                             // never overwrites an earlier cache.
-                            if (list.size() != 0) {
+                            if (loaded.size() != 0) {
                                 server.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             result = LOAD_FIRST;
@@ -332,9 +304,8 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
                             String json1 = server.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage,  getXiaoXiMap(1, "1", userId));
                             // Page 1 was just loaded, so the next LOAD_DOWN asks for page 2.
                             currentPage = 2;
-                            list = guardServer.wql_json_me_mymessage(json1);
-                            adapter.setmList(list);
-                            if (list.size() != 0) {
+                            loaded = guardServer.wql_json_me_mymessage(json1);
+                            if (loaded.size() != 0) {
                                 server.sugar_inputfile(json1, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             result = LOAD_UP;
@@ -349,9 +320,8 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
                             // after a refresh currentPage is 2: page 2 is fetched and currentPage
                             // becomes 3.
                             String json2 = server.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage,  getXiaoXiMap(currentPage, "1", userId));
+                            loaded = guardServer.wql_json_me_mymessage(json2);//应为是分页，所以该页数字是针对某一页的数据，不是全部数据
                             currentPage++;
-                            list.addAll(guardServer.wql_json_me_mymessage(json2));//应为是分页，所以该页数字是针对某一页的数据，不是全部数据
-                            adapter.setmList(list);
                             result = LOAD_DOWN;
                             break;
                     }
@@ -370,6 +340,8 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
             // depending on whether the list is empty.
             switch (result) {
                 case LOAD_FIRST:
+                    list = loaded;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -381,11 +353,15 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
                     zSugar.log("第一次");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(loaded);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -398,13 +374,15 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
-                // On error or no network, the pull-down spinner is stopped so it does not keep
-                // spinning.
+                // On error or no network, the pull-down spinner and the load-more indicator are
+                // stopped so they do not keep spinning.
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
 
