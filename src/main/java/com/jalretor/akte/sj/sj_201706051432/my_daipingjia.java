@@ -22,7 +22,6 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -32,9 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Loads are keyed by LOAD_FIRST, LOAD_UP and LOAD_DOWN, which doInBackground returns and
@@ -98,17 +94,7 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
     private void setData() {
         adapter = new My_XiaoXi_Adapter(my_daipingjia.this);
         first();
-        try {
-            // get() waits at most SugarConfig.timeout milliseconds. A timeout only ends the wait;
-            // the task keeps running, and onPostExecute still applies its result later.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     /**
@@ -157,6 +143,9 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
             listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
+            list = new ArrayList<Brick>();
+            adapter.setmList(list);
+            listView.setAdapter(adapter);
         }
     }
 
@@ -166,15 +155,7 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);// 下拉事件
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);// 下拉事件
             }
         }, 1000);
     }
@@ -185,15 +166,7 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);// 上拉事件
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);// 上拉事件
             }
         }, 1000);
     }
@@ -264,6 +237,8 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
      * 对付刷新的异步
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> loaded;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.daipingjia);
@@ -286,12 +261,11 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
                             respon = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User
                                             + sourceConfig.me_mymessage,
                                     getXiaoXiMap(1, "1", webuser_id));
-                            list = cs.wql_json_me_mymessage(respon);
+                            loaded = cs.wql_json_me_mymessage(respon);
                             currentPage = 2;//当前页
-                            adapter.setmList(list);
                             // Only a non-empty first page is written to the cache, so an empty
                             // response leaves the previous cache in place.
-                            if (list.size() != 0) {
+                            if (loaded.size() != 0) {
                                 sugarServer.sugar_inputfile(respon, sourceConfig.PATH1 + sourceConfig.cache + file_name);// 缓存
                             }
                             return LOAD_FIRST;
@@ -303,9 +277,8 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
                                             + sourceConfig.me_mymessage,
                                     getXiaoXiMap(1, "1", webuser_id));
                             currentPage = 2;//当前页
-                            list = cs.wql_json_me_mymessage(respon);
-                            adapter.setmList(list);
-                            if (list.size() != 0) {
+                            loaded = cs.wql_json_me_mymessage(respon);
+                            if (loaded.size() != 0) {
                                 sugarServer.sugar_inputfile(respon, sourceConfig.PATH1 + sourceConfig.cache + file_name);// 缓存
                             }
                             return LOAD_UP;
@@ -313,15 +286,14 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
                             if (sourceConfig.Fz_yhID) {
                                 webuser_id = "57396fd67c1f31a9cce960f8";
                             }
-                            // Requests currentPage, then advances it. After a refresh this asks
-                            // for page 2, and the next load-more asks for page 3.
+                            // Requests currentPage, then advances it once the page is parsed. After
+                            // a refresh this asks for page 2, and the next load-more asks for page 3.
                             respon = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User
                                     + sourceConfig.me_mymessage, getXiaoXiMap(currentPage, "1", webuser_id));
-                            currentPage = currentPage + 1;//当前页
                             // Appends rather than replaces. Appended pages are never cached, so
                             // the cache only ever holds page 1.
-                            list.addAll(cs.wql_json_me_mymessage(respon));
-                            adapter.setmList(list);
+                            loaded = cs.wql_json_me_mymessage(respon);
+                            currentPage = currentPage + 1;//当前页
                             return LOAD_DOWN;
                         default:
                             break;
@@ -337,6 +309,8 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
         protected void onPostExecute(Integer result) {
             switch (result) {
                 case LOAD_FIRST:
+                    list = loaded;
+                    adapter.setmList(list);
                     // The empty view and the list background swap here, on the first load and on
                     // refresh only. Load-more only adds rows, so it skips this check.
                     if (list.size() == 0) {
@@ -350,6 +324,8 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -362,16 +338,20 @@ public class my_daipingjia extends Activity_Father implements SwipeRefreshLayout
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(loaded);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
-                    // LOAD_DOWN is the only result that clears the loading state.
+                    // LOAD_DOWN, -1 and -2 clear the loading state.
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
             }
