@@ -34,9 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Lists the user's reviews. The cached first page is shown at once, pull-down reloads page 1, and
@@ -103,20 +100,9 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
     private void setData() {
         adapter = new My_XiaoXi_Adapter(this);
         // Must run before the task. It sets the adapter's list and attaches the adapter, and
-        // doInBackground calls setmList and list.addAll on that state.
+        // onPostExecute calls setmList and list.addAll on that state.
         first();
-        try {
-            // Waits up to SugarConfig.timeout ms for doInBackground. A timeout only stops the
-            // wait, and the task keeps running. onPostExecute is posted to this thread, so it runs
-            // only after this call returns.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first() {
@@ -184,20 +170,12 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        // Starts the reload 1000 ms after the gesture. The runnable then waits on the task like
-        // setData does.
+        // Starts the reload 1000 ms after the gesture. The runnable then starts the task without
+        // waiting on it.
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -207,15 +185,7 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
         // Starts loading the next page 1000 ms after the gesture.
         swipeLayout.postDelayed(new Runnable() {
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
 
             }
         }, 1000);
@@ -303,6 +273,8 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
     }
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        private List<Brick> loaded;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.dianping);
@@ -324,13 +296,12 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
                             }
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage, getXiaoXiMap(1, "1", ID));
                             //解析json
-                            list = guardServer.wql_json_me_mymessage(json);
+                            loaded = guardServer.wql_json_me_mymessage(json);
                             // Page 1 was just fetched, so the next LOAD_DOWN asks for page 2.
                             currentPage = 2;
-                            adapter.setmList(list);
                             // Only a non-empty result is cached, so an empty response leaves the
                             // previously cached first page in place.
-                            if (list.size() != 0) {
+                            if (loaded.size() != 0) {
 
                                 // This is the same file that first() reads on the next start.
                                 sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
@@ -345,9 +316,8 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage, getXiaoXiMap(1, "1", ID));
                             currentPage = 2;
                             //解析json
-                            list = guardServer.wql_json_me_mymessage(json);
-                            adapter.setmList(list);
-                            if (list.size() != 0) {
+                            loaded = guardServer.wql_json_me_mymessage(json);
+                            if (loaded.size() != 0) {
 
                                 sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
@@ -359,19 +329,18 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
                             }
                             // Requests the page in currentPage, then advances it. After a first
                             // load, currentPage 2 fetches page 2 and becomes 3. The increment
-                            // comes before parsing, so a parse exception still moves the page on.
+                            // comes after parsing, so a parse exception leaves the page to retry.
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.me_mymessage, getXiaoXiMap(currentPage, "1", ID));
-                            currentPage += 1;
                             //解析json
-                            list.addAll(guardServer.wql_json_me_mymessage(json));
-                            adapter.setmList(list);
+                            loaded = guardServer.wql_json_me_mymessage(json);
+                            currentPage += 1;
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Any exception above ends here. onPostExecute then only stops the refresh
-                // indicator, and the list keeps whatever was assigned before the failure.
+                // Any exception above ends here. onPostExecute then only stops the refresh and
+                // load indicators, and the list is left as it was.
                 return -1;
             } else {
                 return -2;
@@ -384,6 +353,8 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
             switch (result) {
                 //第一次加载
                 case LOAD_FIRST:
+                    list = loaded;
+                    adapter.setmList(list);
                     // Shows the empty-state view when page 1 has no entries, and the list
                     // background otherwise.
                     if (list.size() == 0) {
@@ -398,6 +369,8 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
                     break;
                 //下滑刷新
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -412,6 +385,8 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
                 //上滑加载
                 case LOAD_DOWN:
                     // Appending never switches to the empty-state view.
+                    list.addAll(loaded);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -419,9 +394,11 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
 
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
             }
