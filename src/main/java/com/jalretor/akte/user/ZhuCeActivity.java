@@ -90,8 +90,9 @@ public class ZhuCeActivity extends Activity_Father {
                     new LoadTask_Page01().execute(SMS);
                 } else {
                     zSugar.toast(ZhuCeActivity.this, "请输入正确手机号");
+                    return;
                 }
-                // The progress view and countdown start even when the number is rejected.
+                // The progress view and countdown start only when the number is accepted.
                 ll_tianyi.setVisibility(View.VISIBLE);
 
                 TimeCountUtil timer = new TimeCountUtil(ZhuCeActivity.this,
@@ -257,7 +258,7 @@ public class ZhuCeActivity extends Activity_Father {
 
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
-            // Clickability comes back only in onFinish, and only when the number is valid.
+            // Clickability comes back only in onFinish.
             btn.setClickable(false);//防止重复点击
             btn.setText(millisUntilFinished / 1000 + "秒后重发");
 
@@ -273,17 +274,9 @@ public class ZhuCeActivity extends Activity_Father {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            // When the countdown ends with a valid number, a new code is requested automatically.
-            // With an invalid number the button stays unclickable.
-            if (et_phone.getText().toString().length() == 11) {
-
-                btn.setText("获取验证码");
-                ll_tianyi.setVisibility(View.VISIBLE);
-                new LoadTask_Page01().execute(SMS);
-                btn.setClickable(true);
-            } else {
-                zSugar.toast(ZhuCeActivity.this, "请输入正确手机号");
-            }
+            // When the countdown ends the button is reset so the user can request a new code.
+            btn.setText("获取验证码");
+            btn.setClickable(true);
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** M1: the shop logs in with an SMS code, reaches the merchant host with its members, and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionMLoginTest extends AppTestBase {
@@ -37,7 +40,12 @@ public class SectionMLoginTest extends AppTestBase {
         login.findViewById(R.id.btn_yzm).performClick();
         settle();
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.et_yzm)).setText(StubServer.lastSmsCode(SHOP_PHONE));
+        String code = StubServer.lastSmsCode(SHOP_PHONE);
+        // the minute's countdown ends: the button is back and the code in hand still holds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals("获取验证码", ((Button) login.findViewById(R.id.btn_yzm)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_yzm)).setText(code);
         login.findViewById(R.id.btn_login).performClick();
         settle();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -69,6 +77,7 @@ public class SectionMLoginTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText("1380000");
         login.findViewById(R.id.btn_yzm).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_tianyi).getVisibility());
         ((EditText) login.findViewById(R.id.et_phone)).setText(SHOP_PHONE);
         ((EditText) login.findViewById(R.id.et_yzm)).setText("000000");
         login.findViewById(R.id.btn_login).performClick();
