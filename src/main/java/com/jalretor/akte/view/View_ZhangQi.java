@@ -93,9 +93,9 @@ public class View_ZhangQi {
                 KeDaYa keDaYa_item=new KeDaYa();
                 RadioButton rb1 = (RadioButton) (LayoutInflater.from(c_zhangqi).inflate(R.layout.rb,null));
                 rb1.setLayoutParams(params_RadioButton);
-                // For example, group 2, item 3 gives id 23. The id string keys mkedaya so a
-                // checked id can be mapped back to its entry.
-                int rbId=i*10+j;
+                // Each radio gets an id above the group and TextView ids, unique within the group.
+                // The id string keys mkedaya so a checked id can be mapped back to its entry.
+                int rbId=1002+rg_zhangqi.getChildCount();
                 rb1.setId(rbId);
                 keDaYa_item.setId(idy[j]);
                 keDaYa_item.setName(ser[j]);
