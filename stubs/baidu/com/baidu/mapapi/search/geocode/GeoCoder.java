@@ -52,4 +52,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    // Releases the search: no answer reaches the listener after this.
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -127,6 +127,9 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent=new Intent();
         intent.setClass(Add_Map_Activity.this, Create_new_add_Activity.class);
         intent.putExtra("lon", "");
@@ -134,7 +137,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
         intent.putExtra("addr_detail", "");
         Add_Map_Activity.this.setResult(-1, intent);
         Add_Map_Activity.this.finish();
-        // Every key, not only back, ends the activity with the empty result.
+        // The back key ends the activity with the empty result.
         return super.onKeyDown(keyCode, event);
 
     }
@@ -146,7 +149,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!(str_lon+"").equals("")&&!(str_lat+"").equals("")) {
+                if((str_lon != 0 || str_lat != 0) && currentCity != null) {
                     Intent intent = new Intent();
                     intent.setClass(Add_Map_Activity.this, Create_new_add_Activity.class);
                     intent.putExtra("lon", str_lon + "");
@@ -225,6 +228,12 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+        if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+            // No point for the new address: drop the previous one so OK does not pair them.
+            str_lon = 0;
+            str_lat = 0;
+            return;
+        }
         String.format("纬度：%f 经度：%f", geoCodeResult.getLocation().latitude, geoCodeResult.getLocation().longitude);
         // These coordinates come from geocoding the resolved address, so they can differ from the
         // exact map centre.
@@ -235,6 +244,9 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.getAddress() == null) {
+            return;
+        }
         currentCity=reverseGeoCodeResult.getAddress();
 
         //动态获取所处的街道
@@ -257,6 +269,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
     protected void onDestroy() {
         //退出时销毁定位
         mLocClient.stop();
+        geoCoder.destroy();
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();

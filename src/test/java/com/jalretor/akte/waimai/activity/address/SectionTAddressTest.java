@@ -7,12 +7,14 @@ import static com.jalretor.akte.waimai.activity.waimai_list.SectionTTakeoutTest.
 import static com.jalretor.akte.waimai.activity.waimai_list.SectionTTakeoutTest.takeout;
 import static com.jalretor.akte.waimai.activity.waimai_list.SectionTTakeoutTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +47,8 @@ public class SectionTAddressTest extends AppTestBase {
         Add_Map_Activity map = Robolectric.buildActivity(Add_Map_Activity.class, open).setup().get();
         settle();
         if (ok) {
+            map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(map.isFinishing());
             ((EditText) map.findViewById(R.id.tv_addr_detail)).setText("8号");
             map.findViewById(R.id.btn_ok).performClick();
         } else {
