@@ -26,9 +26,6 @@ import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class Create_new_add_Activity extends Activity_Father {
     private String flag = "";
@@ -140,19 +137,9 @@ public class Create_new_add_Activity extends Activity_Father {
                     }else {
                         // The overlay absorbs taps until onPostExecute hides it again.
                         loadingLayout.setVisibility(View.VISIBLE);
-                        try {
-                            // The click handler waits here for up to SugarConfig.timeout
-                            // milliseconds. onPostExecute is posted to the main thread, so it only
-                            // runs after this wait ends, whether by result, timeout or
-                            // interruption.
-                            new LoadTask_setaddr().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // The request runs in the background and the click handler returns at
+                        // once. onPostExecute runs on the main thread when the request ends.
+                        new LoadTask_setaddr().execute();
                     }
                 } else {
                     zSugar.toast(Create_new_add_Activity.this, Create_new_add_Activity.this.getResources().getString(R.string.z_internet_error));
@@ -206,6 +193,11 @@ public class Create_new_add_Activity extends Activity_Father {
             imm.hideSoftInputFromWindow(tv_sh_ren_ming.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(tv_sh_ren_phone.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(tv_sh_ren_detail_add.getWindowToken(), 0);
+            if (result == null) {
+                zSugar.toast(Create_new_add_Activity.this, Create_new_add_Activity.this.getResources().getString(R.string.z_internet_error));
+                loadingLayout.setVisibility(View.GONE);
+                return;
+            }
 
             // The server message is shown whether or not the save succeeded.
             zSugar.toast(Create_new_add_Activity.this, result.getMessage());
