@@ -420,6 +420,11 @@ public class My_add_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Model model) {
             super.onPostExecute(model);
+            if (model == null) {
+                zSugar.toast(My_add_Activity.this,
+                        getResources().getString(R.string.z_internet_error));
+                return;
+            }
             if (model.is_success()) {
                 // The list field itself is replaced, not refilled. The item click listeners read
                 // list_add at click time, so both that field and the adapter must point at the new
@@ -460,9 +465,14 @@ public class My_add_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Model model) {
             super.onPostExecute(model);
+            loadingLayout.setVisibility(View.GONE);
+            if (model == null) {
+                zSugar.toast(My_add_Activity.this,
+                        getResources().getString(R.string.z_internet_error));
+                return;
+            }
             // The server message is shown whether or not the delete succeeded.
             zSugar.toast(My_add_Activity.this, model.getMessage());
-            loadingLayout.setVisibility(View.GONE);
             // After a successful delete the whole list is fetched again rather than removing the
             // row locally.
             if (model.is_success()) {
