@@ -348,8 +348,8 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 			{
 				try
 				{
-					// success and message are set before order_info is parsed, so they survive a
-					// failure anywhere below.
+					// message is set before order_info is parsed, so it survives a failure anywhere
+					// below; such a failure clears success (see the catch at the end).
 					result.setIs_success(jsonObject.getBoolean("success"));
 					result.setMessage(jsonObject.getString("message"));
 					String s_a = jsonObject.getString("order_info");
@@ -378,8 +378,8 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					result.setConsignee(JsonObject_a.getString("consignee"));
 					result.setRestaurant_phone(JsonObject_a.getString("restaurant_phone"));
 
-					// Dishes are stored before the discount blocks, so a missing discount key
-					// still leaves the dish list in place.
+					// Dishes are stored before the discount blocks. Each discount block is optional:
+					// a missing or malformed one leaves only its own fields unset.
 					JSONArray array = JsonObject_a.getJSONArray("dishs");
 					List<Model> b_a = new ArrayList<Model>();
 					for (int i = 0; i < array.length(); i++)
@@ -399,12 +399,12 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					result.setB_a(b_a);
 
 					// type3
-					String s_type3 = JsonObject_a.getString("type3");
-					JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
-					JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
-
 					try
 					{
+						String s_type3 = JsonObject_a.getString("type3");
+						JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
+						JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
+
 						result.setInfo_jian(jsonObject_type3.getString("info"));
 						result.setType_jian(jsonObject_type3.getInt("type"));
 						result.setAward(jsonObject_type3.getString("award"));
@@ -414,12 +414,12 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					{}
 
 					// type1
-					String s_type1 = JsonObject_a.getString("type1");
-					JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
-					JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
-
 					try
 					{
+						String s_type1 = JsonObject_a.getString("type1");
+						JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
+						JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
+
 						result.setInfo(jsonObject_type1.getString("info"));
 						result.setType(jsonObject_type1.getInt("type"));
 					}
@@ -427,15 +427,24 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					{}
 
 					// type2
-					String s_type2 = JsonObject_a.getString("type2");
-					JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
-					JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
+					try
+					{
+						String s_type2 = JsonObject_a.getString("type2");
+						JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
+						JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
 
-					result.setInfo_zhe(jsonObject_type2.getString("info"));
-					result.setType_zhe(jsonObject_type2.getInt("type"));
+						result.setInfo_zhe(jsonObject_type2.getString("info"));
+						result.setType_zhe(jsonObject_type2.getInt("type"));
+					}
+					catch (Exception e)
+					{}
 				}
 				catch (Exception e)
-				{}
+				{
+					// A required key is missing or mistyped, so the fields after it are unset: the
+					// reply is not taken as a success.
+					result.setIs_success(false);
+				}
 			}
 		});
 		return result;
@@ -530,12 +539,12 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					result.setMessage(jsonObject.getString("message"));
 
 					// first_addr
-					String s_a = jsonObject.getString("first_addr");
-					JSONTokener jsonTokener_a = new JSONTokener(s_a);
-					JSONObject jsonObject_a = (JSONObject) jsonTokener_a.nextValue();
-
 					try
 					{
+						String s_a = jsonObject.getString("first_addr");
+						JSONTokener jsonTokener_a = new JSONTokener(s_a);
+						JSONObject jsonObject_a = (JSONObject) jsonTokener_a.nextValue();
+
 						result.setAdd_name(jsonObject_a.getString("name"));
 						result.setAdd_lon(jsonObject_a.getString("lon"));
 						result.setAdd_phone(jsonObject_a.getString("phone"));
@@ -601,12 +610,12 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					result.setB_a(b_a);
 
 					// type3
-					String s_type3 = jsonObject_b.getString("type3");
-					JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
-					JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
-
 					try
 					{
+						String s_type3 = jsonObject_b.getString("type3");
+						JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
+						JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
+
 						result.setInfo_jian(jsonObject_type3.getString("info"));
 						result.setType_jian(jsonObject_type3.getInt("type"));
 						result.setAward(jsonObject_type3.getString("award"));
@@ -616,12 +625,12 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					{}
 
 					// type1
-					String s_type1 = jsonObject_b.getString("type1");
-					JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
-					JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
-
 					try
 					{
+						String s_type1 = jsonObject_b.getString("type1");
+						JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
+						JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
+
 						result.setInfo(jsonObject_type1.getString("info"));
 						result.setType(jsonObject_type1.getInt("type"));
 					}
@@ -629,15 +638,24 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					{}
 
 					// type2
-					String s_type2 = jsonObject_b.getString("type2");
-					JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
-					JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
+					try
+					{
+						String s_type2 = jsonObject_b.getString("type2");
+						JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
+						JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
 
-					result.setInfo_zhe(jsonObject_type2.getString("info"));
-					result.setType_zhe(jsonObject_type2.getInt("type"));
+						result.setInfo_zhe(jsonObject_type2.getString("info"));
+						result.setType_zhe(jsonObject_type2.getInt("type"));
+					}
+					catch (Exception e)
+					{}
 				}
 				catch (Exception e)
-				{}
+				{
+					// A required key is missing or mistyped, so the fields after it are unset: the
+					// reply is not taken as a success.
+					result.setIs_success(false);
+				}
 			}
 		});
 		return result;
