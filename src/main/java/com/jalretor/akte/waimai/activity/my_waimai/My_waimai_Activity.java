@@ -113,18 +113,18 @@ public class My_waimai_Activity extends TabActivity implements RadioGroup.OnChec
             int tag = intent.getIntExtra("Tag", 0);
             switch (tag) {
                 case 1:
-                    // The listener is called directly rather than through check(), so the group's
-                    // checked id stays my_waimai_all while the tab and colors change.
-                    onCheckedChanged(radioderGroup, R.id.my_waimai_dfk);
+                    // check() moves the group's checked id, so the listener fires and the tab
+                    // and colors change with it.
+                    radioderGroup.check(R.id.my_waimai_dfk);
                     break;
                 case 2:
-                    onCheckedChanged(radioderGroup, R.id.my_waimai_psz);
+                    radioderGroup.check(R.id.my_waimai_psz);
                     break;
                 case 3:
-                    onCheckedChanged(radioderGroup, R.id.my_waimai_ywc);
+                    radioderGroup.check(R.id.my_waimai_ywc);
                     break;
                 case 4:
-                    onCheckedChanged(radioderGroup, R.id.my_waimai_yqx);
+                    radioderGroup.check(R.id.my_waimai_yqx);
                     break;
                 default:
                     break;
