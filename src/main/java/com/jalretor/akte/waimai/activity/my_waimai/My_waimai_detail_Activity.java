@@ -38,9 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 外卖<
@@ -136,37 +133,27 @@ public class My_waimai_detail_Activity extends Activity_Father{
         //初始化控件
         init();
         //开始加载网络
-        try {
-            // execute().get() blocks this thread for up to SugarConfig.timeout milliseconds while
-            // the order request runs. onPostExecute is posted to the main thread, so it cannot run
-            // until onCreate returns. On a timeout the exception is only printed, and the task
-            // still finishes and fills the page later.
-            new LoadTask_my_order_info().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The order request runs in the background. onPostExecute is posted to the main thread
+        // and fills the page when the request finishes.
+        new LoadTask_my_order_info().execute();
         //接受消息id
         try {
             // If "message_id" is absent, the value is null and equals throws. The outer catch then
             // skips the message request. The request is sent only for a non-empty id.
             message_id = getIntent().getStringExtra("message_id");
             if (!message_id.equals("")){
-                try {
-                    new LoadTask_my_xiaoxi().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_my_xiaoxi().execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -442,15 +429,7 @@ public class My_waimai_detail_Activity extends Activity_Father{
                                                 // LoadTask_order.onPostExecute hides it again,
                                                 // whether or not the request succeeds.
                                                 loadingMask.setVisibility(View.VISIBLE);
-                                                try {
-                                                    new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                                } catch (InterruptedException e) {
-                                                    e.printStackTrace();
-                                                } catch (ExecutionException e) {
-                                                    e.printStackTrace();
-                                                } catch (TimeoutException e) {
-                                                    e.printStackTrace();
-                                                }
+                                                new LoadTask_order().execute();
                                             }
                                         })
                                         .setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -550,15 +529,7 @@ public class My_waimai_detail_Activity extends Activity_Father{
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 loadingMask.setVisibility(View.VISIBLE);
-                                                try {
-                                                    new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                                } catch (InterruptedException e) {
-                                                    e.printStackTrace();
-                                                } catch (ExecutionException e) {
-                                                    e.printStackTrace();
-                                                } catch (TimeoutException e) {
-                                                    e.printStackTrace();
-                                                }
+                                                new LoadTask_order().execute();
                                             }
                                         })
                                         .setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -599,15 +570,7 @@ public class My_waimai_detail_Activity extends Activity_Father{
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 loadingMask.setVisibility(View.VISIBLE);
-                                                try {
-                                                    new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                                } catch (InterruptedException e) {
-                                                    e.printStackTrace();
-                                                } catch (ExecutionException e) {
-                                                    e.printStackTrace();
-                                                } catch (TimeoutException e) {
-                                                    e.printStackTrace();
-                                                }
+                                                new LoadTask_order().execute();
                                             }
                                         })
                                         .setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -798,15 +761,7 @@ public class My_waimai_detail_Activity extends Activity_Father{
                  // After a confirm, the details are reloaded so the new status and buttons show.
                  // After a delete, the page closes because the order is gone.
                  if (!order_status.equals("order_delete")){
-                     try {
-                         new LoadTask_my_order_info().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                     } catch (InterruptedException e) {
-                         e.printStackTrace();
-                     } catch (ExecutionException e) {
-                         e.printStackTrace();
-                     } catch (TimeoutException e) {
-                         e.printStackTrace();
-                     }
+                     new LoadTask_my_order_info().execute();
                  }else {//删除后关闭页面
                      finish();
                      SugarConfig.animEntity animEntity = SugarConfig.getAnim(1);
@@ -908,7 +863,7 @@ public class My_waimai_detail_Activity extends Activity_Father{
             holder.item_tv_cai_num.setText("X"+m.getNum());
             holder.item_tv_cai_price.setText("￥"+m.getPrice());
             //原价显示删除线
-            holder.item_tv_cai_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.item_tv_cai_price.setPaintFlags(holder.item_tv_cai_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.item_tv_cai_discount_price.setText("￥"+m.getDiscount_price());
             return convertView;
         }
