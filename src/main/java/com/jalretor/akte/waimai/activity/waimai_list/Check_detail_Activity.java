@@ -27,9 +27,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows one restaurant's details and its three offer rows (赠, 折扣, 减). The data comes from
@@ -71,18 +68,8 @@ public class Check_detail_Activity extends Activity_Father {
         fd_id = getIntent().getStringExtra("fd_id");
         init();
 
-        try {
-            // get() waits on the main thread up to SugarConfig.timeout ms for doInBackground.
-            // onPostExecute is posted to that same thread, so it runs only after onCreate returns,
-            // whether or not the wait timed out.
-            new LoadTask_youhui_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // onPostExecute is posted to the main thread once doInBackground finishes.
+        new LoadTask_youhui_detail().execute();
     }
 
     private void init() {
@@ -163,6 +150,10 @@ public class Check_detail_Activity extends Activity_Father {
             super.onPostExecute(model);
             // Removes the overlay set up in init, so the views below take taps again.
             wushiyi.setVisibility(View.GONE);
+            if (model == null) {
+                zSugar.toast(Check_detail_Activity.this, getResources().getString(R.string.z_internet_error));
+                return;
+            }
             tv_fd_name_.setText(model.getName());
             tv_fd_add_.setText(model.getAddress());
             tv_fd_add_.setOnClickListener(new View.OnClickListener() {
