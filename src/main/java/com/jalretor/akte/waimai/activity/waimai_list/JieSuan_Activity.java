@@ -49,9 +49,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,18 +99,9 @@ public class JieSuan_Activity extends Activity_Father {
         jingdu = getIntent().getStringExtra("lon");
         weidu = getIntent().getStringExtra("lat");
         init();
-        try {
-            // Loads the settlement data and waits up to SugarConfig.timeout ms. Failures are only
-            // logged. Its onPostExecute fills the page and wires the time, reservation and payment
-            // controls.
-            new LoadTask_settlement_info().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // Loads the settlement data in the background. Its onPostExecute fills the page and wires
+        // the time, reservation and payment controls.
+        new LoadTask_settlement_info().execute();
         OnClick();
     }
 
@@ -351,7 +339,7 @@ public class JieSuan_Activity extends Activity_Father {
             holder.item_tv_cai_num.setText("X" + model.getNum());
             holder.item_tv_cai_price.setText("￥" + model.getPrice());
             // The original price is struck through, and the discounted price is shown beside it.
-            holder.item_tv_cai_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.item_tv_cai_price.getPaint().setFlags(holder.item_tv_cai_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.item_tv_cai_discount_price.setText("￥" + model.getDiscount_price());
 
             return convertView;
@@ -503,9 +491,9 @@ public class JieSuan_Activity extends Activity_Father {
                     })
                     .show();
 
-            // On failure only the server message is toasted. The time, reservation and payment
-            // listeners are never set.
-            if (brick.is_success()) {
+            // On failure only the server message (or, with no reply, the network error) is
+            // toasted. The time, reservation and payment listeners are never set.
+            if (brick != null && brick.is_success()) {
                 DD_id = brick.get_id();
                 list = brick.getB_a();
                 adapter.setmList(list);
@@ -608,13 +596,16 @@ public class JieSuan_Activity extends Activity_Father {
                     Date beginTime = CurrentTime.parse(date1);
                     Date endTime = CurrentTime.parse(date2);
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                    // opening hours past midnight end on the next day
-                    if (beginTime.getTime() > endTime.getTime()) {
+                    // opening hours past midnight end on the next day, unless that closing time
+                    // is still ahead tonight
+                    if (beginTime.getTime() > endTime.getTime()
+                            && CurrentTime.parse(CurrentTime.format(c.getTime())).getTime() >= endTime.getTime()) {
                         c.add(Calendar.DAY_OF_MONTH, 1);
                     }
                     String date = formatter.format(c.getTime());
                     // end_ts is closing time on the date of c, which is now plus the delivery
-                    // minutes, moved one day ahead when the hours wrap past midnight. If either
+                    // minutes, moved one day ahead when the hours wrap past midnight and that
+                    // closing time has already passed. If either
                     // time fails to parse, end_ts stays 0 and the loop adds no slots.
                     end_ts = df1.parse(formatter.format(c.getTime()) + " " + date2).getTime();
                 } catch (ParseException e) {
@@ -646,15 +637,12 @@ public class JieSuan_Activity extends Activity_Father {
                         String haha = gogo.substring(0, gogo.length() - 3);
                         time_list.add(haha);
 
-                        // The adapter is rebuilt over the same list each time a slot is added. The
-                        // list view ends up showing every row collected.
-                        sj_adapter = new ArrayAdapter<String>(JieSuan_Activity.this, R.layout.waimai_fw,
-                                R.id.tv_add_username, time_list);
-                        sj_list.setAdapter(sj_adapter);
-
                     }
 
                 }
+                sj_adapter = new ArrayAdapter<String>(JieSuan_Activity.this, R.layout.waimai_fw,
+                        R.id.tv_add_username, time_list);
+                sj_list.setAdapter(sj_adapter);
 
                 tv_sdsj.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -782,15 +770,7 @@ public class JieSuan_Activity extends Activity_Father {
                                     // The overlay is shown before the request starts.
                                     // LoadTask_one.onPostExecute hides it again.
                                     wushiyi.setVisibility(View.VISIBLE);
-                                    try {
-                                        new LoadTask_one().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    } catch (ExecutionException e) {
-                                        e.printStackTrace();
-                                    } catch (TimeoutException e) {
-                                        e.printStackTrace();
-                                    }
+                                    new LoadTask_one().execute();
                                 }
 
                             } else {
@@ -803,7 +783,7 @@ public class JieSuan_Activity extends Activity_Father {
                     }
                 });
             } else {
-                zSugar.toast(JieSuan_Activity.this, brick.getMessage());
+                zSugar.toast(JieSuan_Activity.this, brick != null ? brick.getMessage() : getResources().getString(R.string.z_internet_error));
             }
         }
     }

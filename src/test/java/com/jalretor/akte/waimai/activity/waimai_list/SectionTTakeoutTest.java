@@ -268,4 +268,25 @@ public class SectionTTakeoutTest extends AppTestBase {
         assertEquals("2", info.getString("people_num"));
         assertEquals("少放辣", info.getString("remarks"));
     }
+
+    @Test
+    public void nearClosingTheTimeListStillOffersImmediateDelivery() throws Exception {
+        loginAs("5501", "13900005501");
+        locatedAtCentre();
+        takeout(waimai_config.menu_count, "webuser_id", "5501", "restaurant_id", "101", "id", "w1001", "num", "1");
+        final JieSuan_Activity[] out = new JieSuan_Activity[1];
+        // shop 101 delivers until 21:30 and takes 40 minutes, so at 21:xx no half-hour slot is left
+        at(21, new Runnable() {
+            @Override
+            public void run() {
+                out[0] = Robolectric.buildActivity(JieSuan_Activity.class, new Intent().putExtra("fd_id", "101")
+                        .putExtra("lon", "126.6242").putExtra("lat", "45.7732")).setup().get();
+                settle();
+            }
+        });
+        out[0].findViewById(R.id.ll_yuding).performClick();
+        ListView slots = (ListView) out[0].findViewById(R.id.sj_list);
+        assertEquals(1, slots.getAdapter().getCount());
+        assertTrue(slots.getAdapter().getItem(0).toString().startsWith("立即送达"));
+    }
 }
