@@ -139,6 +139,7 @@ public class WaiMaiFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
             swipeLayout.setRefreshing(false);
             if (result == null) {
+                loading = false;
                 zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                 return;
             }
