@@ -38,9 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class WaiMai_detail_Activtiy extends Activity_Father {
     private ZhangZhen_ sugarService = new ZhangZhen_Impl();
@@ -67,18 +64,18 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
         fd_id = getIntent().getStringExtra("fd_id");
         init();
         hello();
-        try {
-            // Blocks onCreate until the menu request ends or times out. The screen is filled in
-            // onPostExecute, which runs on the main thread after onCreate returns.
-            new LoadTask_waimai_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The menu is loaded in the background. The screen is filled in onPostExecute, which runs
+        // on the main thread.
+        new LoadTask_waimai_detail().execute();
         OnClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void init() {
@@ -285,7 +282,7 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
             holder.tv_discount_price = (TextView) view.findViewById(R.id.discount_price);
             holder.tv_price = (TextView) view.findViewById(R.id.price);
             // Strike-through marks this as the original price shown next to the discount price.
-            holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
+            holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
             holder.is_youhui = (TextView) view.findViewById(R.id.is_youhui);
 
             holder.tv_qianfuhao = (TextView) view.findViewById(R.id.textView2);
@@ -464,18 +461,8 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                 sectionedAdapter.setLeftStr(leftStr);
                 tv_num.setText(num + "");
                 entity.setNum(num);
-                try {
-                    // get() blocks this thread until the request ends or SugarConfig.timeout
-                    // milliseconds pass; exceptions are only logged, and onPostExecute still runs
-                    // later on the main thread.
-                    new LoadTask_dish_menu_count().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                // The request runs in the background; onPostExecute runs later on the main thread.
+                new LoadTask_dish_menu_count().execute();
                 sectionedAdapter.notifyDataSetChanged();
             }
         }
@@ -519,15 +506,7 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                 leftStr.set(section, entity_);
                 sectionedAdapter.setLeftStr(leftStr);
                 tv_num.setText(num + "");
-                try {
-                    new LoadTask_dish_menu_count().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_dish_menu_count().execute();
                 sectionedAdapter.notifyDataSetChanged();
             }
         }
@@ -595,9 +574,11 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            for (int i = 0; i < menuModel.getB_a().size(); i++) { // 分类的个数
-                for (int j = 0; j < menuModel.getB_a().get(i).getLe1().size(); j++) {// 菜品的个数
-                    totalDishNum = totalDishNum + menuModel.getB_a().get(i).getLe1().get(j).getNum(); //总的菜品数量 === 已有数量
+            if (menuModel != null) {
+                for (int i = 0; i < menuModel.getB_a().size(); i++) { // 分类的个数
+                    for (int j = 0; j < menuModel.getB_a().get(i).getLe1().size(); j++) {// 菜品的个数
+                        totalDishNum = totalDishNum + menuModel.getB_a().get(i).getLe1().get(j).getNum(); //总的菜品数量 === 已有数量
+                    }
                 }
             }
             return menuModel;
@@ -607,6 +588,10 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
         protected void onPostExecute(final Model brick) {
             super.onPostExecute(brick);
             loadingMask.setVisibility(View.GONE);
+            if (brick == null) {
+                zSugar.toast(WaiMai_detail_Activtiy.this, getResources().getString(R.string.z_internet_error));
+                return;
+            }
             // leftStr is replaced by a new list here, so both adapters must be pointed at it
             // again; the left list's click and scroll listeners read this field and see the new
             // list too.
@@ -746,9 +731,9 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
         @Override
         protected void onPostExecute(final Model brick) {
             super.onPostExecute(brick);
-            // Totals, dish count and checkout state are replaced only on success. On failure the
-            // count already changed on screen is kept and only a toast is shown.
-            if (brick.is_success()) {
+            // Totals, dish count and checkout state are replaced only on success. On failure a
+            // toast is shown and the menu is loaded again from the server.
+            if (brick != null && brick.is_success()) {
                 waimai_config.is_push = true;
                 tv_taps.setText(brick.getTaps());
                 tv_dishs_num.setText(brick.getDishs_num() + "");
@@ -797,6 +782,7 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
                 }
             } else {
                 zSugar.toast(WaiMai_detail_Activtiy.this, "抱歉，添加菜品失败，稍后重试");
+                new LoadTask_waimai_detail().execute();
             }
             // The mask stays up one extra second after the reply, so quick repeated taps cannot
             // reach the plus and minus buttons.
