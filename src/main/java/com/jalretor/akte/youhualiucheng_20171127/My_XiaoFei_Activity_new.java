@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Lists the user's orders filtered by status, with pull-to-refresh for page 1 and load-more for
@@ -247,15 +244,7 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
      */
     private void haha(){
         if(zhangZhen.sugar_getAPNType(My_XiaoFei_Activity_new.this)!=-1) {
-            try {
-                new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_SecondPage().execute(LOAD_FIRST);
         }else {
             zSugar.toast(My_XiaoFei_Activity_new.this, getResources().getString(R.string.z_internet_error));
         }
@@ -267,17 +256,7 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
 
         //获取缓存
         first();
-        try {
-            // get() makes the caller wait up to SugarConfig.timeout ms. On timeout only the wait
-            // ends; the task keeps running and still posts its result.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first() {
@@ -356,15 +335,7 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -378,15 +349,7 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -397,6 +360,7 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
         String url = sourceConfig.URLAll_User + sourceConfig.new_myorder;
+        private List<Brick> loaded;
 
         @Override
         protected Integer doInBackground(Integer... arg0) {
@@ -415,26 +379,22 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
 
 
                             json = zhangZhen.sugar_HttpPost1(url, getXiaoFeiMap(currentPage, status, Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity_new.this)));
+                            // The page is appended to the list on the main thread in
+                            // onPostExecute.
+                            loaded = cs.wql_json_myorder(json);
                             currentPage++;
-                            // Appends to the list built by first() or by the last page-1 load.
-                            // setData always runs first() before the first task, so the list is
-                            // non-null here.
-                            list.addAll(cs.wql_json_myorder(json));
-                            adapter.setdata(list);
                             return LOAD_DOWN;
 
                         case LOAD_UP:
                             json = zhangZhen.sugar_HttpPost1(url, getXiaoFeiMap(1,status,Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity_new.this)));
 
                             currentPage = 2;
-                            list = cs.wql_json_myorder(json);
-                            adapter.setdata(list);
+                            loaded = cs.wql_json_myorder(json);
                             return LOAD_UP;
 
                         case LOAD_FIRST:
                             json = zhangZhen.sugar_HttpPost1(url, getXiaoFeiMap(1,status,Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity_new.this)));
-                            list = cs.wql_json_myorder(json);
-                            adapter.setdata(list);
+                            loaded = cs.wql_json_myorder(json);
                             currentPage = 2;
                             return LOAD_FIRST;
 
@@ -459,11 +419,15 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
         protected void onPostExecute(Integer result) {
             switch (result) {
                 case LOAD_DOWN:
+                    list.addAll(loaded);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case LOAD_UP:
+                    list = loaded;
+                    adapter.setdata(list);
                     // An empty page 1 shows no_mess and hides ll_qingdaobg; otherwise the reverse.
                     if(list.size()==0){
                         no_mess.setVisibility(View.VISIBLE);
@@ -479,6 +443,8 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
                 // LOAD_FIRST leaves the refresh indicator alone and only updates the empty view
                 // and the list.
                 case LOAD_FIRST:
+                    list = loaded;
+                    adapter.setdata(list);
                     if(list.size()==0){
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -489,13 +455,15 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
-                // Only the pull-to-refresh indicator is stopped. -2 also shows the no-network
-                // toast.
+                // The pull-to-refresh and load-more indicators are stopped. -2 also shows the
+                // no-network toast.
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 default:
@@ -539,14 +507,6 @@ public class My_XiaoFei_Activity_new extends Activity_Father implements SwipeRef
 
         // Runs on every return to the screen, including right after onCreate's own load. Page 1 is
         // refetched with the current filter, and pages added by scrolling are dropped.
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 }
