@@ -398,46 +398,7 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					}
 					result.setB_a(b_a);
 
-					// type3
-					try
-					{
-						String s_type3 = JsonObject_a.getString("type3");
-						JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
-						JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
-
-						result.setInfo_jian(jsonObject_type3.getString("info"));
-						result.setType_jian(jsonObject_type3.getInt("type"));
-						result.setAward(jsonObject_type3.getString("award"));
-						result.setCondition(jsonObject_type3.getInt("condition"));
-					}
-					catch (Exception e)
-					{}
-
-					// type1
-					try
-					{
-						String s_type1 = JsonObject_a.getString("type1");
-						JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
-						JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
-
-						result.setInfo(jsonObject_type1.getString("info"));
-						result.setType(jsonObject_type1.getInt("type"));
-					}
-					catch (Exception e)
-					{}
-
-					// type2
-					try
-					{
-						String s_type2 = JsonObject_a.getString("type2");
-						JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
-						JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
-
-						result.setInfo_zhe(jsonObject_type2.getString("info"));
-						result.setType_zhe(jsonObject_type2.getInt("type"));
-					}
-					catch (Exception e)
-					{}
+					readDiscounts(JsonObject_a, result);
 				}
 				catch (Exception e)
 				{
@@ -609,46 +570,7 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 					}
 					result.setB_a(b_a);
 
-					// type3
-					try
-					{
-						String s_type3 = jsonObject_b.getString("type3");
-						JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
-						JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
-
-						result.setInfo_jian(jsonObject_type3.getString("info"));
-						result.setType_jian(jsonObject_type3.getInt("type"));
-						result.setAward(jsonObject_type3.getString("award"));
-						result.setCondition(jsonObject_type3.getInt("condition"));
-					}
-					catch (Exception e)
-					{}
-
-					// type1
-					try
-					{
-						String s_type1 = jsonObject_b.getString("type1");
-						JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
-						JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
-
-						result.setInfo(jsonObject_type1.getString("info"));
-						result.setType(jsonObject_type1.getInt("type"));
-					}
-					catch (Exception e)
-					{}
-
-					// type2
-					try
-					{
-						String s_type2 = jsonObject_b.getString("type2");
-						JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
-						JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
-
-						result.setInfo_zhe(jsonObject_type2.getString("info"));
-						result.setType_zhe(jsonObject_type2.getInt("type"));
-					}
-					catch (Exception e)
-					{}
+					readDiscounts(jsonObject_b, result);
 				}
 				catch (Exception e)
 				{
@@ -659,6 +581,54 @@ public class waimai_GuardServerImpl implements waimai_GuardServer
 			}
 		});
 		return result;
+	}
+
+	/**
+	 * Reads the order's discount blocks (type3, type1, type2) into result. Each block is optional:
+	 * a missing or malformed one leaves only its own fields unset.
+	 */
+	private static void readDiscounts(JSONObject order, Model result)
+	{
+		// type3
+		try
+		{
+			String s_type3 = order.getString("type3");
+			JSONTokener jsonTokener_type3 = new JSONTokener(s_type3);
+			JSONObject jsonObject_type3 = (JSONObject) jsonTokener_type3.nextValue();
+
+			result.setInfo_jian(jsonObject_type3.getString("info"));
+			result.setType_jian(jsonObject_type3.getInt("type"));
+			result.setAward(jsonObject_type3.getString("award"));
+			result.setCondition(jsonObject_type3.getInt("condition"));
+		}
+		catch (Exception e)
+		{}
+
+		// type1
+		try
+		{
+			String s_type1 = order.getString("type1");
+			JSONTokener JsonTokener_type1 = new JSONTokener(s_type1);
+			JSONObject jsonObject_type1 = (JSONObject) JsonTokener_type1.nextValue();
+
+			result.setInfo(jsonObject_type1.getString("info"));
+			result.setType(jsonObject_type1.getInt("type"));
+		}
+		catch (Exception e)
+		{}
+
+		// type2
+		try
+		{
+			String s_type2 = order.getString("type2");
+			JSONTokener JsonTokener_type2 = new JSONTokener(s_type2);
+			JSONObject jsonObject_type2 = (JSONObject) JsonTokener_type2.nextValue();
+
+			result.setInfo_zhe(jsonObject_type2.getString("info"));
+			result.setType_zhe(jsonObject_type2.getInt("type"));
+		}
+		catch (Exception e)
+		{}
 	}
 
 }
