@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** S1: the splash counts down, then opens the guide on a first run and home on a later one. */
+/** The splash counts down, then opens the guide on a first run and home on a later one. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends AppTestBase {
     private static final String[] SEVEN = {Manifest.permission.ACCESS_COARSE_LOCATION,

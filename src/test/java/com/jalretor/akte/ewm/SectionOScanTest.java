@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O2: the scan screen hands the camera's text to the result screen, which shows it. */
+/** The scan screen hands the camera's text to the result screen, which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionOScanTest extends AppTestBase {
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C5 community page and tags, C6 write a post, C7 like a post, C8 吃遍 articles, C10 my comments and posts. */
+/** Community page and tags, write a post, like a post, 吃遍 articles, my comments and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionCCommunityTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2 a visit shop's detail, C3 sign up and my sign-ups, C4 a visit review. */
+/** A visit shop's detail, sign up and my sign-ups, a visit review. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionCVisitTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** H5: search restaurants by name from the home tab's search bar; history kept and cleared. */
+/** Search restaurants by name from the home tab's search bar; history kept and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionHSearchTest extends AppTestBase {
 

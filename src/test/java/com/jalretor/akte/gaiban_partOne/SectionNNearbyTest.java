@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** N1–N3: the nearby tab's list with filters, the area picker, a chain's branches. */
+/** The nearby tab's list with filters, the area picker, a chain's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionNNearbyTest extends AppTestBase {
 

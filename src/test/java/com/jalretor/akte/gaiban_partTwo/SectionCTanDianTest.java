@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: the 探店 tab shows this term, its comments, the next shop, past terms and 吃遍 rows. */
+/** The 探店 tab shows this term, its comments, the next shop, past terms and 吃遍 rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionCTanDianTest extends AppTestBase {
 

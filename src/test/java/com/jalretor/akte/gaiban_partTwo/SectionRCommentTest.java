@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** R8 all comments of a restaurant and one comment's detail; R9 write a comment. */
+/** All comments of a restaurant and one comment's detail; write a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionRCommentTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B6: my bargains and one bargain's detail with the friends who cut. */
+/** My bargains and one bargain's detail with the friends who cut. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBBargainTest extends AppTestBase {
 

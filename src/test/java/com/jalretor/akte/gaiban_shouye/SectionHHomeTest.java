@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H1–H4: the home tab's bargain deal, joining it, paying it, sharing. */
+/** The home tab's bargain deal, joining it, paying it, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionHHomeTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** S2: each bottom tab shows its fragment; back twice within two seconds leaves. */
+/** Each bottom tab shows its fragment; back twice within two seconds leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends AppTestBase {
 

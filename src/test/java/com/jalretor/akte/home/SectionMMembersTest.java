@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M8 members: add, search, delete, detail; M9 message to members; M10 push history of the day. */
+/** Members: add, search, delete, detail; message to members; push history of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionMMembersTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** M3 rooms and bookings of a day; M4 orders (订单A and the host's 订单 tab): accept with a room, confirm, decline. */
+/** Rooms and bookings of a day; orders (订单A and the host's 订单 tab): accept with a room, confirm, decline. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionMOrdersTest extends AppTestBase {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2 merchant home grid; M5 statistics; M6 dish offers; M7 fan offers; M11 me; M12 shop screens. */
+/** Merchant home grid; statistics; dish offers; fan offers; me; shop screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionMShopTest extends AppTestBase {
 

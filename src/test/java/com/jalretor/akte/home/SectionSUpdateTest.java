@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** S3: the update check on home and in settings, against the server's version. */
+/** The update check on home and in settings, against the server's version. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionSUpdateTest extends AppTestBase {
 

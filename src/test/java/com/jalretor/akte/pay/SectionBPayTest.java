@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5: pay an order with Alipay or WeChat; the result page. */
+/** Pay an order with Alipay or WeChat; the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBPayTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** M1: the shop logs in with an SMS code, reaches the merchant host with its members, and logs out. */
+/** The shop logs in with an SMS code, reaches the merchant host with its members, and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionMLoginTest extends AppTestBase {
     private static final String SHOP_PHONE = "13800000000";

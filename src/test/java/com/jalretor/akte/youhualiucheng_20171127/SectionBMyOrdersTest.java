@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B3: my orders by status; an order's detail: pay, give up paying, hurry. */
+/** My orders by status; an order's detail: pay, give up paying, hurry. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBMyOrdersTest extends AppTestBase {
 

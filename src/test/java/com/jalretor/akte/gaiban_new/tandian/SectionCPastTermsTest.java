@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C9: the visit shops list narrows by area, cuisine and discount; a row opens the visit detail. */
+/** The visit shops list narrows by area, cuisine and discount; a row opens the visit detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionCPastTermsTest extends AppTestBase {
 

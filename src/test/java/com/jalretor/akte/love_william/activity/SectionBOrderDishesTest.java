@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** B2: order dishes, keep the menu, book with it and go to paying the deposit. */
+/** Order dishes, keep the menu, book with it and go to paying the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBOrderDishesTest extends AppTestBase {
 

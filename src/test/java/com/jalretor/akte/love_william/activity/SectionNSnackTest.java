@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N4: the special snacks list from the server; a row opens its article. */
+/** The special snacks list from the server; a row opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionNSnackTest extends AppTestBase {
 

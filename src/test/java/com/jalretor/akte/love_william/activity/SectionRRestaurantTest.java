@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-/** R1-R7: a restaurant's detail page and the screens it opens. */
+/** A restaurant's detail page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionRRestaurantTest extends AppTestBase {
 

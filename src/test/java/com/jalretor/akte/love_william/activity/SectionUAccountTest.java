@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** U5–U10: edit the profile, settings and logout, feedback, messages, follows, coupons. */
+/** Edit the profile, settings and logout, feedback, messages, follows, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionUAccountTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U4: the 我 tab shows the logged-in user's profile, invite QR, points and the hotline. */
+/** The 我 tab shows the logged-in user's profile, invite QR, points and the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionUMeTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U13: a push broadcast is stored, and opening its notification opens the screen its goto names. */
+/** A push broadcast is stored, and opening its notification opens the screen its goto names. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionUPushTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** B1: book a table from a restaurant's 订座 button. */
+/** Book a table from a restaurant's 订座 button. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBBookingTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1: the food-festival page: the server's switch shows the coupon bar, the vote pages open with the user id, share. */
+/** The food-festival page: the server's switch shows the coupon bar, the vote pages open with the user id, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionOFestivalTest extends AppTestBase {
 

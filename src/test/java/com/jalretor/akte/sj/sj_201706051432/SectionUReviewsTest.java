@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** U12: my reviews, orders awaiting review and liked dishes list what the server answers to their request. */
+/** My reviews, orders awaiting review and liked dishes list what the server answers to their request. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionUReviewsTest extends AppTestBase {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O3: the PIN pad fills its four fields in order; 清除 starts over. */
+/** The PIN pad fills its four fields in order; 清除 starts over. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionOPinTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4: start a group treat, invite by code, a friend joins with it, follow the status, pay; my treats. */
+/** Start a group treat, invite by code, a friend joins with it, follow the status, pay; my treats. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBGroupTreatTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** U1–U3: log in with an SMS code or a password, register, reset the password. */
+/** Log in with an SMS code or a password, register, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionULoginTest extends AppTestBase {
 

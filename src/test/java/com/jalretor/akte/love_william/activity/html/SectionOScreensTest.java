@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O4: the banner link page and the demo screens open and show what their code sets. */
+/** The banner link page and the demo screens open and show what their code sets. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionOScreensTest extends AppTestBase {
 

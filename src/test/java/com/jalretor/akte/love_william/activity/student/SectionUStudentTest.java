@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U11: student points with rules, and student coupons filtered by school and type. */
+/** Student points with rules, and student coupons filtered by school and type. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionUStudentTest extends AppTestBase {
 

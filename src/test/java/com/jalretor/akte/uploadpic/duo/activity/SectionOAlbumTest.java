@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O3: the album picker lists the phone's albums (the phone's media store: a gallery of four pictures in two albums). */
+/** The album picker lists the phone's albums (the phone's media store: a gallery of four pictures in two albums). */
 @RunWith(RobolectricTestRunner.class)
 public class SectionOAlbumTest extends AppTestBase {
 

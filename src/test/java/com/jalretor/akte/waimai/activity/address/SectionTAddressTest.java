@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T5: my addresses: add with the map picker, edit, delete. */
+/** My addresses: add with the map picker, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTAddressTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T4: my takeout orders by status; an order's detail: confirm, delete. */
+/** My takeout orders by status; an order's detail: confirm, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTOrdersTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** T1-T3: takeout shops, a shop's menu, checkout and pay. */
+/** Takeout shops, a shop's menu, checkout and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTTakeoutTest extends AppTestBase {
 
