@@ -114,7 +114,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			 
 			 break;
 		}
-		WxiXin_Activity.inte111.finish();
+		WxiXin_Activity.instance.finish();
 		finish();
 	}
 

@@ -92,7 +92,7 @@ public class brainApplication extends Application {
      * One-shot fix. Always builds a fresh client in sLocationClient, and Monkey stops and drops it
      * after the first non-null location.
      */
-    public void hhhhhhh(final RRRun rrRun) {
+    public void locateOnce(final RRRun rrRun) {
         sLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 可选，默认高精度，设置定位模式，高精度，低功耗，仅设备

@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * 日期（时间）选择对话框。选好后把“yyyy年MM月dd日”（onlyDate 为 true）或“yyyy年MM月dd日 HH:mm”
- * 写进按钮；带 DJ130 的版本写完再回调，并把打开前按钮上的日期（initDate）交回去，调用方不满意时可以还原。
+ * 写进按钮；带 OnDateTimeSet 的版本写完再回调，并把打开前按钮上的日期（initDate）交回去，调用方不满意时可以还原。
  */
 public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         TimePicker.OnTimeChangedListener {
@@ -22,7 +22,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
     /**
      * 选好之后的回调：inputDate 是写入的按钮，initDateTime2 是打开前的日期文本
      */
-    public interface DJ130 {
+    public interface OnDateTimeSet {
         void djshijain(Button inputDate, String initDateTime2);
     }
 
@@ -55,15 +55,15 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         return show(inputDate, null);
     }
 
-    public AlertDialog dateTimePicKDialog2(Button inputDate, DJ130 dj130) {
-        return show(inputDate, dj130);
+    public AlertDialog dateTimePicKDialog2(Button inputDate, OnDateTimeSet onDateTimeSet) {
+        return show(inputDate, onDateTimeSet);
     }
 
-    public AlertDialog dateTimePicKDialog3(Button inputDate, DJ130 dj130) {
-        return show(inputDate, dj130);
+    public AlertDialog dateTimePicKDialog3(Button inputDate, OnDateTimeSet onDateTimeSet) {
+        return show(inputDate, onDateTimeSet);
     }
 
-    private AlertDialog show(final Button inputDate, final DJ130 dj130) {
+    private AlertDialog show(final Button inputDate, final OnDateTimeSet onDateTimeSet) {
         Calendar calendar = getCalendarByInitData(initDateTime);
 
         LinearLayout layout = new LinearLayout(activity);
@@ -88,8 +88,8 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         inputDate.setText(dateTime);
-                        if (dj130 != null) {
-                            dj130.djshijain(inputDate, initDate);
+                        if (onDateTimeSet != null) {
+                            onDateTimeSet.djshijain(inputDate, initDate);
                         }
                     }
                 })

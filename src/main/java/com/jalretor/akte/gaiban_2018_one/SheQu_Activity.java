@@ -87,7 +87,7 @@ public class SheQu_Activity extends Activity_Father {
 		sy_scrollView.setPullRefreshEnabled(true);
 		sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
 			@Override
-			public void sx10() {
+			public void onScrollEdge() {
 				sx();
 			}
 		});

@@ -145,7 +145,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 		//设置滑动到底部回调
 		sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
 			@Override
-			public void sx10(){
+			public void onScrollEdge(){
 			}
 		});
 		//下拉刷新
@@ -352,9 +352,9 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 		if (i == R.id.ll_item1) {
 			if(itemBeanList.get(pageNum * 8 + 0).getIconName().equals("附近")){
 				if(zz_.sugar_getAPNType(getActivity())!=-1){
-					// The switch is delegated to the static HomeFragmentActivity_new.h123
+					// The switch is delegated to the static HomeFragmentActivity_new.instance
 					// instance, which must be set before this cell is tapped.
-					HomeFragmentActivity_new.h123.dianjilanmu(1);
+					HomeFragmentActivity_new.instance.dianjilanmu(1);
 				}else{
 					zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
 				}
@@ -911,7 +911,7 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				if(zz_.sugar_getAPNType(getActivity())!=-1){
-					HomeFragmentActivity_new.h123.dianjilanmu(3);
+					HomeFragmentActivity_new.instance.dianjilanmu(3);
 				}else{
 					zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
 				}
@@ -945,13 +945,13 @@ public class shouye_Fragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		});
-		// Like the 附近 cell, this switches through HomeFragmentActivity_new.h123 rather than
+		// Like the 附近 cell, this switches through HomeFragmentActivity_new.instance rather than
 		// starting an activity.
 		iv_wu_td.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(zz_.sugar_getAPNType(getActivity())!=-1){
-					HomeFragmentActivity_new.h123.dianjilanmu(2);
+					HomeFragmentActivity_new.instance.dianjilanmu(2);
 				}else{
 					zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
 				}

@@ -280,7 +280,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
 
 
     private void XuanZe_Location() {
-        brainApplication.inss.hhhhhhh(new brainApplication.RRRun() {
+        brainApplication.inss.locateOnce(new brainApplication.RRRun() {
             @Override
             public void run(String StrJingDu, String StrWeiDu, final BDLocation bdLocation) {
                 jingdu = StrJingDu;

@@ -162,7 +162,7 @@ public class TanDianFragment extends Fragment {
         // init.
         sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
             @Override
-            public void sx10() {
+            public void onScrollEdge() {
                 // Each adapter must have had setdata called before this, or getCount fails on a
                 // null list.
                 adapter.notifyDataSetChanged();

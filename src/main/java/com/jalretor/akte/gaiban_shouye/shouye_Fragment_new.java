@@ -202,7 +202,7 @@ import org.json.JSONTokener;
 		sy_scrollView.setPullRefreshEnabled(true); // 是否可以下拉刷新
 		sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
 			@Override
-			public void sx10() {
+			public void onScrollEdge() {
 				sx();
 			}
 		});

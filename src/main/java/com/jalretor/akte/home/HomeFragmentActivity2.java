@@ -25,7 +25,7 @@ public class HomeFragmentActivity2 extends AppCompatActivity implements BottomNa
      * Points at the most recently created instance. It is assigned in onCreate and never cleared
      * here.
      */
-    public static HomeFragmentActivity2 h123;
+    public static HomeFragmentActivity2 instance;
     private BottomNavigationBar bottom_navigation_bar_container;
     private BottomNavigationItem Item1, Item2, Item3, Item4, Item5;
 
@@ -47,7 +47,7 @@ public class HomeFragmentActivity2 extends AppCompatActivity implements BottomNa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
-        h123=this;
+        instance=this;
         if (savedInstanceState != null) {
             SY = (shouye_Fragment) getFragmentManager().findFragmentByTag(shouye_Fragment.class.getName());
             DT = (zhaofandian_Fragment_new) getFragmentManager().findFragmentByTag(zhaofandian_Fragment_new.class.getName());

@@ -25,10 +25,10 @@ import com.jalretor.akte.nescafes.GX;
  */
 public class HomeFragmentActivity_new extends AppCompatActivity implements BottomNavigationBar.OnTabSelectedListener {
     /**
-     * Separate from HomeFragmentActivity2.h123. It holds the latest instance of this class only
+     * Separate from HomeFragmentActivity2.instance. It holds the latest instance of this class only
      * and is never cleared here.
      */
-    public static HomeFragmentActivity_new h123;
+    public static HomeFragmentActivity_new instance;
     private BottomNavigationBar bottom_navigation_bar_container;
     private BottomNavigationItem Item1, Item2, Item3, Item4;
     private shouye_Fragment_new SY;
@@ -46,7 +46,7 @@ public class HomeFragmentActivity_new extends AppCompatActivity implements Botto
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
-        h123=this;
+        instance=this;
         start_imageView1=(FrameLayout) findViewById(R.id.start_imageView1);
         // GX is started before the bottom bar exists, so it runs before any tab fragment is added.
         new GX(HomeFragmentActivity_new.this,start_imageView1).hello();

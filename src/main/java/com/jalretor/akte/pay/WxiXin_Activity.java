@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class WxiXin_Activity extends Activity_Father {
     /** WXPayEntryActivity 支付结束后关闭本页面 */
-    public static Activity inte111;
+    public static Activity instance;
     /** 支付id，WXPayEntryActivity 确认支付结果时用 */
     public static String ID_ = "";
     private String wxAppID = "YOUR_WX_APP_ID";
@@ -30,7 +30,7 @@ public class WxiXin_Activity extends Activity_Father {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxpay);
         houtui("微信支付");
-        inte111 = this;
+        instance = this;
         tv_fd_name = (TextView) findViewById(R.id.tv_fd_name);
         tv_total_fee = (TextView) findViewById(R.id.tv_total_fee);
         tv_pay_result = (TextView) findViewById(R.id.tv_pay_result);

@@ -105,7 +105,7 @@ public class MoTo {
                         // position, and every banner of another host, opens the type string as the
                         // "url" extra.
                         if ((position - 1) == 0 && context instanceof HomeFragmentActivity2) {
-                            HomeFragmentActivity2.h123.dianjilanmu(2);
+                            HomeFragmentActivity2.instance.dianjilanmu(2);
                         } else {
                             Intent inte = new Intent(context, LunHuanTu_Activity.class);
                             Bundle bundle = new Bundle();

@@ -95,7 +95,7 @@ public class GongCe_Privilege_Second_Fragment extends Fragment {
 						GongCe_Privilege_Second_Fragment.this.getActivity(),
 						btn_start.getText().toString() + " 10:10", btn_start.getText().toString(), true);
 				dateTimePicKDialog.dateTimePicKDialog2(btn_start,
-						new DateTimePickDialogUtil.DJ130() {
+						new DateTimePickDialogUtil.OnDateTimeSet() {
 							@Override
 							public void djshijain(Button inputDate,
 												  String initDateTime2) {
@@ -127,7 +127,7 @@ public class GongCe_Privilege_Second_Fragment extends Fragment {
 						GongCe_Privilege_Second_Fragment.this.getActivity(),
 						btn_end.getText().toString() + " 10:10", btn_end.getText().toString(), true);
 				dateTimePicKDialog.dateTimePicKDialog2(btn_end,
-						new DateTimePickDialogUtil.DJ130() {
+						new DateTimePickDialogUtil.OnDateTimeSet() {
                             @Override
                             public void djshijain(Button inputDate,
                                                   String initDateTime2) {

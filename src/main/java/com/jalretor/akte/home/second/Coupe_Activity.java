@@ -105,7 +105,7 @@ public class Coupe_Activity extends Activity_Father {
                 DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(Coupe_Activity.this,
                         startDateTime.getText().toString() + " 10:10",
                         startDateTime.getText().toString(), true);
-                dateTimePicKDialog.dateTimePicKDialog2(startDateTime, new DateTimePickDialogUtil.DJ130() {
+                dateTimePicKDialog.dateTimePicKDialog2(startDateTime, new DateTimePickDialogUtil.OnDateTimeSet() {
                     @Override
                     public void djshijain(Button inputDate, String str) {
                         // Reads the button rather than str, so the query uses whatever date text

@@ -84,7 +84,7 @@ public class Statistics_Activity extends FragmentActivity {
 				// argument.
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
 						Statistics_Activity.this, btn_start.getText().toString() + " 10:10", btn_start.getText().toString(), true);
-				dateTimePicKDialog.dateTimePicKDialog2(btn_start,new DateTimePickDialogUtil.DJ130() {
+				dateTimePicKDialog.dateTimePicKDialog2(btn_start,new DateTimePickDialogUtil.OnDateTimeSet() {
 
 					@Override
 					public void djshijain(Button inputDate, String initDateTime2) {
@@ -105,7 +105,7 @@ public class Statistics_Activity extends FragmentActivity {
 			public void onClick(View v) {
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
 						Statistics_Activity.this, btn_end.getText().toString() + " 10:10", btn_end.getText().toString(), true);
-				dateTimePicKDialog.dateTimePicKDialog2(btn_end,new DateTimePickDialogUtil.DJ130() {
+				dateTimePicKDialog.dateTimePicKDialog2(btn_end,new DateTimePickDialogUtil.OnDateTimeSet() {
 					@Override
 					public void djshijain(Button inputDate, String initDateTime2) {
 						try {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalretor.akte.R;
 import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.date.DateTimePickDialogUtil;
-import com.jalretor.akte.date.DateTimePickDialogUtil.DJ130;
+import com.jalretor.akte.date.DateTimePickDialogUtil.OnDateTimeSet;
 import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
@@ -147,7 +147,7 @@ public class TongJi_Activity extends Activity_Father{
 				// The picker needs a date and a time, so a fixed " 10:10" is appended to the
 				// date-only button text.
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(TongJi_Activity.this,btn_start.getText().toString()+" 10:10",btn_start.getText().toString(),true);
-				dateTimePicKDialog.dateTimePicKDialog2(btn_start,new DJ130(){
+				dateTimePicKDialog.dateTimePicKDialog2(btn_start,new OnDateTimeSet(){
 					@Override
 					public void djshijain(Button inputDate,
 							String initDateTime2) {//考虑时间
@@ -182,7 +182,7 @@ public class TongJi_Activity extends Activity_Father{
 			@Override
 			public void onClick(View v) {
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(TongJi_Activity.this,btn_end.getText().toString()+" 10:10",btn_end.getText().toString(),true);
-				dateTimePicKDialog.dateTimePicKDialog2(btn_end,new DJ130(){
+				dateTimePicKDialog.dateTimePicKDialog2(btn_end,new OnDateTimeSet(){
 					@Override
 					public void djshijain(Button inputDate,
 							String initDateTime2) {

@@ -119,7 +119,7 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
                         btn_start.getText().toString() + " 10:10",btn_start.getText().toString(),
                         true);
                 dateTimePicKDialog.dateTimePicKDialog2(btn_start,
-                        new DateTimePickDialogUtil.DJ130() {
+                        new DateTimePickDialogUtil.OnDateTimeSet() {
                             @Override
                             public void djshijain(Button inputDate, String initDateTime2) {
                                 zSugar.log("00000000000000000000000000000000011111111111111112222222222223333333333333366666666666555555555554444444444444");
@@ -159,7 +159,7 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
                         btn_end.getText().toString() + " 10:10",btn_end.getText().toString(),
                         true);
                 dateTimePicKDialog.dateTimePicKDialog2(btn_end,
-                        new DateTimePickDialogUtil.DJ130() {
+                        new DateTimePickDialogUtil.OnDateTimeSet() {
                             @Override
                             public void djshijain(Button inputDate, String initDateTime2) {
                                 try {

@@ -88,7 +88,7 @@ public class TianJiaYouHui_Activity extends Activity_Father {
             // 正在进行中的
             try {
                 if (williamServer.bj_Data_StringAStringB(dg_a_id, str_date)) {
-                    zzzzz();
+                    showOngoingOffer();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,7 +99,7 @@ public class TianJiaYouHui_Activity extends Activity_Father {
      * Read-only mode: hiding the save button removes the only way to submit changes from this
      * page.
      */
-    public void zzzzz() {
+    public void showOngoingOffer() {
         houtui("优惠进行中");
         btn_right.setVisibility(View.GONE);
         String yhxsText = "";

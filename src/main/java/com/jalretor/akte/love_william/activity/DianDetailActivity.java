@@ -375,7 +375,7 @@ public class DianDetailActivity extends Activity_Father {
             public void onClick(View v) {
                 int network = zz_.sugar_getAPNType(DianDetailActivity.this);
                 if ( network!= -1) {
-                    Tooleast.gz123(DianDetailActivity.this, fd_id, new Tooleast.GZ_HD() {
+                    Tooleast.followAfterLogin(DianDetailActivity.this, fd_id, new Tooleast.GZ_HD() {
                         @Override
                         public void qian() {
 

@@ -36,7 +36,7 @@ public class DianDetailActivity_GuanZhu extends DianDetailActivity {
             public void onClick(View view) {
                 // A return of -1 skips the request and only shows the no-network toast.
                 if (zz_.sugar_getAPNType(DianDetailActivity_GuanZhu.this) != -1) {
-                    Tooleast.gz123(DianDetailActivity_GuanZhu.this, fd_id, new Tooleast.GZ_HD() {
+                    Tooleast.followAfterLogin(DianDetailActivity_GuanZhu.this, fd_id, new Tooleast.GZ_HD() {
                         @Override
                         public void qian() {
 

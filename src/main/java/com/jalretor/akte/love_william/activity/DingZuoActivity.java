@@ -188,7 +188,7 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
                 DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
                         DingZuoActivity.this, startDateTime.getText().toString(),
                         startDateTime.getText().toString(), false);
-                dateTimePicKDialog.dateTimePicKDialog3(startDateTime, new DateTimePickDialogUtil.DJ130() {
+                dateTimePicKDialog.dateTimePicKDialog3(startDateTime, new DateTimePickDialogUtil.OnDateTimeSet() {
                             @Override
                             public void djshijain(Button btime, String time) {
 

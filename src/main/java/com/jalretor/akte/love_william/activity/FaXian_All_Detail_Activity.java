@@ -141,7 +141,7 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 				// A value of -1 from sugar_getAPNType is treated as no connection, and the same
 				// check guards each network action on this screen.
 				if (sugarService.sugar_getAPNType(FaXian_All_Detail_Activity.this) != -1) {
-					Tooleast.gz123(FaXian_All_Detail_Activity.this,
+					Tooleast.followAfterLogin(FaXian_All_Detail_Activity.this,
 							fd_id, new GZ_HD() {
 								@Override
 								public void qian() {

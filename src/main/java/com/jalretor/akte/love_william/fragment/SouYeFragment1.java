@@ -350,8 +350,8 @@ public class SouYeFragment1 extends Fragment{
 				}else {
 					xiaoHuoQiu.sx();
 					// This switches the host's section through the static
-					// HomeFragmentActivity2.h123 instead of starting an activity.
-					HomeFragmentActivity2.h123.dianjilanmu(3);
+					// HomeFragmentActivity2.instance instead of starting an activity.
+					HomeFragmentActivity2.instance.dianjilanmu(3);
 				}				
 			}
 		});
@@ -406,7 +406,7 @@ public class SouYeFragment1 extends Fragment{
 			   }else {
 				xiaoHuoQiu.sx();
 				// Same as the ceshi click, but with section 2.
-				HomeFragmentActivity2.h123.dianjilanmu(2);
+				HomeFragmentActivity2.instance.dianjilanmu(2);
 			}							
 			}
 		});

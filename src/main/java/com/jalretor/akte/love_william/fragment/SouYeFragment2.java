@@ -117,7 +117,7 @@ public class SouYeFragment2 extends Fragment {
 		
 		sy_scrollView.setSx_hd(new PullToRefreshScrollView.SX_HD() {
 			@Override
-			public void sx10() {
+			public void onScrollEdge() {
 				 // xiaoHuoQiu is assigned only in cainixihuan, which runs from onPostExecute, so it
 				 // is null until one load has finished.
 				 if (xiaoHuoQiu != null) xiaoHuoQiu.sx();
@@ -170,9 +170,9 @@ public class SouYeFragment2 extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				if(sugarServer.sugar_getAPNType(getActivity())!=-1){
-					// Goes through the static HomeFragmentActivity2.h123, so that field must
+					// Goes through the static HomeFragmentActivity2.instance, so that field must
 					// already be set.
-					HomeFragmentActivity2.h123.dianjilanmu(3);
+					HomeFragmentActivity2.instance.dianjilanmu(3);
 				}else{
 					zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
 				}

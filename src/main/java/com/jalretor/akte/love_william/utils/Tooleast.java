@@ -34,7 +34,7 @@ public class Tooleast {
     }
 
     /**登录之后并加载啊关注数据*/
-    public static void gz123(final Context context,final String id,final GZ_HD gz_hd){
+    public static void followAfterLogin(final Context context,final String id,final GZ_HD gz_hd){
 
             Get_User_Id_Name.pblogin(context,new Get_User_Id_Name.Login_hd() {
                 @Override

@@ -92,9 +92,9 @@ public class ZHONGDAJIANG {
 											inte.putExtras(bundle);
 											context.startActivity(inte);
 										} else {
-											Intent inte111 = new Intent();
-											inte111.setClass(context, LoginActivity.class);
-											context.startActivity(inte111);
+											Intent loginIntent = new Intent();
+											loginIntent.setClass(context, LoginActivity.class);
+											context.startActivity(loginIntent);
 										}
 									}
 								});

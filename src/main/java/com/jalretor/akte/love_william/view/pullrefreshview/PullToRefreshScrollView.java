@@ -13,7 +13,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	 * @Description滚动到边界监听
 	 */
 	public interface SX_HD{
-		public void sx10();
+		public void onScrollEdge();
 	}
 	
 	private SX_HD scrollEdgeListener;
@@ -45,11 +45,11 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 			public boolean onTouch(View v, MotionEvent event) {
 				// notify when the scroll view sits at its top or bottom edge
 				 if (scrollView.getScrollY() == 0 && scrollEdgeListener != null) {
-	                    scrollEdgeListener.sx10();
+	                    scrollEdgeListener.onScrollEdge();
 	                }
 				            int allHeight = scrollView.getChildAt(0).getHeight() - scrollView.getHeight();
 				            if(scrollView.getChildAt(0).getHeight() - scrollView.getHeight() == scrollView.getScrollY() && scrollEdgeListener != null){
-				            	scrollEdgeListener.sx10();
+				            	scrollEdgeListener.onScrollEdge();
 				            	
 				            }
 				return false;
