@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -92,10 +93,9 @@ public class TieZi_Detail_Activity extends Activity_Father {
         });
 
         web_tiezi_center = (WebView) findViewById(R.id.web_tiezi_center);
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so an HTTPS page may load HTTP images
-        // and scripts.
+        // An HTTPS page may load HTTP images and scripts.
         if (Build.VERSION.SDK_INT > 19)
-            web_tiezi_center.getSettings().setMixedContentMode(0);
+            web_tiezi_center.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         web_tiezi_center.getSettings().setJavaScriptEnabled(true);
         web_tiezi_center.getSettings().setBlockNetworkImage(false);
         web_tiezi_center.setWebViewClient(new WebViewClient() {

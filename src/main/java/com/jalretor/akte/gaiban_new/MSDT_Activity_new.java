@@ -392,7 +392,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 			} else {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				new LoadTask_SecondPage_2().execute(0);
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			}
 		}
 	}

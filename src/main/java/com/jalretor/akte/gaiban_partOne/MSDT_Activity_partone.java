@@ -102,8 +102,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 	private String strlocationjingdu, strlocationweidu;
 	private WilliamServer williamServer = new WilliamServerImpl();
 	/**
-	 * Mode codes passed to LoadTask_SecondPage_2. onRefresh and onLoad pass them as the literals
-	 * 272 and 273.
+	 * Mode codes passed to LoadTask_SecondPage_2.
 	 */
 	private final static int LOAD_DOWN = 0x111;
 	private final static int LOAD_UP = 0x110;
@@ -270,7 +269,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			} else {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				new LoadTask_SecondPage_2().execute(0);//加载网络数据
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);//加载网络数据
 			}
 		}
 
@@ -439,7 +438,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				String business_name = bundle.getString("business_name");
 				tv_add.setText(business_name);
 				str = bundle.getString("business_id");
-				new LoadTask_SecondPage_2().execute(272);
+				new LoadTask_SecondPage_2().execute(LOAD_UP);
 
 			} catch (Exception e) {
 
@@ -581,7 +580,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				tv_add.setText("无法定位请手动选择");
 				jingdu = "x";
 				latitude = "y";
-				new LoadTask_SecondPage_2().execute(0);
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			} else {
 				// 起动异步 设置新的定位
 				new LoadTask_DingWei().execute();
@@ -868,7 +867,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		tb_ddzt.setChecked(false);
 		tb_ddzt3.setChecked(false);
 		tb_ddzt4.setChecked(false);
-		new LoadTask_SecondPage_2().execute(0);
+		new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 		titleDate();
 	}
 	/**
@@ -1272,7 +1271,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				new LoadTask_SecondPage_2().execute(273);
+				new LoadTask_SecondPage_2().execute(LOAD_DOWN);
 			}
 		}, 1000);
 	}
@@ -1286,7 +1285,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				new LoadTask_SecondPage_2().execute(272);
+				new LoadTask_SecondPage_2().execute(LOAD_UP);
 			}
 		}, 1000);
 
@@ -1476,7 +1475,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 				swipeLayout.setRefreshing(false);
 				swipeLayout.setLoading(false);
 				break;
-			case 0:
+			case LOAD_FIRST:
 				list = loaded;
 				list_adapter.setdata(list);
 				// An empty result shows the no-results layout in place of the list background.
@@ -1617,7 +1616,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 			(brick == null || brick.getImg_path().equals("")) {
 				tv_add.setText("无法定位请手动选择");
 				str = "-1";
-				new LoadTask_SecondPage_2().execute(0);
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			} else {
 				try {
 					String StrsqID = brick.getImg_path();
@@ -1632,7 +1631,7 @@ public class MSDT_Activity_partone extends Activity_Father implements SwipeRefre
 					tv_add.setText("无法定位请手动选择");
 					str = "-1";
 				}
-				new LoadTask_SecondPage_2().execute(0);
+				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			}
 		}
 	}

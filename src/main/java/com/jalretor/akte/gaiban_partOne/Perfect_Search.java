@@ -161,8 +161,8 @@ public class Perfect_Search extends FragmentActivity implements
 					ll_qingdaobg.setVisibility(View.VISIBLE);
 					iv_clear.setVisibility(View.VISIBLE);
 					/*** 更新数据 **/
-					// Code 0 is LOAD_FIRST, which replaces the results with the first page.
-					new LoadTask_SecondPage().execute(0);
+					// LOAD_FIRST replaces the results with the first page.
+					new LoadTask_SecondPage().execute(LOAD_FIRST);
 					// The search button stays disabled after a search until the clear icon enables
 					// it again.
 					btn_seacher.setEnabled(false);
@@ -197,7 +197,7 @@ public class Perfect_Search extends FragmentActivity implements
 									ll_qingdaobg.setVisibility(View.VISIBLE);
 									iv_clear.setVisibility(View.VISIBLE);
 									/*** 更新数据 **/
-									new LoadTask_SecondPage().execute(0);
+									new LoadTask_SecondPage().execute(LOAD_FIRST);
 									btn_seacher.setEnabled(false);
 								}else{
 									zSugar.toast(
@@ -420,7 +420,7 @@ public class Perfect_Search extends FragmentActivity implements
 							ll_qingdaobg.setVisibility(View.VISIBLE);
 							iv_clear.setVisibility(View.VISIBLE);
 							/*** 更新数据 **/
-							new LoadTask_SecondPage().execute(0);
+							new LoadTask_SecondPage().execute(LOAD_FIRST);
 							btn_seacher.setEnabled(false);
 						}else{
 							zSugar.toast(

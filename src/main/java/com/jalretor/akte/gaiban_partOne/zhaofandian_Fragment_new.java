@@ -81,8 +81,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
     private static final int LOAD_UP = 0x110;
 
     /**
-     * 0x111 is 273, the literal onLoad passes. 0x110 (LOAD_UP) is 272. Keep them distinct from 0,
-     * the first-load mode.
+     * 0x111 is 273. 0x110 (LOAD_UP) is 272. Keep them distinct from 0, the first-load mode.
      */
     private static final int LOAD_DOWN = 0x111;
 
@@ -302,7 +301,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     // them next time, so they never reach the area lookup.
                     jingdu = "x";
                     weidu = "y";
-                    new LoadTask_SecondPage_2().execute(0);
+                    new LoadTask_SecondPage_2().execute(LOAD_FIRST);
                 } else {
                     new LoadTask_DingWei().execute();
                 }
@@ -371,7 +370,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
             }
 
             // The list is reloaded whether or not the area lookup succeeded.
-            new LoadTask_SecondPage_2().execute(0);
+            new LoadTask_SecondPage_2().execute(LOAD_FIRST);
         }
     }
 
@@ -519,8 +518,8 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 273 is 0x111, the value of LOAD_DOWN, so this appends the next page.
-                new LoadTask_SecondPage_2().execute(273);
+                // LOAD_DOWN appends the next page.
+                new LoadTask_SecondPage_2().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -558,7 +557,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     // appends the page at currentPage. Any other value reaches default, leaves i
                     // at -1, and onPostExecute only stops the refresh and load-more indicators.
                     switch (params[0]) {
-                        case 0:
+                        case LOAD_FIRST:
                             currentPage = 1;
                             json = sugarHelper.sugar_HttpPost1(url, getDingdanMapa(currentPage));
 
@@ -573,7 +572,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                             if (pageList.size() != 0) {
                                 sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
-                            i = 0;
+                            i = LOAD_FIRST;
                             break;
 
                         case LOAD_UP:
@@ -625,7 +624,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                     swipeLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
-                case 0:
+                case LOAD_FIRST:
                     list = pageList;
                     list_adapter.setdata(list);
                     if (list.size() == 0) {
@@ -1183,7 +1182,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
 
         tv_baofangDaXiao_ID_1052.setText(tv_baofangDaXiao_ID_1052.getText().toString());
         titleDate();
-        new LoadTask_SecondPage_2().execute(0);
+        new LoadTask_SecondPage_2().execute(LOAD_FIRST);
     }
 
     /**
@@ -2114,7 +2113,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
                 tv_add.setText("无法定位请手动选择");
                 jingdu = "x";
                 weidu = "y";
-                new LoadTask_SecondPage_2().execute(0);
+                new LoadTask_SecondPage_2().execute(LOAD_FIRST);
             } else {
                 new LoadTask_DingWei().execute();
             }

@@ -43,10 +43,6 @@ import java.util.Map;
 public class My_BaoMing_Activity extends Activity_Father implements SwipeRefreshLayout.OnRefreshListener, UD_RefreshLayout.OnLoadListener {
 
 
-    /**
-     * LOAD_FIRST must stay 0, because doInBackground returns 0 for a first load and onPostExecute
-     * matches case 0.
-     */
     private static final int LOAD_FIRST = 0;
     private static final int LOAD_DOWN = 0x0111;
     private static final int LOAD_UP = 0x0110;
@@ -202,7 +198,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                             result_tf = sugarHelper.sugar_HttpPost1(url, getMap(1,yhid));
                             loaded = guardServer.json_my_baoming_list(result_tf);
                             currentPage=2;
-                            value = 0;
+                            value = LOAD_FIRST;
                             break;
                         case LOAD_UP:
                             result_tf = sugarHelper.sugar_HttpPost1(url, getMap(1,yhid));
@@ -237,7 +233,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
         }
         @Override
         protected void onPostExecute(Integer result) {
-            // Results are -2 (no network), -1 (failed), 0 (first load), LOAD_UP or LOAD_DOWN. The
+            // Results are -2 (no network), -1 (failed), LOAD_FIRST, LOAD_UP or LOAD_DOWN. The
             // mode constants double as result codes, so they must stay different from each other
             // and from -1 and -2.
             switch (result) {
@@ -251,7 +247,7 @@ public class My_BaoMing_Activity extends Activity_Father implements SwipeRefresh
                     swipeLayout.setLoading(false);
                     break;
                 // A first load is not started by a swipe gesture, so no indicator is reset here.
-                case 0:
+                case LOAD_FIRST:
                     list = loaded;
                     adapter.setdata(list);
                     // An empty page 1 shows the no_mess placeholder in place of the list

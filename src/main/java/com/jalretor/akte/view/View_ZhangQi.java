@@ -136,9 +136,8 @@ public class View_ZhangQi {
                 @Override
                 public void onClick(View v) {
                     for(int k=0;k<llr.get(finalI).size();k++){
-                        // A visibility of 0 is VISIBLE, so each click toggles this group's radios
-                        // between shown and gone.
-                        llr.get(finalI).get(k).setVisibility(llr.get(finalI).get(k).getVisibility()==0?View.GONE:View.VISIBLE);
+                        // Each click toggles this group's radios between shown and gone.
+                        llr.get(finalI).get(k).setVisibility(llr.get(finalI).get(k).getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
                     }
                 }
             });

@@ -773,7 +773,7 @@ public class TanDian_Activity extends Activity_Father implements
 									sourceConfig.PATH1 + sourceConfig.cache
 											+ file_name);
 						}
-						flag = 0;
+						flag = LOAD_FIRST;
 						break;
 					case LOAD_UP:
 						json = networkHelper.sugar_HttpPost1(

@@ -135,14 +135,13 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 				adapter.setdata(list);
 				currentPage++;
 
-				// 0 is View.VISIBLE and 8 is View.GONE. ll_tianyi shows for sourceConfig.lsttime
-				// ms and is then hidden.
-				swipeLayout.setVisibility(0);
-				ll_tianyi.setVisibility(0);
+				// ll_tianyi shows for sourceConfig.lsttime ms and is then hidden.
+				swipeLayout.setVisibility(View.VISIBLE);
+				ll_tianyi.setVisibility(View.VISIBLE);
 
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						ll_tianyi.setVisibility(8);
+						ll_tianyi.setVisibility(View.GONE);
 					}
 				}, sourceConfig.lsttime);
 			} else {
@@ -151,11 +150,11 @@ public class HXM_Privilege_Guanzhu_Fragment extends Fragment implements
 				list = new ArrayList<Brick>();
 				adapter.setdata(list);
 				currentPage++;
-				swipeLayout.setVisibility(0);
-				ll_tianyi.setVisibility(0);
+				swipeLayout.setVisibility(View.VISIBLE);
+				ll_tianyi.setVisibility(View.VISIBLE);
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						ll_tianyi.setVisibility(8);
+						ll_tianyi.setVisibility(View.GONE);
 					}
 				}, sourceConfig.lsttime);
 			}

@@ -66,8 +66,7 @@ public class All_Activity extends Activity implements
 
     /**
      * Load modes passed as flag[0] and returned by doInBackground on success. They must differ
-     * from each other and from -1 and -2, its failure results. The filter menus pass 272 as a
-     * literal.
+     * from each other and from -1 and -2, its failure results.
      */
     private static final int LOAD_FIRST = 0;
     private static final int LOAD_UP = 272;
@@ -147,11 +146,9 @@ public class All_Activity extends Activity implements
                         @Override
                         public void run() {
                             try {
-                                // 272 is LOAD_UP written out, so this restarts at page 1 and
-                                // overwrites the cache. It has to change together with that
-                                // constant.
+                                // LOAD_UP restarts at page 1 and overwrites the cache.
                                 new LoadTask_SecondPage()
-                                        .execute(272,
+                                        .execute(LOAD_UP,
                                                 Integer.parseInt(typeCode),
                                                 Integer.parseInt(stateCode))
                                         .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
@@ -201,7 +198,7 @@ public class All_Activity extends Activity implements
                         public void run() {
                             try {
                                 new LoadTask_SecondPage()
-                                        .execute(272,
+                                        .execute(LOAD_UP,
                                                 Integer.parseInt(typeCode),
                                                 Integer.parseInt(stateCode))
                                         .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);

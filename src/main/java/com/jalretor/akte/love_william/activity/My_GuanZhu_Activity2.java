@@ -721,12 +721,12 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					// currentPage at 4. A call with no argument throws on params[0] and ends as
 					// -1.
 					switch (params[0]) {
-					case 0:
+					case LOAD_FIRST:
 						// 第一页
 						json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.concern_restaurant, getMap(1));
 						loaded = cs.wql_json_special_restaurant(json);
 						currentPage = 2;
-						return 0;
+						return LOAD_FIRST;
 					case LOAD_UP:
 						json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.concern_restaurant, getMap(1));
 						currentPage = 2;
@@ -765,7 +765,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 				swipeLayout.setRefreshing(false);
 				swipeLayout.setLoading(false);
 				break;
-			case 0:
+			case LOAD_FIRST:
 				// Only full reloads switch between the empty view and the list; LOAD_DOWN leaves
 				// visibility unchanged.
 				liebiaojihe = loaded;
@@ -1066,7 +1066,7 @@ public class My_GuanZhu_Activity2 extends Activity_Father implements SwipeRefres
 					secondAdapter.setList(lb_2);
 					secondAdapter.notifyDataSetChanged();
 				}
-				new LoadTask_SecondPage().execute(0);
+				new LoadTask_SecondPage().execute(LOAD_FIRST);
 			} catch (Exception e) {
 				// 如果商圈加载失败，那么尝试再次重新加载
 				

@@ -236,14 +236,14 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                         currentPage++;
                         list.addAll(guardServer.wql_json_myorder(json));
                         adapter.setdata(list);
-                        return 273;
+                        return LOAD_DOWN;
                         case LOAD_UP:
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.myorder,
                                     getXiaoFeiMap(1,"-1",Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity.this)));
                             currentPage = 2;
                             list = guardServer.wql_json_myorder(json);
                             adapter.setdata(list);
-                            return 272;
+                            return LOAD_UP;
                     case LOAD_FIRST:
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.myorder,
                                     getXiaoFeiMap(1,"-1",Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity.this)));
@@ -251,7 +251,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                             list=guardServer.wql_json_myorder(json);
                             adapter.setdata(list);
                             currentPage = 2;
-                            return 0;
+                            return LOAD_FIRST;
 
                     }
                 } catch (Exception e) {
@@ -266,7 +266,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
         @Override
         protected void onPostExecute(Integer result) {
             switch (result) {
-                case 0:
+                case LOAD_FIRST:
                     if (list.size()==0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -277,14 +277,14 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
-                case 273:
+                case LOAD_DOWN:
                     adapter.notifyDataSetChanged();
                     // Only the load-more path clears the loading indicator. The -1 and -2 cases
                     // clear only the refreshing state.
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
-                case 272:
+                case LOAD_UP:
                     if (list.size()==0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);

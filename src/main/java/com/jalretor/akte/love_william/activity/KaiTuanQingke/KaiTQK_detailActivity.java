@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -315,9 +316,8 @@ public class KaiTQK_detailActivity extends Activity_Father {
             wushiyi.setVisibility(View.GONE);
             try {
                 web_w.getSettings().setLightTouchEnabled(true);
-                // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources may load inside an https
-                // page.
-                web_w.getSettings().setMixedContentMode(0);
+                // MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside an https page.
+                web_w.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -57,8 +57,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
     private ZXYH_All_Adapter adapter;
     private List<Brick> list;
     /**
-     * These values double as the task's return codes; onPostExecute matches them as literals 0,
-     * 272 and 273, so changing them here means changing those cases too.
+     * These values double as the task's return codes, which onPostExecute switches on.
      */
     private static final int LOAD_UP=272;
     private static final int LOAD_DOWN=273;
@@ -553,7 +552,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                 break;
                 // First load switches between the no_mess empty view and the list background
                 // depending on whether any rows came back.
-                case 0: {
+                case LOAD_FIRST: {
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -565,8 +564,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                     zSugar.log("第一次");
                 }
                 break;
-                // 272 and 273 must equal LOAD_UP and LOAD_DOWN.
-                case 272: {
+                case LOAD_UP: {
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -579,7 +577,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                     zSugar.log("下滑");
                 }
                 break;
-                case 273:
+                case LOAD_DOWN:
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");

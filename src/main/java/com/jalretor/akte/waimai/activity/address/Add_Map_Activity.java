@@ -67,7 +67,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
                 intent.putExtra("lon", "");
                 intent.putExtra("lat", "");
                 intent.putExtra("addr_detail", "");
-                Add_Map_Activity.this.setResult(-1, intent);
+                Add_Map_Activity.this.setResult(RESULT_OK, intent);
                 finish();
 
             }
@@ -135,7 +135,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
         intent.putExtra("lon", "");
         intent.putExtra("lat", "");
         intent.putExtra("addr_detail", "");
-        Add_Map_Activity.this.setResult(-1, intent);
+        Add_Map_Activity.this.setResult(RESULT_OK, intent);
         Add_Map_Activity.this.finish();
         // The back key ends the activity with the empty result.
         return super.onKeyDown(keyCode, event);
@@ -157,7 +157,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
                     // The reverse-geocoded address and the typed detail are joined with no
                     // separator.
                     intent.putExtra("addr_detail", currentCity + tv_addr_detail.getText().toString());
-                    Add_Map_Activity.this.setResult(-1, intent);
+                    Add_Map_Activity.this.setResult(RESULT_OK, intent);
                     finish();
                 }else {
                     zSugar.toast(Add_Map_Activity.this,"定位失败，请稍后再试");

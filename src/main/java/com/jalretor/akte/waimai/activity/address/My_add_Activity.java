@@ -197,7 +197,7 @@ public class My_add_Activity extends Activity_Father {
                         mIntent.putExtra("sh_add", list_add.get(position).getAddr() + list_add.get(position).getAddr_detail());
                         mIntent.putExtra("sh_lon", list_add.get(position).getLon());
                         mIntent.putExtra("sh_lat", list_add.get(position).getLat());
-                        setResult(-1, mIntent);
+                        setResult(RESULT_OK, mIntent);
                         finish();
                         SugarConfig.animEntity animEntity = SugarConfig.getAnim(1);
                         overridePendingTransition(animEntity.getOne(), animEntity.getTwo());

@@ -282,7 +282,7 @@ public class My_waimai_List extends Activity implements
 						list = cs.getjson_my_order_list(json, context);
 						currentPage = 2;
 						adapter.setmList(list);
-						type = 0;
+						type = LOAD_FIRST;
 						break;
 					case LOAD_DOWN:
 						 map = getYouHuiMap(currentPage,status,Get_User_Id_Name.get_User_ID(My_waimai_List.this));
@@ -330,8 +330,7 @@ public class My_waimai_List extends Activity implements
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
-			// This is LOAD_FIRST, whose value is 0.
-			case 0:
+			case LOAD_FIRST:
 				if (list.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);

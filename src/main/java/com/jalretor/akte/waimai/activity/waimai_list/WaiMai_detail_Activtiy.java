@@ -171,9 +171,9 @@ public class WaiMai_detail_Activtiy extends Activity_Father {
             @Override
             public void onScrollStateChanged(AbsListView arg0, int scrollState) {
                 switch (scrollState) {
-                    // 0 is AbsListView.SCROLL_STATE_IDLE. The left list is re-aligned only once
-                    // scrolling stops, at the bottom or at the top of the menu.
-                    case 0:
+                    // The left list is re-aligned only once scrolling stops, at the bottom or at
+                    // the top of the menu.
+                    case SCROLL_STATE_IDLE:
                         if (pinnedListView.getLastVisiblePosition() == pinnedListView.getCount() - 1) {
                             leftListview.setSelection(130);
                         }
