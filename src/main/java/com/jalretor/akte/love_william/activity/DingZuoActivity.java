@@ -121,7 +121,7 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
         });
 
         startDateTime = ((Button) this.findViewById(R.id.btn_choosetime));
-        // lingtian() at 121 replaces this listener with its own, so tapping the button opens the
+        // lingtian() below replaces this listener with its own, so tapping the button opens the
         // picker directly.
         startDateTime.setOnClickListener(this);
 
@@ -181,7 +181,7 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
         str_date1 = sdf.format(date);
 
         startDateTime.setText(str_date1);
-        // This replaces any earlier click listener on the button, including the one set at 119.
+        // This replaces any earlier click listener on the button, including the one from onCreate.
         startDateTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class DingZuoActivity extends Activity_Father implements View.OnClickList
             username = contact_name.getText().toString();
             phone = contact_phone.getText().toString();
             numpeople = user_numpeople.getText().toString();
-            // The format check runs before the completeness check at 212, so what an empty count
+            // The format check runs before the completeness check below, so what an empty count
             // shows depends on zhengze_int.
             boolean zz_number = zSugar.zhengze_int(numpeople);
             if (zz_number == false) {
