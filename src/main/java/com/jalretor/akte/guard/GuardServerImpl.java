@@ -1949,9 +1949,9 @@ public class GuardServerImpl implements GuardServer {
         sugarServer.sugar_getJson_ONE(json, new ZhangZhen_.sugar_JsonCallback() {
             @Override
             public void sugar_getJSON(JSONObject jsonObject) throws JSONException {
-                String data = jsonObject.getString("message");
+                String message = jsonObject.getString("message");
                 // When message is exactly "field", nothing is filled.
-                if (!data.equals("field")) {
+                if (!message.equals("field")) {
                     brick.setMessage(jsonObject.getString("message"));
                     brick.setCode(jsonObject.getString("code"));
                     String data1 = jsonObject.getString("data");

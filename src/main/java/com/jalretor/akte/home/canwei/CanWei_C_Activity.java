@@ -275,10 +275,10 @@ public class CanWei_C_Activity extends Coupe_Activity {
             return result;
         }
         @Override
-        protected void onPostExecute(Boolean brick) {
-            super.onPostExecute(brick);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // Null is checked before unboxing; a null result gets the same failure toast as false.
-            if (brick != null && brick){
+            if (result != null && result){
                 zSugar.toast(CanWei_C_Activity.this,"修改成功！");
             }else{
                 zSugar.toast(CanWei_C_Activity.this,"修改失败！");

@@ -131,8 +131,8 @@ public class DingZuo_C_Activity extends Coupe_Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean brick) {
-            super.onPostExecute(brick);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             DingZuo_C_Activity.this.finish();
             // Runs whatever the server answered, closing this screen and the one held in
             // DingZuo222_Activity.instance.
@@ -170,9 +170,9 @@ public class DingZuo_C_Activity extends Coupe_Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean brick) {
-            super.onPostExecute(brick);
-            if (brick){
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            if (result){
 
             }
             zSugar.log("\u8ba2\u5355\u63a5\u5355\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f\u6210\u529f");
@@ -298,14 +298,14 @@ public class DingZuo_C_Activity extends Coupe_Activity {
                     b.setFlag(1);
                     b.setDg_a_id(j + "一级");
                     lb.add(b);
-                    List<Brick> lb3485 = t95.getB_b().get(i).getB_b().get(j).getB_b();
-                    for (int i9 = 0; i9 < lb3485.size(); i9++) {
+                    List<Brick> rooms = t95.getB_b().get(i).getB_b().get(j).getB_b();
+                    for (int i9 = 0; i9 < rooms.size(); i9++) {
                         Brick b1 = new Brick();
-                        b1.setId(lb3485.get(i9).getId());
+                        b1.setId(rooms.get(i9).getId());
                         b1.setDg_b_id(i9 + "二级");
                         // The people count is appended to the child's visible title; the adapter
                         // gets no separate field for it.
-                        b1.setTitle(lb3485.get(i9).getTitle() + "　　人数:" + lb3485.get(i9).getB_peo());
+                        b1.setTitle(rooms.get(i9).getTitle() + "　　人数:" + rooms.get(i9).getB_peo());
                         b1.setFlag(2);
                         lb.add(b1);
                     }

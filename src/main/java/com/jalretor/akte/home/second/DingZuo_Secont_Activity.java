@@ -187,8 +187,8 @@ public class DingZuo_Secont_Activity extends Activity_Father {
                 startActivity(intent);
                 // Forward moves use getAnim(0) and closing moves use getAnim(1).
                 // overridePendingTransition must follow startActivity to apply to it.
-                SugarConfig.animEntity intent1 = SugarConfig.getAnim(0);
-                overridePendingTransition(intent1.getOne(), intent1.getTwo());
+                SugarConfig.animEntity anim = SugarConfig.getAnim(0);
+                overridePendingTransition(anim.getOne(), anim.getTwo());
             }
         });
     }

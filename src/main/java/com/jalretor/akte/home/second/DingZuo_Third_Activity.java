@@ -82,16 +82,16 @@ public class DingZuo_Third_Activity extends Activity_Father {
                 // waiting for the request.
                 new LoadTask_Page02().execute("3");
                 DingZuo_Third_Activity.this.finish();
-                SugarConfig.animEntity intent = SugarConfig.getAnim(1);
-                overridePendingTransition(intent.getOne(), intent.getTwo());
+                SugarConfig.animEntity anim = SugarConfig.getAnim(1);
+                overridePendingTransition(anim.getOne(), anim.getTwo());
             }
         });
         btn_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DingZuo_Third_Activity.this.finish();
-                SugarConfig.animEntity intent = SugarConfig.getAnim(1);
-                overridePendingTransition(intent.getOne(), intent.getTwo());
+                SugarConfig.animEntity anim = SugarConfig.getAnim(1);
+                overridePendingTransition(anim.getOne(), anim.getTwo());
             }
         });
 

@@ -36,8 +36,8 @@ public class DingZuo_UpData_Activity extends Activity_Father {
             public void onClick(View view) {
                 zSugar.tiaoShi(DingZuo_UpData_Activity.this, "保存");
                 DingZuo_UpData_Activity.this.finish();
-                SugarConfig.animEntity intent = SugarConfig.getAnim(1);
-                overridePendingTransition(intent.getOne(), intent.getTwo());
+                SugarConfig.animEntity anim = SugarConfig.getAnim(1);
+                overridePendingTransition(anim.getOne(), anim.getTwo());
             }
         });
     }

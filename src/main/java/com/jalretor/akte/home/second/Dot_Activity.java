@@ -39,8 +39,8 @@ public class Dot_Activity extends Activity_Father {
                 startActivity(intent);
                 // Forward moves use getAnim(0). overridePendingTransition must come right after
                 // startActivity to affect this transition.
-                SugarConfig.animEntity intent1 = SugarConfig.getAnim(0);
-                overridePendingTransition(intent1.getOne(), intent1.getTwo());
+                SugarConfig.animEntity anim = SugarConfig.getAnim(0);
+                overridePendingTransition(anim.getOne(), anim.getTwo());
             }
         });
     }

@@ -187,8 +187,8 @@ public class ShopComment_Activity extends Activity_Father {
         }
 
         @Override
-        protected void onPostExecute(Brick integer) {
-            if (integer == null) {
+        protected void onPostExecute(Brick result) {
+            if (result == null) {
                 zSugar.toast(ShopComment_Activity.this, getResources().getString(R.string.z_internet_error));
             }
         }

@@ -134,8 +134,8 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
                         String fd_id = list.get(position).getId();
                         // sugar_getAPNType returning -1 is treated as no network, so it shows a
                         // toast and opens nothing.
-                        int wifi = sugarServer.sugar_getAPNType(context);
-                        if (wifi != -1) {
+                        int network = sugarServer.sugar_getAPNType(context);
+                        if (network != -1) {
                             Intent intent = new Intent();
                             intent.setClass(My_YouHui_List2.this, DianDetailActivity.class);
                             intent.putExtra("fd_id", fd_id);

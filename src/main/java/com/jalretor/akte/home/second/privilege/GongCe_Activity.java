@@ -110,8 +110,8 @@ public class GongCe_Activity extends FragmentActivity {
 
     private void initFragment() {
         FragmentTransaction ft_yi = fMgr.beginTransaction();
-        com.jalretor.akte.home.fragment.GongCe_Privilege_Greens_Fragment statistics_dingZuo_second_fragment = new com.jalretor.akte.home.fragment.GongCe_Privilege_Greens_Fragment();
-        ft_yi.add(R.id.fragmentRoot, statistics_dingZuo_second_fragment, "yi");
+        com.jalretor.akte.home.fragment.GongCe_Privilege_Greens_Fragment greensFragment = new com.jalretor.akte.home.fragment.GongCe_Privilege_Greens_Fragment();
+        ft_yi.add(R.id.fragmentRoot, greensFragment, "yi");
         // Putting "yi" on the back stack makes it the bottom entry that the pop helper keeps.
         ft_yi.addToBackStack("yi");
         ft_yi.commit();
@@ -145,8 +145,8 @@ public class GongCe_Activity extends FragmentActivity {
                 FragmentTransaction ft_er = fMgr.beginTransaction();
                 Fragment f1 = fMgr.findFragmentByTag("yi");
                 ft_er.hide(f1);
-                GongCe_Privilege_Liquor_Fragment statistics_xiaoFei_second_fragment = new GongCe_Privilege_Liquor_Fragment();
-                ft_er.add(R.id.fragmentRoot, statistics_xiaoFei_second_fragment, "er");
+                GongCe_Privilege_Liquor_Fragment liquorFragment = new GongCe_Privilege_Liquor_Fragment();
+                ft_er.add(R.id.fragmentRoot, liquorFragment, "er");
                 ft_er.addToBackStack("er");
                 ft_er.commit();
 
@@ -163,8 +163,8 @@ public class GongCe_Activity extends FragmentActivity {
                 FragmentTransaction ft_san = fMgr.beginTransaction();
                 Fragment f1 = fMgr.findFragmentByTag("yi");
                 ft_san.hide(f1);
-                GongCe_Privilege_Second_Fragment huiYuanFragment = new GongCe_Privilege_Second_Fragment();
-                ft_san.add(R.id.fragmentRoot, huiYuanFragment, "san");
+                GongCe_Privilege_Second_Fragment secondFragment = new GongCe_Privilege_Second_Fragment();
+                ft_san.add(R.id.fragmentRoot, secondFragment, "san");
                 ft_san.addToBackStack("san");
                 ft_san.commit();
 
