@@ -129,9 +129,8 @@ public class Zhi extends Activity {
 		Double amount = Double.valueOf(fen);
 		Double yuanAmount = amount / 100;
 		String formatted = df.format(yuanAmount);
-		String yuan = formatted;
 
-		return yuan;
+		return formatted;
 	}
 
 	public void pay85(View v) {

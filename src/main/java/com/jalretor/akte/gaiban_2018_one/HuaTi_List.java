@@ -402,7 +402,7 @@ public class HuaTi_List extends Activity_Father implements
             zSugar.loadImagePic_TouXiang(tx_url, holder.iv_bottom_tx, R.drawable.my_header, R.drawable.my_header, 250, 248);
             // The row picture comes from the first entry of getB_a(); a comment without pictures
             // gets the n_logo error image.
-            String tx_url_ = sourceConfig.URLPicRoot + "/" + (model.getB_a().isEmpty() ? "" : ((Brick) model.getB_a().get(0)).getImage5()) + "?w=550&h=550&p=0";
+            String tx_url_ = sourceConfig.URLPicRoot + "/" + (model.getB_a().isEmpty() ? "" : model.getB_a().get(0).getImage5()) + "?w=550&h=550&p=0";
             zSugar.loadImage(tx_url_, holder.iv_my_td_pic, R.drawable.n_logo, R.drawable.n_logo, 250, 248);
             return convertView;
         }

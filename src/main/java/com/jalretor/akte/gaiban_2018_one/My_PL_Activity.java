@@ -56,9 +56,9 @@ public class My_PL_Activity extends TabActivity implements
 		plBtn = (RadioButton) findViewById(R.id.plBtn);
 		yzBtn = (RadioButton) findViewById(R.id.yzBtn);
 		tdBtn = (RadioButton) findViewById(R.id.tdBtn);
-		pl_view = (View) findViewById(R.id.pl_view);
-		yz_view = (View) findViewById(R.id.yz_view);
-		td_view = (View) findViewById(R.id.td_view);
+		pl_view = findViewById(R.id.pl_view);
+		yz_view = findViewById(R.id.yz_view);
+		td_view = findViewById(R.id.td_view);
 
 		// Three tabs are added with tags "1", "2" and "3". onCheckedChanged selects them by these
 		// same tags, so the tags must stay in sync.

@@ -291,7 +291,7 @@ public class My_PL_List extends Activity_Father implements
             } else {
                 holder = (ViewHolder) contentView.getTag();
             }
-            Brick model = (Brick) mList.get(position);
+            Brick model = mList.get(position);
             // Rows whose image2 is "dzdp" get the (网友) prefix before the name.
             if(model.getImage2().equals("dzdp")){
                 holder.tv_yh_ming.setText("(网友)"+model.getName());
@@ -399,7 +399,7 @@ public class My_PL_List extends Activity_Father implements
                 } else {
                     holder = (ViewHolder) contentView.getTag();
                 }
-                Brick model = (Brick) mList.get(position);
+                Brick model = mList.get(position);
                 // Each picture URL is the image root, a slash, image5, then the sourceConfig.tpfbl
                 // suffix.
                 String piciUrl = sourceConfig.URLPicRoot + "/" + model.getImage5()+sourceConfig.tpfbl;

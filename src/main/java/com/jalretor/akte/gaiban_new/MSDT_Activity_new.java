@@ -1676,8 +1676,7 @@ class LoadTask_SecondPage_2 extends AsyncTask<Integer, Void, Integer> {
 				new LoadTask_SecondPage_2().execute(LOAD_FIRST);
 			} else {
 				try {
-					String biz_area_id = b.getImg_path();
-					String StrsqID = biz_area_id;
+					String StrsqID = b.getImg_path();
 					List<String> l = new ArrayList<String>();
 					l.add(StrsqID);
 					tv_add.setText("(附近)" + b.getImg_desc());

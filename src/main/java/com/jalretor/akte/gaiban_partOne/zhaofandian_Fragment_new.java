@@ -359,8 +359,7 @@ public class zhaofandian_Fragment_new extends Fragment implements SwipeRefreshLa
             try {
                 // Img_path carries the area id and Img_desc the area name shown after "(附近)". A
                 // null result throws here and is ignored, leaving the address label as it was.
-                String biz_area_id = brick.getImg_path();
-                String StrsqID = biz_area_id;
+                String StrsqID = brick.getImg_path();
                 List<String> l = new ArrayList<>();
                 l.add(StrsqID);
 

@@ -311,8 +311,8 @@ import org.json.JSONTokener;
 
 		tv_kjb = (TextView) childView.findViewById(R.id.tv_kjb);
 		tv_hdb = (TextView) childView.findViewById(R.id.tv_hdb);
-		view0 = (View) childView.findViewById(R.id.view0);
-		view1 = (View) childView.findViewById(R.id.view1);
+		view0 = childView.findViewById(R.id.view0);
+		view1 = childView.findViewById(R.id.view1);
 		// 砍价榜的ListView数据适配器
 		lv_kj = (ListViewForScrollView) childView.findViewById(R.id.lv_kj);
 		listkj = new ArrayList<Brick>();
@@ -325,7 +325,7 @@ import org.json.JSONTokener;
 		hd_adapter = new HD_adapter();
 		hd_adapter.setList_hd(listhd);
 		lv_hd.setAdapter(hd_adapter);
-		View headView = (View)getActivity().getLayoutInflater().inflate(R.layout.sy_new_bd_header, null);  
+		View headView = getActivity().getLayoutInflater().inflate(R.layout.sy_new_bd_header, null);  
 		lv_hd.addHeaderView(headView);
 
 		// 关于我们的WebView
@@ -706,8 +706,7 @@ import org.json.JSONTokener;
 				msg.description = "小程序消息Desc";
 				// 小程序消息封面图片，小于128k
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.n_logo); 
-				byte[] UU = Util.bmpToByteArray(bmp, true);
-				msg.thumbData = UU;
+				msg.thumbData = Util.bmpToByteArray(bmp, true);
 				
 				SendMessageToWX.Req req = new SendMessageToWX.Req(); 
 				req.transaction = "webpage"; // 小程序

@@ -38,8 +38,7 @@ public class Get_User_Id_Name {
 	 */
 	public static String get_User_Name(Context context) {
 		// Name and phone both read slot 1 of login_user, the same stored value.
-		String userid = sugarServer.sugar_getSharedPreferences(context, "login_user", 1);
-		return userid;
+		return sugarServer.sugar_getSharedPreferences(context, "login_user", 1);
 		
 	}
 

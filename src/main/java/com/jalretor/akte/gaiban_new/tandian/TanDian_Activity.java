@@ -355,7 +355,7 @@ public class TanDian_Activity extends Activity_Father implements
 			if (first_1.get(i).getSecondList() != null) {
 				List<Brick> lb_2 = new ArrayList<>();
 				for (int j = 0; j < first_1.get(i).getSecondList().size(); j++) {
-					SecondClassItem er = (SecondClassItem) first_1.get(i).getSecondList().get(j);
+					SecondClassItem er = first_1.get(i).getSecondList().get(j);
 					Brick b = new Brick();
 					b.setFlag(er.getId());
 					b.setName(er.getName());
@@ -407,8 +407,7 @@ public class TanDian_Activity extends Activity_Father implements
 					Brick b = caixi.get(i);
 					if (i == position) {
 						b.setFlag(1);
-						String name = b.getId();
-						tv_caixi_ID_1110.setText(name);// 请求网路时传值__菜系ID
+						tv_caixi_ID_1110.setText(b.getId());// 请求网路时传值__菜系ID
 						// Labels longer than 4 characters are cut to 4 plus ".". For example, a
 						// 6-character title shows as its first 4 characters followed by ".".
 						if (b.getTitle().length() <= 4) {

@@ -217,10 +217,9 @@ public class SouYeFragment extends Fragment {
             String[] imageUrls = new String[brick.getB_b().size()];
             String[] imageUrlstz = new String[brick.getB_b().size()];
             for (int i = 0; i < brick.getB_b().size(); i++) {
-                // Elements of getB_b() are Brick. For an image2 of "a.jpg" this gives URLPicRoot +
-                // "/a.jpg?w=350&h=248&p=0".
-                imageUrls[i] = sourceConfig.URLPicRoot + "/" + ((Brick) brick.getB_b().get(i)).getImage2() + "?w=350&h=248&p=0";
-                imageUrlstz[i] = ((Brick) brick.getB_b().get(i)).getImage1();
+                // For an image2 of "a.jpg" this gives URLPicRoot + "/a.jpg?w=350&h=248&p=0".
+                imageUrls[i] = sourceConfig.URLPicRoot + "/" + brick.getB_b().get(i).getImage2() + "?w=350&h=248&p=0";
+                imageUrlstz[i] = brick.getB_b().get(i).getImage1();
             }
             adBannerBuilder = new MoTo(getActivity(), imageUrls, ll_luanhuantu, imageUrlstz);
             // Looked up through the activity's framework fragment manager, not the support one

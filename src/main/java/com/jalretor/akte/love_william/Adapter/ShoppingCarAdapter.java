@@ -102,12 +102,12 @@ public class ShoppingCarAdapter extends BaseAdapter {
         for (int i = 0,len=model.getB_b().size(); i <len;i++) {
         	switch (i) {
 			case 0:
-				holder.tv_yh_name1.setText(((Brick) model.getB_b().get(i)).getTitle());
-				holder.tv_xfth1.setText(((Brick) model.getB_b().get(i)).getName());
+				holder.tv_yh_name1.setText(model.getB_b().get(i).getTitle());
+				holder.tv_xfth1.setText(model.getB_b().get(i).getName());
 				break;
 			case 1:
-				holder.tv_yh_name2.setText(((Brick) model.getB_b().get(i)).getTitle());
-				holder.tv_xfth2.setText(((Brick) model.getB_b().get(i)).getName());
+				holder.tv_yh_name2.setText(model.getB_b().get(i).getTitle());
+				holder.tv_xfth2.setText(model.getB_b().get(i).getName());
 			// Case 1 falls through to default, which only breaks, so the effect is the same as a
 			// break.
 			default:

@@ -41,7 +41,7 @@ public class TanShuoSectionedAdapter extends SectionedBaseAdapter {
      * Returns the item's name, not the Entity itself.
      */
     public Object getItem(final int section, int position) {
-        return ((Entity) leftStr.get(section).getLe1().get(position)).getName();
+        return leftStr.get(section).getLe1().get(position).getName();
     }
 
     public long getItemId(int section, int position) {
@@ -61,7 +61,7 @@ public class TanShuoSectionedAdapter extends SectionedBaseAdapter {
      * from a recycled view.
      */
     public View getItemView(final int section, final int position, View convertView, ViewGroup parent) {
-        Entity entity= (Entity) leftStr.get(section).getLe1().get(position);
+        Entity entity= leftStr.get(section).getLe1().get(position);
             holder=new ViewHolder_item();
             LayoutInflater inflator = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

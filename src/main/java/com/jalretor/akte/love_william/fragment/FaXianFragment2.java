@@ -376,7 +376,7 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             if (first_1.get(i).getSecondList() != null) {
                 List<Brick> lb_2 = new ArrayList<>();
                 for (int j = 0; j < first_1.get(i).getSecondList().size(); j++) {
-                    SecondClassItem er = (SecondClassItem) first_1.get(i).getSecondList().get(j);
+                    SecondClassItem er = first_1.get(i).getSecondList().get(j);
                     Brick b = new Brick();
                     b.setFlag(er.getId());
                     b.setName(er.getName());

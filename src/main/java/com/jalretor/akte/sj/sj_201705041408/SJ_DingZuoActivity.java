@@ -28,7 +28,6 @@ import com.jalretor.akte.love_william.activity.wql_dingcai;
 import com.jalretor.akte.love_william.utils.JudgePhoneNum;
 import com.jalretor.akte.pay.PayEntity;
 import com.jalretor.akte.pay.Pay_Bridge;
-import com.jalretor.akte.sj.sj_201705041408.adapter.Entity_newDate;
 import com.jalretor.akte.sj.sj_201705041408.tool.Times_Tool;
 import com.jalretor.akte.sj.sj_201705041408.tool.news_TimeView;
 import com.jalretor.akte.user.Get_User_Id_Name;
@@ -188,7 +187,7 @@ public class SJ_DingZuoActivity extends Activity_Father implements View.OnClickL
 
             // The button starts with a time derived from the first entry of get7day(1). If that
             // throws, the error is only printed and the button keeps its layout text.
-            String nyrsj=times_tool.getDangqianshijian(((Entity_newDate) times_tool.get7day(1).get(0)).getV8().to_String(true));
+            String nyrsj=times_tool.getDangqianshijian(times_tool.get7day(1).get(0).getV8().to_String(true));
             startDateTime.setText(nyrsj);
 
             } catch (Exception e) {

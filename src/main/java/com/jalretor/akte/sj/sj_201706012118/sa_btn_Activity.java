@@ -54,8 +54,7 @@ public class sa_btn_Activity extends Activity_Father {
 
 		// An empty string means no saved ID. The ID fetched below is never written back, so this
 		// lookup repeats on every onCreate while nothing is saved.
-		String strlocationID = zz_.sugar_getSharedPreferences(sa_btn_Activity.this, "DEVICE_ID", 0);
-		DEVICE_ID = strlocationID;
+		DEVICE_ID = zz_.sugar_getSharedPreferences(sa_btn_Activity.this, "DEVICE_ID", 0);
 		//本地没有保存设备ID时从推送服务获取
 		if(DEVICE_ID.length()==0){
 			// The factory is initialised before the service is asked for.

@@ -67,8 +67,7 @@ public class sa_btn_Activity_new extends Activity_Father {
 		// The stored device id is used first. If it is empty, the push service is asked for one.
 		// That fallback value is kept only in the field and is not written back here. DEVICE_ID
 		// becomes a path segment in the button18 and button19 URLs.
-		String strlocationID = sugarHelper.sugar_getSharedPreferences(sa_btn_Activity_new.this, "DEVICE_ID", 0);
-		DEVICE_ID = strlocationID;
+		DEVICE_ID = sugarHelper.sugar_getSharedPreferences(sa_btn_Activity_new.this, "DEVICE_ID", 0);
 		if (DEVICE_ID.length()==0) {
 			PushServiceFactory.init(sa_btn_Activity_new.this);
 			CloudPushService pushService = PushServiceFactory.getCloudPushService();

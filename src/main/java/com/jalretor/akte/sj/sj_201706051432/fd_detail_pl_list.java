@@ -185,8 +185,8 @@ public class fd_detail_pl_list {
             final List<Brick> lb1 = new ArrayList<>();
             String x1,y1;
             try {
-                x1=(String)"x";
-                y1=(String)"y";
+                x1="x";
+                y1="y";
                 map.put("jwtstr", gs.getJwt(context));
                 map.put("lon", x1);
                 map.put("lat", y1);

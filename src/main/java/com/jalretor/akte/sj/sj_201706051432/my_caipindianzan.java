@@ -255,7 +255,7 @@ public class my_caipindianzan extends Activity_Father implements SwipeRefreshLay
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Brick model = (Brick) mList.get(position);
+            Brick model = mList.get(position);
             holder.tv_dz_fd_ming.setText(model.getTitle());
 
             return convertView;

@@ -199,8 +199,7 @@ public class my_dianping extends Activity_Father implements SwipeRefreshLayout.O
         GuardServer guardServer = new GuardServerImpl();
         Map<String, String> map = new HashMap<String, String>();
         try {
-            String jwt = guardServer.getJwt(this);
-            map.put("jwtstr", jwt);
+            map.put("jwtstr", guardServer.getJwt(this));
             map.put("webuser_id", webuser_id);
             map.put("type", "1");
             map.put("pageindex", currentPage + "");

@@ -213,8 +213,7 @@ public class FindPassWordActivity extends Activity_Father {
 	public class LoadTask_Find_PW extends AsyncTask<String,Void,Brick>{
 		@Override
 		protected Brick doInBackground(String... params) {
-			String interface_ = sourceConfig.resetpassword;
-			String url = sourceConfig.URLAll_User + interface_;
+			String url = sourceConfig.URLAll_User + sourceConfig.resetpassword;
 			//声明结果
 			Brick brick = null;
 			try {
@@ -266,8 +265,7 @@ public class FindPassWordActivity extends Activity_Father {
 	public class LoadTask_Send_sms extends AsyncTask<String,Void,Brick>{
 		@Override
 		protected Brick doInBackground(String... params) {
-			String interface_ = sourceConfig.send_sms;
-			String url = sourceConfig.URLAll_User + interface_;
+			String url = sourceConfig.URLAll_User + sourceConfig.send_sms;
 			//声明结果
 			Brick brick = null;
 			try {

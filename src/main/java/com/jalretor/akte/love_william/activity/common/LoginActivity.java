@@ -81,8 +81,7 @@ public class LoginActivity extends Activity_Father {
 			}
 		});
 		//获取DEVICE_ID
-		String strlocationID = sugarApi.sugar_getSharedPreferences(this, "DEVICE_ID", 0);
-		DEVICE_ID = strlocationID;
+		DEVICE_ID = sugarApi.sugar_getSharedPreferences(this, "DEVICE_ID", 0);
 		// If no DEVICE_ID was stored, the push service is initialised and its device id is used.
 		// This value is sent as "ident" when logging in.
 		if (DEVICE_ID.length() == 0) {
@@ -220,8 +219,7 @@ public class LoginActivity extends Activity_Father {
 	public class LoadTask_Verify_Login extends AsyncTask<String,Void,Brick>{
 		@Override
 		protected Brick doInBackground(String... params) {
-			String interface_ = sourceConfig.verify_login;
-			String url = sourceConfig.URLAll_User + interface_;
+			String url = sourceConfig.URLAll_User + sourceConfig.verify_login;
 			//声明结果
 			Brick brick = null;
 			try {

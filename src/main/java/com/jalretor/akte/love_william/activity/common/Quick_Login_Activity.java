@@ -69,8 +69,7 @@ public class Quick_Login_Activity extends Activity_Father {
 
         // This must be read before init() wires the login button, because the login request sends
         // DEVICE_ID as "ident".
-        String strlocationID = sugarApi.sugar_getSharedPreferences(this,"DEVICE_ID", Context.MODE_PRIVATE);
-        DEVICE_ID = strlocationID;
+        DEVICE_ID = sugarApi.sugar_getSharedPreferences(this,"DEVICE_ID", Context.MODE_PRIVATE);
 
         init();
 

@@ -68,8 +68,7 @@ public class Quick_Login_Activity_new extends Activity_Father {
             }});
 
         // Read once at creation and sent as "ident" with the code login request.
-        String strlocationID = zhangZhen.sugar_getSharedPreferences(this, "DEVICE_ID", MODE_PRIVATE);
-        DEVICE_ID = strlocationID;
+        DEVICE_ID = zhangZhen.sugar_getSharedPreferences(this, "DEVICE_ID", MODE_PRIVATE);
 
         init();
 

@@ -144,8 +144,7 @@ public class My_waimai_List extends Activity implements
 		try {
 			// Starts with an empty list so the adapter's getCount() has a non-null list before the
 			// first server response arrives.
-			List<Model> aboutlist = new ArrayList<Model>();
-			list = aboutlist;
+			list = new ArrayList<Model>();
 			adapter.setmList(list);
 			// Moves the page from 1 to 2 before any fetch. The LOAD_FIRST task then sets it to 2
 			// again.

@@ -82,8 +82,8 @@ public class Check_detail_Activity extends Activity_Father {
 
             }
         });
-        view_zhe = (View) findViewById(R.id.view_zhe);
-        view_jian = (View) findViewById(R.id.view_jian);
+        view_zhe = findViewById(R.id.view_zhe);
+        view_jian = findViewById(R.id.view_jian);
         //初始化返回键
         iv_back = (ImageView) findViewById(R.id.iv_return);
         iv_back.setOnClickListener(new View.OnClickListener() {
