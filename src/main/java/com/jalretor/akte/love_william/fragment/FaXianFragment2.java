@@ -758,8 +758,8 @@ public class FaXianFragment2 extends Fragment implements SwipeRefreshLayout.OnRe
             params.put("dishes_type", tv_caixi_ID_1110.getText().toString());
             params.put("discount", tv_youhui_ID_1112.getText().toString());
             params.put("pageindex", pg + "");
-        } catch (Exception zhangZhen) {
-            zhangZhen.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return params;
     }
