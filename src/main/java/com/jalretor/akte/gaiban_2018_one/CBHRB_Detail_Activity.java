@@ -52,7 +52,7 @@ public class CBHRB_Detail_Activity extends Activity_Father {
         });
 
         web_cbhrb_detail = (WebView) findViewById(R.id.web_cbhrb_detail);
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Compatibility mode lets a secure page load some insecure resources.
             web_cbhrb_detail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

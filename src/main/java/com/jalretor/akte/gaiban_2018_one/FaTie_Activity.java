@@ -202,7 +202,7 @@ public class FaTie_Activity extends Activity{
     private void pickImage() {
         // READ_EXTERNAL_STORAGE was added in API 16, so older devices go straight to the picker
         // without asking.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(FaTie_Activity.this,
                     "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 //申请权限

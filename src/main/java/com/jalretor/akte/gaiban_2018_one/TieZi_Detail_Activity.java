@@ -94,7 +94,7 @@ public class TieZi_Detail_Activity extends Activity_Father {
 
         web_tiezi_center = (WebView) findViewById(R.id.web_tiezi_center);
         // An HTTPS page may load HTTP images and scripts.
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
             web_tiezi_center.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         web_tiezi_center.getSettings().setJavaScriptEnabled(true);
         web_tiezi_center.getSettings().setBlockNetworkImage(false);

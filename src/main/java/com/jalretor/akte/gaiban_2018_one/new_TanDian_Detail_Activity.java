@@ -186,7 +186,7 @@ public class new_TanDian_Detail_Activity extends Activity_Father {
         });
         web_td_center = (WebView) findViewById(R.id.web_td_center);
         // MIXED_CONTENT_ALWAYS_ALLOW lets an https page load http images and scripts.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             web_td_center.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         web_td_center.getSettings().setJavaScriptEnabled(true);

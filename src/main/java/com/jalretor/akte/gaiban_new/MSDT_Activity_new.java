@@ -105,7 +105,7 @@ public class MSDT_Activity_new extends Activity_Father implements
 
 	/**
 	 * These only need to differ from each other and from -1 and -2, which LoadTask_SecondPage_2
-	 * returns for failure and for no network. LOAD_FIRST is 0, so execute(0) is a first load.
+	 * returns for failure and for no network.
 	 */
 	private static final int LOAD_FIRST = 0;
 	private static final int LOAD_DOWN = 273;

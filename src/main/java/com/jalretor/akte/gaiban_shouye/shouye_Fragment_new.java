@@ -331,7 +331,7 @@ import org.json.JSONTokener;
 		// 关于我们的WebView
 		webView = (WebView) childView.findViewById(R.id.webView);
 		// Compatibility mode lets an https page pull some http resources.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 兼容模式下允许混合内容
 		}

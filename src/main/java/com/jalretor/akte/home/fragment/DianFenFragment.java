@@ -63,9 +63,6 @@ public class DianFenFragment extends Fragment {
      */
     private static final int LOAD_UP = 272;
     private static final int LOAD_DOWN = 273;
-    /**
-     * The buttons pass new Integer[]{0}, which only works because this value is 0.
-     */
     private static final int LOAD_FIRST = 0;
 
     private GuardServer guardServer = new GuardServerImpl();
@@ -199,7 +196,7 @@ public class DianFenFragment extends Fragment {
                         // get() waits on the UI thread for up to SugarConfig.timeout ms. A timeout
                         // is only logged, and the task keeps running and still reaches
                         // onPostExecute.
-                        new LoadTask().execute(new Integer[]{0}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
+                        new LoadTask().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -224,7 +221,7 @@ public class DianFenFragment extends Fragment {
                 btn_hzc.setVisibility(View.GONE);
 
                 try {
-                    new LoadTask().execute(new Integer[]{0}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
+                    new LoadTask().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -284,7 +281,7 @@ public class DianFenFragment extends Fragment {
                             // Search results replace the adap_a data and reset cPage, so the
                             // unfiltered list and the search share one adapter and one page
                             // counter.
-                            new LoadTask01().execute(new Integer[]{0}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
+                            new LoadTask01().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {

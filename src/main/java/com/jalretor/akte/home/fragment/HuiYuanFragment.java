@@ -97,10 +97,10 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
         adapter = new Indent_Adapter(getActivity());
         first();
         try {
-            // Only params[0] is read, so 0 means LOAD_FIRST and the other values are ignored.
+            // Only params[0] is read; the other values are ignored.
             // get() blocks the main thread for up to SugarConfig.timeout ms. On timeout, the
             // exception is only logged and the task keeps running.
-            new LoadTask_SecondPage().execute(0, 0, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
+            new LoadTask_SecondPage().execute(LOAD_FIRST, 0, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

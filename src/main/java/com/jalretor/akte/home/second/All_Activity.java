@@ -263,7 +263,7 @@ public class All_Activity extends Activity implements
         try {
             // get waits on the calling thread for at most SugarConfig.timeout ms. A timeout only
             // prints the trace; the task itself keeps running.
-            new LoadTask_SecondPage().execute(0, -1, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
+            new LoadTask_SecondPage().execute(LOAD_FIRST, -1, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -449,7 +449,7 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeCode + "+++00+++" + stateCode);
 
                     try {
-                        new LoadTask_SecondPage().execute(0,
+                        new LoadTask_SecondPage().execute(LOAD_FIRST,
                                 Integer.parseInt(typeCode),
                                 Integer.parseInt(stateCode))
                                 .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
@@ -468,7 +468,7 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeCode + "+++11+++" + stateCode);
 
                     try {
-                        new LoadTask_SecondPage().execute(0,
+                        new LoadTask_SecondPage().execute(LOAD_FIRST,
                                 Integer.parseInt(typeCode),
                                 Integer.parseInt(stateCode))
                                 .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
@@ -503,7 +503,7 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeCode + "+++22+++" + stateCode);
 
                     try {
-                        new LoadTask_SecondPage().execute(0,
+                        new LoadTask_SecondPage().execute(LOAD_FIRST,
                                 Integer.parseInt(typeCode),
                                 Integer.parseInt(stateCode))
                                 .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
@@ -521,7 +521,7 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeLabel + "+++3+++" + stateLabel);
                     zSugar.log(typeCode + "+++33+++" + stateCode);
                     try {
-                        new LoadTask_SecondPage().execute(0,
+                        new LoadTask_SecondPage().execute(LOAD_FIRST,
                                 Integer.parseInt(typeCode),
                                 Integer.parseInt(stateCode))
                                 .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);

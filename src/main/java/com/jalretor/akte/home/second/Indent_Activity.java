@@ -88,9 +88,9 @@ public class Indent_Activity extends Activity_Father implements
         
 		try {
 			LoadTask_SecondPage lt = new LoadTask_SecondPage();
-			// Mode 0 is LOAD_FIRST. Status 0 and type -1 match the defaults that init() writes
+			// Status 0 and type -1 match the defaults that init() writes
 			// into tv_value1 and tv_value2.
-			lt.execute(0,0,-1).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
+			lt.execute(LOAD_FIRST,0,-1).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -212,7 +212,7 @@ public class Indent_Activity extends Activity_Father implements
 				 // keeps the old value but still reloads.
 				 try {
 						LoadTask_SecondPage lt = new LoadTask_SecondPage();
-						lt.execute(0,
+						lt.execute(LOAD_FIRST,
 								Integer.parseInt(tv_value1.getText().toString()),
 								Integer.parseInt(tv_value2.getText().toString())
 								).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
@@ -238,7 +238,7 @@ public class Indent_Activity extends Activity_Father implements
 				 }
 				 try {
 						LoadTask_SecondPage lt = new LoadTask_SecondPage();
-						lt.execute(0,
+						lt.execute(LOAD_FIRST,
 								Integer.parseInt(tv_value1.getText().toString()),
 								Integer.parseInt(tv_value2.getText().toString())
 								).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);

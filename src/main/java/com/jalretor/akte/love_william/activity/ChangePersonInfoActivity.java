@@ -302,7 +302,7 @@ public class ChangePersonInfoActivity extends Activity_Father {
 
                             Intent openCameraIntent = new Intent(
                                     MediaStore.ACTION_IMAGE_CAPTURE);
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Uri.fromFile(new File(SDPathUtils.getCachePath(), "temp.jpg")));
                                 startActivityForResult(openCameraIntent, 2);

@@ -104,7 +104,7 @@ public class Add_Map_Activity extends Activity_Father implements OnGetGeoCoderRe
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean ok = false;
         // The GPS prompt is shown only on API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!ok) {//未开定位服务
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);

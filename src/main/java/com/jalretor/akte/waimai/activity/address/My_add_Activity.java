@@ -216,7 +216,7 @@ public class My_add_Activity extends Activity_Father {
         LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // This check runs on API 24 and above only. It runs on every onStart, so coming back from
         // settings with GPS still off shows the prompt again.
-        if (android.os.Build.VERSION.SDK_INT >= 24
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
                 && !mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(My_add_Activity.this);
             dialog.setMessage("请打开GPS定位！");
