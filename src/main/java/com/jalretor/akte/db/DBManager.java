@@ -92,7 +92,7 @@ public class DBManager {
 	}
 
 	/**
-	 * Walks the person table without reading rows.
+	 * Walks the long table without reading rows.
 	 * 
 	 * @return always null
 	 */
@@ -106,13 +106,13 @@ public class DBManager {
 	}
 
 	/**
-	 * query all persons, return cursor
+	 * query all rows of the long table, return cursor
 	 * 
 	 * @return Cursor
 	 */
 	public Cursor queryTheCursor() {
 		// The caller owns the returned cursor and must close it.
-		Cursor c = db.rawQuery("SELECT * FROM person", null);
+		Cursor c = db.rawQuery("SELECT * FROM long", null);
 		return c;
 	}
 

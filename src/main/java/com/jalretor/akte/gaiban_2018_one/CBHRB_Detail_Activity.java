@@ -17,16 +17,12 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class CBHRB_Detail_Activity extends Activity_Father {
     private ZhangZhen_ sugarServer = new ZhangZhen_Impl();
@@ -84,17 +80,7 @@ public class CBHRB_Detail_Activity extends Activity_Father {
 
         // -1 from sugar_getAPNType is treated as no network.
         if (sugarServer.sugar_getAPNType(this) != -1) {
-            try {
-                // get waits up to SugarConfig.timeout milliseconds. A timeout is only logged and
-                // the task is not cancelled, so onPostExecute can still load the page later.
-                new LoadTask_tiezi_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_tiezi_detail().execute();
         } else {
             zSugar.toast(this, getResources().getString(R.string.z_internet_error));
         }

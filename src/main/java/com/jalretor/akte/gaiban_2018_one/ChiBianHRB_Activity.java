@@ -35,9 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Lists pages of Brick items from sourceConfig.chibian_list, with pull-down to reload the first
@@ -84,17 +81,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
         no_mess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    // Waits up to SugarConfig.timeout ms for the task. A timeout only ends the
-                    // wait, so the task still finishes and its result still reaches onPostExecute.
-                    new LoadTask_SecondPage().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(new Integer[]{LOAD_FIRST});
             }
         });
     }
@@ -183,15 +170,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
     private void setData() {
         adapter = new My_QK_Adapter(this);
         first();
-        try {
-            new LoadTask_SecondPage().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(new Integer[]{LOAD_FIRST});
     }
     private void first() {
         String file_name = sourceConfig.json_file.replace("{0}", sourceConfig.wodeqingke);
@@ -252,15 +231,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(new Integer[]{LOAD_DOWN}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(new Integer[]{LOAD_DOWN});
             }
         }, 1000);
     }
@@ -269,15 +240,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(new Integer[]{LOAD_UP}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(new Integer[]{LOAD_UP});
             }
 
         }, 1000);
@@ -286,6 +249,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
         String url = sourceConfig.URLAll_User_test+sourceConfig.chibian_list;
+        List<Brick> page;
         @Override
         protected Integer doInBackground(Integer... params) {
             // Returns -2 without any request when there is no network.
@@ -297,8 +261,7 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
                     switch (params[0]) {
                         case LOAD_FIRST:
                             json = sugarServer.sugar_HttpPost1(url, getMap(1,userId));
-                            list = guardServer.json_cbhrb_list(json);
-                            adapter.setdata(list);
+                            page = guardServer.json_cbhrb_list(json);
                             // A first-page load always leaves the next page at 2, whatever it was
                             // before.
                             currentPage = 2;
@@ -306,18 +269,14 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
                         case LOAD_UP:
                             json = sugarServer.sugar_HttpPost1(url, getMap(1,userId));
                             currentPage = 2;
-                            list =guardServer.json_cbhrb_list(json);
-                            adapter.setdata(list);
+                            page =guardServer.json_cbhrb_list(json);
                             return LOAD_UP;
                         case LOAD_DOWN:
                             // Requests currentPage, then advances it; after the first page, two
                             // pull-ups request pages 2 and 3 and leave it at 4.
                             json = sugarServer.sugar_HttpPost1(url, getMap(currentPage,userId));
                             currentPage++;
-                            // Appends to the shown list instead of replacing it, so earlier pages
-                            // stay visible.
-                            list.addAll(guardServer.json_cbhrb_list(json));
-                            adapter.setdata(list);
+                            page = guardServer.json_cbhrb_list(json);
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -341,6 +300,8 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
                     swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     // An empty first page shows the no_mess panel, which reloads on tap, in place
                     // of the list background.
                     if (list.size() == 0) {
@@ -354,6 +315,8 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -367,6 +330,10 @@ public class ChiBianHRB_Activity extends Activity_Father  implements SwipeRefres
                     break;
                 // Appending never changes the empty-state panels, even if the new page is empty.
                 case LOAD_DOWN:
+                    // Appends to the shown list instead of replacing it, so earlier pages
+                    // stay visible.
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");

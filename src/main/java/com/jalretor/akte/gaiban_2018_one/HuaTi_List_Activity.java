@@ -38,9 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Topic list screen. It loads posts for the flag_id from the launching intent, page by page.
@@ -113,17 +110,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
         no_mess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    // get() waits at most SugarConfig.timeout ms. On timeout the task keeps
-                    // running, and its onPostExecute still updates the screen later.
-                    new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_FIRST);
             }
         });
     }
@@ -138,15 +125,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
         // before the ListView is bound. getCount() dereferences mList.
         first();
         //获取第一页的数据
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     //只执行一次
@@ -221,15 +200,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -240,15 +211,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -458,6 +421,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
         String url = sourceConfig.URLAll_User_test + sourceConfig.postbar_by_flag;
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -472,14 +436,11 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                     }
                     try {
                         String res = null;
-                        // list and the adapter data are changed here, off the main thread. The
-                        // views are only told of the change in onPostExecute.
                         switch (params[0]) {
                             case LOAD_FIRST:  //第一页
                                 res = sugarService.sugar_HttpPost1(url, getMap(1, user_id_android));
 
-                                list = guardServer.json_postbar_by_flag(res);
-                                adapter.setdata(list);
+                                page = guardServer.json_postbar_by_flag(res);
                                 currentPage = 2;
                                 ret = LOAD_FIRST;
                                 break;
@@ -487,8 +448,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                                 res = sugarService.sugar_HttpPost1(url, getMap(1, user_id_android));
 
                                 currentPage = 2;
-                                list = guardServer.json_postbar_by_flag(res);
-                                adapter.setdata(list);
+                                page = guardServer.json_postbar_by_flag(res);
                                 ret = LOAD_UP;
                                 break;
                             case LOAD_DOWN:
@@ -497,10 +457,7 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                                 // The counter advances even if parsing then throws.
                                 res = sugarService.sugar_HttpPost1(url, getMap(currentPage, user_id_android));
                                 currentPage++;
-                                // This appends to the existing list, so list must already be
-                                // non-null.
-                                list.addAll(guardServer.json_postbar_by_flag(res));
-                                adapter.setdata(list);
+                                page = guardServer.json_postbar_by_flag(res);
                                 ret = LOAD_DOWN;
                                 break;
                         }
@@ -518,6 +475,8 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
         protected void onPostExecute(final Integer result) {
             switch (result) {
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     // An empty first page shows the tappable empty-state view in place of the
                     // content background.
                     if (list.size() == 0) {
@@ -532,6 +491,8 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     // A pull-down refresh applies the same empty-state rule as the first load.
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
@@ -545,6 +506,10 @@ public class HuaTi_List_Activity extends Activity_Father implements SwipeRefresh
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    // This appends to the existing list, so list must already be
+                    // non-null.
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     // Clears the load-more state so the next gesture can trigger another page.
                     swipeLayout.setLoading(false);

@@ -34,9 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class My_TieZi_Activity extends Activity_Father implements
 		SwipeRefreshLayout.OnRefreshListener,UD_RefreshLayout.OnLoadListener {
@@ -82,19 +79,8 @@ public class My_TieZi_Activity extends Activity_Father implements
 
 			@Override
 			public void onClick(View v) {
-				try {
-					LoadTask_SecondPage t = new LoadTask_SecondPage();
-					// Blocks this thread until the task finishes or the timeout passes;
-					// onPostExecute runs on the main thread only after get returns. Exceptions,
-					// including the timeout, are only printed.
-					t.execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				LoadTask_SecondPage t = new LoadTask_SecondPage();
+				t.execute(LOAD_FIRST);
 			}
 		});
 
@@ -103,16 +89,8 @@ public class My_TieZi_Activity extends Activity_Father implements
 	private void setData() {
 		adapter = new My_QK_Adapter(this);
 		first();
-		try {
-			LoadTask_SecondPage t = new LoadTask_SecondPage();
-			t.execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		LoadTask_SecondPage t = new LoadTask_SecondPage();
+		t.execute(LOAD_FIRST);
 
 	}
 
@@ -185,16 +163,8 @@ public class My_TieZi_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					LoadTask_SecondPage t = new LoadTask_SecondPage();
-					t.execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				LoadTask_SecondPage t = new LoadTask_SecondPage();
+				t.execute(LOAD_DOWN);
 			}
 		}, 1000);
 	}
@@ -205,16 +175,8 @@ public class My_TieZi_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					LoadTask_SecondPage t = new LoadTask_SecondPage();
-					t.execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				LoadTask_SecondPage t = new LoadTask_SecondPage();
+				t.execute(LOAD_UP);
 			}
 		}, 1000);
 	}
@@ -239,6 +201,7 @@ public class My_TieZi_Activity extends Activity_Father implements
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
 
 		String url = sourceConfig.URLAll_User_test + sourceConfig.my_postbar;
+		List<Brick> page;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -257,25 +220,18 @@ public class My_TieZi_Activity extends Activity_Father implements
 					switch (params[0]) {
 						case LOAD_FIRST:
 							str = sugarServer.sugar_HttpPost1(url, getMap(1, master_id));
-							list = guardServer.json_my_postbar(str);
-							// The adapter gets the new list here, but the ListView is only told
-							// about it in onPostExecute.
-							adapter.setdata(list);
+							page = guardServer.json_my_postbar(str);
 							currentPage = 2;
 							return LOAD_FIRST;
 						case LOAD_UP:
 							str = sugarServer.sugar_HttpPost1(url, getMap(1, master_id));
 							currentPage = 2;
-							list = guardServer.json_my_postbar(str);
-							adapter.setdata(list);
+							page = guardServer.json_my_postbar(str);
 							return LOAD_UP;
 						case LOAD_DOWN:
 							str = sugarServer.sugar_HttpPost1(url, getMap(currentPage, master_id));
 							currentPage++;
-							// Appends instead of replacing, so list must already be non-null;
-							// first() sets it to an empty list before any task runs.
-							list.addAll(guardServer.json_my_postbar(str));
-							adapter.setdata(list);
+							page = guardServer.json_my_postbar(str);
 							return LOAD_DOWN;
 					}
 				} catch (Exception e) {
@@ -301,11 +257,17 @@ public class My_TieZi_Activity extends Activity_Father implements
 					zSugar.toast(context,getResources().getString(R.string.z_internet_error));
 					break;
 				case LOAD_DOWN:
+					// Appends instead of replacing, so list must already be non-null;
+					// first() sets it to an empty list before any task runs.
+					list.addAll(page);
+					adapter.setdata(list);
 					adapter.notifyDataSetChanged();
 					swipeLayout.setLoading(false);
 					zSugar.log("上滑");
 					break;
 				case LOAD_UP:
+					list = page;
+					adapter.setdata(list);
 					// An empty first page shows the no_mess view and hides ll_qingdaobg; otherwise
 					// the reverse.
 					if (list.size() == 0) {
@@ -324,6 +286,8 @@ public class My_TieZi_Activity extends Activity_Father implements
 				// This case leaves the refreshing state as it is, since the first load is not
 				// started by a pull.
 				case LOAD_FIRST:
+					list = page;
+					adapter.setdata(list);
 					if (list.size() == 0) {
 						no_mess.setVisibility(View.VISIBLE);
 						ll_qingdaobg.setVisibility(View.GONE);

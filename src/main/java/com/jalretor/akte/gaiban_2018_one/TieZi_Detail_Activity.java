@@ -25,16 +25,12 @@ import com.jalretor.akte.user.Get_User_Id_Name;
 import com.jalretor.akte.view.SelectPicPopupWindow;
 import com.selvovel.grapefruit.ThunderfuryBlessedBladeOfTheWindseeker.QinWuYan;
 import com.selvovel.grapefruit.User_Heart;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows one post's details, identified by the "tz_id" extra, in a WebView, and lets the user
@@ -60,18 +56,7 @@ public class TieZi_Detail_Activity extends Activity_Father {
         init();
         //如果网络正常，就获取详情
         if (sugarServer.sugar_getAPNType(TieZi_Detail_Activity.this) != -1) {
-            try {
-                // get() blocks this thread for up to SugarConfig.timeout ms. A timeout is only
-                // logged: the task keeps running and onPostExecute still fills the views when it
-                // finishes.
-                new TieZi_Detail_Activity.LoadTask_tiezi_detail().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new TieZi_Detail_Activity.LoadTask_tiezi_detail().execute();
         } else {
             // With no network the detail request is never sent, so the like row gets no click
             // listener.
@@ -172,15 +157,7 @@ public class TieZi_Detail_Activity extends Activity_Father {
                             Get_User_Id_Name.pblogin(TieZi_Detail_Activity.this, new Get_User_Id_Name.Login_hd() {
                                 @Override
                                 public void runjx(String userid) {
-                                    try {
-                                        new LoadTask_tiezi_dz().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    } catch (ExecutionException e) {
-                                        e.printStackTrace();
-                                    } catch (TimeoutException e) {
-                                        e.printStackTrace();
-                                    }
+                                    new LoadTask_tiezi_dz().execute();
                                 }
                             });
                         } else {

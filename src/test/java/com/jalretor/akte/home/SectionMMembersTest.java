@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -104,6 +106,21 @@ public class SectionMMembersTest extends AppTestBase {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         settle();
         assertEquals("13700000002", ((TextView) detail.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void deleteWithoutNetworkKeepsTheMember() {
+        HomeFragmentActivity home = fansTab();
+        ListView offline = (ListView) home.findViewById(R.id.listB);
+        int row = rowOf(offline, "赵会员");
+        assertTrue(row >= 0);
+        home.findViewById(R.id.btn_delate).performClick();
+        shadowOf(offline).populateItems();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.getChildAt(row).findViewById(R.id.btn_del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(row, rowOf(offline, "赵会员"));
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +31,7 @@ import com.jalretor.akte.home.second.DingZuo222_Activity;
 import com.jalretor.akte.home.second.DingZuo_Third_Activity;
 import com.jalretor.akte.home.second.Indent_Activity;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
+import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,6 +171,25 @@ public class SectionMOrdersTest extends AppTestBase {
         view.findViewById(R.id.btn_right).performClick();
         settle();
         assertNotNull(order("6", id));
+    }
+
+    @Test
+    public void loadMoreWithoutNetworkCanBeTriedAgain() throws Exception {
+        book("M4郑先生", "大厅");
+        Indent_Activity indent = Robolectric.buildActivity(Indent_Activity.class).setup().get();
+        settle();
+        ListView list = (ListView) indent.findViewById(R.id.list);
+        UD_RefreshLayout swipe = (UD_RefreshLayout) indent.findViewById(R.id.swipe_container);
+        shadowOf((ConnectivityManager) indent.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+            assertEquals(indent.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

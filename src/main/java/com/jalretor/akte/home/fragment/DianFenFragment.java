@@ -44,9 +44,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows two member lists, each with its own adapter, page counter and cache file. Both show cached
@@ -192,18 +189,7 @@ public class DianFenFragment extends Fragment {
                     editText7.setText("");
                     btn_hzc.setVisibility(View.GONE);
 
-                    try {
-                        // get() waits on the UI thread for up to SugarConfig.timeout ms. A timeout
-                        // is only logged, and the task keeps running and still reaches
-                        // onPostExecute.
-                        new LoadTask().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask().execute(new Integer[]{LOAD_FIRST});
                     return true;
                 }
                 return false;
@@ -220,15 +206,7 @@ public class DianFenFragment extends Fragment {
                 editText7.setText("");
                 btn_hzc.setVisibility(View.GONE);
 
-                try {
-                    new LoadTask().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask().execute(new Integer[]{LOAD_FIRST});
 
             }
         });
@@ -277,18 +255,10 @@ public class DianFenFragment extends Fragment {
                         pass = true;
                         // Shows the clear-search button so the user can return to the full list.
                         btn_hzc.setVisibility(View.VISIBLE);
-                        try {
-                            // Search results replace the adap_a data and reset cPage, so the
-                            // unfiltered list and the search share one adapter and one page
-                            // counter.
-                            new LoadTask01().execute(new Integer[]{LOAD_FIRST}).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // Search results replace the adap_a data and reset cPage, so the
+                        // unfiltered list and the search share one adapter and one page
+                        // counter.
+                        new LoadTask01().execute(new Integer[]{LOAD_FIRST});
                     }
                 } else {
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
@@ -362,17 +332,9 @@ public class DianFenFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        try {
-                            // LOAD_UP reloads page 1. The indicator is cleared in onPostExecute,
-                            // including on failure.
-                            new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // LOAD_UP reloads page 1. The indicator is cleared in onPostExecute,
+                        // including on failure.
+                        new LoadTask_SecondPage().execute(LOAD_UP);
                     }
                 }, 1000);
             }
@@ -383,17 +345,9 @@ public class DianFenFragment extends Fragment {
                 swipeLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // LOAD_DOWN fetches the page at currentPage and appends it. Only this
-                            // mode calls setLoading(false).
-                            new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // LOAD_DOWN fetches the page at currentPage and appends it. Only this
+                        // mode and the -1/-2 results call setLoading(false).
+                        new LoadTask_SecondPage().execute(LOAD_DOWN);
                     }
                 }, 1000);
             }
@@ -406,17 +360,9 @@ public class DianFenFragment extends Fragment {
                 onlineRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // Pull-to-refresh on this layout always reloads the unfiltered
-                            // user_tpye "1" list, even after a search.
-                            new LoadTask().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        // Pull-to-refresh on this layout always reloads the unfiltered
+                        // user_tpye "1" list, even after a search.
+                        new LoadTask().execute(LOAD_UP);
                     }
                 }, 1000);
             }
@@ -427,15 +373,7 @@ public class DianFenFragment extends Fragment {
                 onlineRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            new LoadTask().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        new LoadTask().execute(LOAD_DOWN);
                     }
                 }, 1000);
             }
@@ -471,15 +409,7 @@ public class DianFenFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        try {
-                            new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        new LoadTask_SecondPage().execute(LOAD_UP);
                     }
                 }, 1000);
             }
@@ -504,15 +434,7 @@ public class DianFenFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        try {
-                            new LoadTask().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        } catch (TimeoutException e) {
-                            e.printStackTrace();
-                        }
+                        new LoadTask().execute(LOAD_UP);
                     }
                 }, 1000);
             }
@@ -544,27 +466,9 @@ public class DianFenFragment extends Fragment {
         first();
 
 
-        try {
-            // Each get() below can hold the UI thread for up to SugarConfig.timeout ms, so the
-            // first screen can wait for two timeouts in a row.
-            new LoadTask().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask().execute(LOAD_FIRST);
 
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
 
     }
 
@@ -774,7 +678,7 @@ public class DianFenFragment extends Fragment {
      * is returned to onPostExecute.
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
-
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -803,10 +707,7 @@ public class DianFenFragment extends Fragment {
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.allmembers11, params1);
 
                             memberPageBrick = guardServer.json_dianfen01(json);
-                            list = memberPageBrick.getB_b();
-                            // setdata only replaces the adapter's data. The ListView is told to
-                            // redraw in onPostExecute on the UI thread.
-                            adapter.setdata(list, wflag);
+                            page = memberPageBrick.getB_b();
                             currentPage = 2;
 
                             // Only page 1 is written to the cache, so first() shows at most one
@@ -820,8 +721,7 @@ public class DianFenFragment extends Fragment {
 
                             currentPage = 2;
                             memberPageBrick = guardServer.json_dianfen01(json);
-                            list = memberPageBrick.getB_b();
-                            adapter.setdata(list, wflag);
+                            page = memberPageBrick.getB_b();
 
                             sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_UP;
@@ -833,10 +733,7 @@ public class DianFenFragment extends Fragment {
                             currentPage++;
 
                             memberPageBrick = guardServer.json_dianfen01(json);
-                            // Appends rather than replaces. This relies on list being non-null,
-                            // which first() guarantees.
-                            list.addAll(memberPageBrick.getB_b());
-                            adapter.setdata(list, wflag);
+                            page = memberPageBrick.getB_b();
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -859,24 +756,34 @@ public class DianFenFragment extends Fragment {
             }
             switch (integer) {
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list, wflag);
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list, wflag);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    // Appends rather than replaces. This relies on list being non-null,
+                    // which first() guarantees.
+                    list.addAll(page);
+                    adapter.setdata(list, wflag);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
             }
@@ -892,6 +799,7 @@ public class DianFenFragment extends Fragment {
      * and the allmembers1 cache.
      */
     class LoadTask extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -914,8 +822,7 @@ public class DianFenFragment extends Fragment {
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.allmembers11, params1);
 
                             userTypeOneBrick = guardServer.json_dianfen1(json);
-                            onlineList = userTypeOneBrick.getB_b();
-                            adap_a.setdata(onlineList);
+                            page = userTypeOneBrick.getB_b();
                             cPage = 2;
 
 
@@ -926,8 +833,7 @@ public class DianFenFragment extends Fragment {
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.allmembers11, params1);
                             cPage = 2;
                             userTypeOneBrick = guardServer.json_dianfen1(json);
-                            onlineList = userTypeOneBrick.getB_b();
-                            adap_a.setdata(onlineList);
+                            page = userTypeOneBrick.getB_b();
 
                             sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
 
@@ -941,9 +847,7 @@ public class DianFenFragment extends Fragment {
                             cPage++;
 
                             userTypeOneBrick = guardServer.json_dianfen1(json);
-                            // Appends to onlineList, which first() guarantees is non-null.
-                            onlineList.addAll(userTypeOneBrick.getB_b());
-                            adap_a.setdata(onlineList);
+                            page = userTypeOneBrick.getB_b();
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -963,24 +867,33 @@ public class DianFenFragment extends Fragment {
             }
             switch (integer) {
                 case LOAD_FIRST:
+                    onlineList = page;
+                    adap_a.setdata(onlineList);
                     adap_a.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    onlineList = page;
+                    adap_a.setdata(onlineList);
                     adap_a.notifyDataSetChanged();
                     onlineRefreshLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    // Appends to onlineList, which first() guarantees is non-null.
+                    onlineList.addAll(page);
+                    adap_a.setdata(onlineList);
                     adap_a.notifyDataSetChanged();
                     onlineRefreshLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     onlineRefreshLayout.setRefreshing(false);
+                    onlineRefreshLayout.setLoading(false);
                     break;
                 case -2:
                     onlineRefreshLayout.setRefreshing(false);
+                    onlineRefreshLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
             }
@@ -993,6 +906,7 @@ public class DianFenFragment extends Fragment {
      * is shared with LoadTask.
      */
     class LoadTask01 extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -1017,8 +931,7 @@ public class DianFenFragment extends Fragment {
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.serch_dainfen, params1);
 
                             searchBrick = guardServer.json_dianfen120(json);
-                            searchResultList = searchBrick.getB_b();
-                            adap_a.setdata(searchResultList);
+                            page = searchBrick.getB_b();
                             cPage = 2;
 
                             // No cache write: a search result must not replace the cached
@@ -1030,8 +943,7 @@ public class DianFenFragment extends Fragment {
                             cPage = 2;
 
                             searchBrick = guardServer.json_dianfen120(json);
-                            searchResultList = searchBrick.getB_b();
-                            adap_a.setdata(searchResultList);
+                            page = searchBrick.getB_b();
                             return LOAD_UP;
                         case LOAD_DOWN://上滑翻页
                             params1.put("pageindex", "" + cPage);
@@ -1039,8 +951,7 @@ public class DianFenFragment extends Fragment {
                             cPage++;
 
                             searchBrick = guardServer.json_dianfen120(json);
-                            searchResultList.addAll(searchBrick.getB_b());
-                            adap_a.setdata(searchResultList);
+                            page = searchBrick.getB_b();
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -1058,24 +969,32 @@ public class DianFenFragment extends Fragment {
             tv_count20.setText("");
             switch (integer) {
                 case LOAD_FIRST:
+                    searchResultList = page;
+                    adap_a.setdata(searchResultList);
                     adap_a.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    searchResultList = page;
+                    adap_a.setdata(searchResultList);
                     adap_a.notifyDataSetChanged();
                     onlineRefreshLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    searchResultList.addAll(page);
+                    adap_a.setdata(searchResultList);
                     adap_a.notifyDataSetChanged();
                     onlineRefreshLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     onlineRefreshLayout.setRefreshing(false);
+                    onlineRefreshLayout.setLoading(false);
                     break;
                 case -2:
                     onlineRefreshLayout.setRefreshing(false);
+                    onlineRefreshLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
             }

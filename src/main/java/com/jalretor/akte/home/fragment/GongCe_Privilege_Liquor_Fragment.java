@@ -9,14 +9,10 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Liquor variant of the privilege screen. It reuses the greens fragment's fields, sends type "2"
@@ -92,19 +88,7 @@ public class GongCe_Privilege_Liquor_Fragment extends
                 } else if (btn_endd.length() == 0) {
                     zSugar.toast(getActivity(), "请填选择结束时间!");
                 } else {
-                    try {
-                        // Waits at most SugarConfig.timeout milliseconds. On timeout the exception
-                        // is only printed, the task keeps running, and onPostExecute still
-                        // reports.
-                        new LoadTask_bc().execute().get(
-                                SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_bc().execute();
                 }
             }
         });

@@ -193,16 +193,15 @@ public class DianFenFragmentB_Adapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Integer index) {
 
-            // The row is removed locally whether or not the server deleted it; only the log
-            // differs. index is the position from bind time, so lb must not change between the
-            // click and this call.
-            lb.remove(lb.get(index));
-            notifyDataSetChanged();   //刷新数据
             //没有网络或请求失败时没有返回结果
             if (brick == null) {
                 return;
             }
             if (brick.getMessage().equals("success")) {
+                // The row is removed locally only once the server deleted it. index is the
+                // position from bind time, so lb must not change between the click and this call.
+                lb.remove(lb.get(index));
+                notifyDataSetChanged();   //刷新数据
                 zSugar.log(brick.getMessage() + "删除成功");
             } else {
                 zSugar.log(brick.getMessage() + "删除失败");

@@ -41,9 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class All_Activity extends Activity implements
         SwipeRefreshLayout.OnRefreshListener, UD_RefreshLayout.OnLoadListener {
@@ -145,20 +142,11 @@ public class All_Activity extends Activity implements
                     swipeLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                // LOAD_UP restarts at page 1 and overwrites the cache.
-                                new LoadTask_SecondPage()
-                                        .execute(LOAD_UP,
-                                                Integer.parseInt(typeCode),
-                                                Integer.parseInt(stateCode))
-                                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            } catch (TimeoutException e) {
-                                e.printStackTrace();
-                            }
+                            // LOAD_UP restarts at page 1 and overwrites the cache.
+                            new LoadTask_SecondPage()
+                                    .execute(LOAD_UP,
+                                            Integer.parseInt(typeCode),
+                                            Integer.parseInt(stateCode));
                         }
                     }, 1000);
                     zSugar.log("条件变化");
@@ -196,19 +184,10 @@ public class All_Activity extends Activity implements
                     swipeLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                new LoadTask_SecondPage()
-                                        .execute(LOAD_UP,
-                                                Integer.parseInt(typeCode),
-                                                Integer.parseInt(stateCode))
-                                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            } catch (TimeoutException e) {
-                                e.printStackTrace();
-                            }
+                            new LoadTask_SecondPage()
+                                    .execute(LOAD_UP,
+                                            Integer.parseInt(typeCode),
+                                            Integer.parseInt(stateCode));
                         }
                     }, 1000);
                     zSugar.log("条件变化");
@@ -260,17 +239,7 @@ public class All_Activity extends Activity implements
     private void setData() {
         adapter = new All_Adapter(this);
         first();
-        try {
-            // get waits on the calling thread for at most SugarConfig.timeout ms. A timeout only
-            // prints the trace; the task itself keeps running.
-            new LoadTask_SecondPage().execute(LOAD_FIRST, -1, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST, -1, -1);
     }
 
 
@@ -448,18 +417,9 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeLabel + "+++0+++" + stateLabel);
                     zSugar.log(typeCode + "+++00+++" + stateCode);
 
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST,
-                                Integer.parseInt(typeCode),
-                                Integer.parseInt(stateCode))
-                                .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST,
+                            Integer.parseInt(typeCode),
+                            Integer.parseInt(stateCode));
 
                 } else {
                     iv_sanjiao1.setImageResource(R.drawable.sanjiaoshang);
@@ -467,18 +427,9 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeLabel + "+++1+++" + stateLabel);
                     zSugar.log(typeCode + "+++11+++" + stateCode);
 
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST,
-                                Integer.parseInt(typeCode),
-                                Integer.parseInt(stateCode))
-                                .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST,
+                            Integer.parseInt(typeCode),
+                            Integer.parseInt(stateCode));
                 }
                 // Refreshes the toggle texts, since a menu choice may have changed the labels.
                 titleDate();
@@ -502,36 +453,18 @@ public class All_Activity extends Activity implements
                     zSugar.log(typeLabel + "+++2+++" + stateLabel);
                     zSugar.log(typeCode + "+++22+++" + stateCode);
 
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST,
-                                Integer.parseInt(typeCode),
-                                Integer.parseInt(stateCode))
-                                .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST,
+                            Integer.parseInt(typeCode),
+                            Integer.parseInt(stateCode));
 
                 } else {
                     iv_sanjiao2.setImageResource(R.drawable.sanjiaoshang);
 
                     zSugar.log(typeLabel + "+++3+++" + stateLabel);
                     zSugar.log(typeCode + "+++33+++" + stateCode);
-                    try {
-                        new LoadTask_SecondPage().execute(LOAD_FIRST,
-                                Integer.parseInt(typeCode),
-                                Integer.parseInt(stateCode))
-                                .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_FIRST,
+                            Integer.parseInt(typeCode),
+                            Integer.parseInt(stateCode));
                 }
                 titleDate();
             }
@@ -595,18 +528,9 @@ public class All_Activity extends Activity implements
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN,
-                            Integer.parseInt(typeCode),
-                            Integer.parseInt(stateCode))
-                            .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN,
+                        Integer.parseInt(typeCode),
+                        Integer.parseInt(stateCode));
             }
         }, 1000);
     }
@@ -617,24 +541,15 @@ public class All_Activity extends Activity implements
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP,
-                            Integer.parseInt(typeCode),
-                            Integer.parseInt(stateCode))
-                            .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP,
+                        Integer.parseInt(typeCode),
+                        Integer.parseInt(stateCode));
             }
         }, 1000);
     }
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
-
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... flag) {
@@ -653,8 +568,7 @@ public class All_Activity extends Activity implements
                             String json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list = orderServer.getjson_dingdan_shop(json);
-                            adapter.setdata(list);
+                            page = orderServer.getjson_dingdan_shop(json);
                             sugarHelper.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_FIRST;
 
@@ -663,8 +577,7 @@ public class All_Activity extends Activity implements
                             String json2 = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list = orderServer.getjson_dingdan_shop(json2);
-                            adapter.setdata(list);
+                            page = orderServer.getjson_dingdan_shop(json2);
                             sugarHelper.sugar_inputfile(json2, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_UP;
 
@@ -675,8 +588,7 @@ public class All_Activity extends Activity implements
                             String json3 = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.dingdan,
                                     getDingdanMap(currentPage, flag[1], flag[2]));
                             currentPage++;
-                            list.addAll(orderServer.getjson_dingdan_shop(json3));
-                            adapter.setdata(list);
+                            page = orderServer.getjson_dingdan_shop(json3);
                             return LOAD_DOWN;
 
                     }
@@ -696,25 +608,34 @@ public class All_Activity extends Activity implements
         @Override
         protected void onPostExecute(Integer result) {
             // Runs on the UI thread, which is why notifyDataSetChanged is called here and not in
-            // doInBackground. The -1 and -2 results only clear the refresh indicator.
+            // doInBackground. The -1 and -2 results only clear the refresh and load-more
+            // indicators.
             switch (result) {
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(All_Activity.this, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");

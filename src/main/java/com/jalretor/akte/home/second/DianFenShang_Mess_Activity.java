@@ -22,9 +22,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 //点粉之消息
 public class DianFenShang_Mess_Activity extends Activity_Father {
@@ -77,20 +74,7 @@ public class DianFenShang_Mess_Activity extends Activity_Father {
                 if (mess_content.getText().toString().equals("") || mess_title.getText().toString().equals("")) {
                     Toast.makeText(DianFenShang_Mess_Activity.this, "请填写完整信息", Toast.LENGTH_SHORT).show();
                 } else {
-                    try {
-
-                        // get() waits for the task up to SugarConfig.timeout milliseconds.
-                        // Interruption, failure and timeout are only printed, and the screen
-                        // closes in every case.
-                        new LoadTask_SecondPage().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute();
                     // Closes whether or not the save succeeded; the success or failure toast comes
                     // from onPostExecute.
                     finish();
@@ -141,12 +125,12 @@ public class DianFenShang_Mess_Activity extends Activity_Father {
         protected void onPostExecute(Brick result) {
             // Only the exact message "success" counts as saved; anything else shows the failure
             // toast.
-            if (result.getMessage().equals("success")) {
+            if (result != null && result.getMessage().equals("success")) {
                 zSugar.toast(DianFenShang_Mess_Activity.this, "保存成功！");
                 zSugar.log(result.getMessage() + "保存成功");
             } else {
                 zSugar.toast(DianFenShang_Mess_Activity.this, "保存失败！");
-                zSugar.log(result.getMessage() + "保存失败");
+                zSugar.log((result == null ? null : result.getMessage()) + "保存失败");
             }
         }
     }

@@ -36,9 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /*-----------------订单A-------------------*/
 public class Indent_Activity extends Activity_Father implements
@@ -86,18 +83,10 @@ public class Indent_Activity extends Activity_Father implements
 		adapter = new Indent_Adapter(this);
 		first();	
         
-		try {
-			LoadTask_SecondPage lt = new LoadTask_SecondPage();
-			// Status 0 and type -1 match the defaults that init() writes
-			// into tv_value1 and tv_value2.
-			lt.execute(LOAD_FIRST,0,-1).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}	
+		LoadTask_SecondPage lt = new LoadTask_SecondPage();
+		// Status 0 and type -1 match the defaults that init() writes
+		// into tv_value1 and tv_value2.
+		lt.execute(LOAD_FIRST,0,-1);
 	}
 	private void setListener() {
 		swipeLayout.setOnRefreshListener(this);
@@ -210,19 +199,11 @@ public class Indent_Activity extends Activity_Father implements
 				 }
 				 // A filter change reloads from page 1 through mode 0. An unmatched checkedId
 				 // keeps the old value but still reloads.
-				 try {
-						LoadTask_SecondPage lt = new LoadTask_SecondPage();
-						lt.execute(LOAD_FIRST,
-								Integer.parseInt(tv_value1.getText().toString()),
-								Integer.parseInt(tv_value2.getText().toString())
-								).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}		 
+				 LoadTask_SecondPage lt = new LoadTask_SecondPage();
+				 lt.execute(LOAD_FIRST,
+				 		Integer.parseInt(tv_value1.getText().toString()),
+				 		Integer.parseInt(tv_value2.getText().toString())
+				 		);
 			 }		 
 		});  	
 		rg_top2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){  
@@ -236,19 +217,11 @@ public class Indent_Activity extends Activity_Father implements
 				 }else if(checkedId==R.id.rb_c){
 					 tv_value2.setText("1");
 				 }
-				 try {
-						LoadTask_SecondPage lt = new LoadTask_SecondPage();
-						lt.execute(LOAD_FIRST,
-								Integer.parseInt(tv_value1.getText().toString()),
-								Integer.parseInt(tv_value2.getText().toString())
-								).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						e.printStackTrace();
-					}		 
+				 LoadTask_SecondPage lt = new LoadTask_SecondPage();
+				 lt.execute(LOAD_FIRST,
+				 		Integer.parseInt(tv_value1.getText().toString()),
+				 		Integer.parseInt(tv_value2.getText().toString())
+				 		);
 			 }	 		 
 		});  			
 	}
@@ -301,19 +274,11 @@ public class Indent_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	try {
-					LoadTask_SecondPage lt = new LoadTask_SecondPage();
-					lt.execute(LOAD_DOWN,
-							Integer.parseInt(tv_value1.getText().toString()),
-							Integer.parseInt(tv_value2.getText().toString())
-							).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+            	LoadTask_SecondPage lt = new LoadTask_SecondPage();
+            	lt.execute(LOAD_DOWN,
+            			Integer.parseInt(tv_value1.getText().toString()),
+            			Integer.parseInt(tv_value2.getText().toString())
+            			);
             }
         }, 1000);
 	}
@@ -321,19 +286,10 @@ public class Indent_Activity extends Activity_Father implements
 	protected void onRestart() {
 		super.onRestart();
 		// Returning to this screen reloads page 1 with the current filters.
-		try {
-			LoadTask_SecondPage lt = new LoadTask_SecondPage();
-			lt.execute(LOAD_UP,
-					Integer.parseInt(tv_value1.getText().toString()),
-					Integer.parseInt(tv_value2.getText().toString()))
-			.get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		LoadTask_SecondPage lt = new LoadTask_SecondPage();
+		lt.execute(LOAD_UP,
+				Integer.parseInt(tv_value1.getText().toString()),
+				Integer.parseInt(tv_value2.getText().toString()));
 	}
 
 	@Override
@@ -341,25 +297,18 @@ public class Indent_Activity extends Activity_Father implements
 		swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	try {
-					LoadTask_SecondPage lt = new LoadTask_SecondPage();
-					lt.execute(LOAD_UP,
-							Integer.parseInt(tv_value1.getText().toString()),
-							Integer.parseInt(tv_value2.getText().toString())
-							).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+            	LoadTask_SecondPage lt = new LoadTask_SecondPage();
+            	lt.execute(LOAD_UP,
+            			Integer.parseInt(tv_value1.getText().toString()),
+            			Integer.parseInt(tv_value2.getText().toString())
+            			);
             }
         }, 1000);
 	}
 	
 	// 异步刷新和加载
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+		List<Brick> page;
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			String json = "";
@@ -373,8 +322,7 @@ public class Indent_Activity extends Activity_Father implements
 					currentPage = 1;
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
-					list = williamServer.getjson_dingdan_shop(json);
-					adapter.setdata(list);
+					page = williamServer.getjson_dingdan_shop(json);
 					// Only first pages are written to the cache file, and LOAD_DOWN never writes
 					// it.
 					zhangZhen.sugar_inputfile(json,sourceConfig.PATH1 + sourceConfig.cache + file_name);
@@ -383,15 +331,13 @@ public class Indent_Activity extends Activity_Father implements
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
 					// LOAD_DOWN appends to the existing list instead of replacing it.
-					list.addAll(williamServer.getjson_dingdan_shop(json));
-					adapter.setdata(list);
+					page = williamServer.getjson_dingdan_shop(json);
 					return LOAD_DOWN;
 				case LOAD_FIRST:
 					currentPage = 1;
 					json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll+sourceConfig.dingdan,getDingdanMap(currentPage,params[1],params[2]));
 					++currentPage;
-					list = williamServer.getjson_dingdan_shop(json);
-					adapter.setdata(list);
+					page = williamServer.getjson_dingdan_shop(json);
 					zhangZhen.sugar_inputfile(json,sourceConfig.PATH1 + sourceConfig.cache + file_name);
 					return LOAD_FIRST;
 				}
@@ -406,28 +352,35 @@ public class Indent_Activity extends Activity_Father implements
 
 		@Override
 		protected void onPostExecute(Integer result) {
-			// LOAD_FIRST leaves both indicators untouched. -1 and -2 clear only the pull-down
-			// indicator.
+			// LOAD_FIRST leaves both indicators untouched. -1 and -2 clear both indicators.
 			switch (result) {
 			case LOAD_DOWN:
+				list.addAll(page);
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 			case LOAD_UP:
+				list = page;
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setRefreshing(false);
 				zSugar.log("下滑");
 				break;
 			case LOAD_FIRST:
+				list = page;
+				adapter.setdata(list);
 				adapter.notifyDataSetChanged();
 				zSugar.log("第一次");
 				break;
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(Indent_Activity.this, getResources()
 						.getString(R.string.z_internet_error));
 				break;

@@ -20,7 +20,6 @@ import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.guard.WilliamServer;
 import com.jalretor.akte.guard.WilliamServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
@@ -29,9 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 统计
@@ -102,19 +98,8 @@ public class TongJi_Activity extends Activity_Father{
 	private void OnClick()
 	{
 		// The task is started after the first two onCreate steps because doInBackground reads the
-		// button text set in lingtian(). get() blocks the main thread for up to
-		// SugarConfig.timeout ms. onPostExecute is posted to that same thread, so it runs only
-		// after get() returns. On timeout the request keeps running and its result still arrives
-		// later.
-		try {
-			new LoadTask_Page().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// button text set in lingtian().
+		new LoadTask_Page().execute();
 		tv_dz.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -156,15 +141,7 @@ public class TongJi_Activity extends Activity_Father{
 							// Both dates get the same " 10:10" suffix, so only the day part
 							// decides the comparison.
 							if(williamServer.bj_Data_StringAStringB( btn_start.getText().toString() +" 10:10" , btn_end.getText().toString() +" 10:10")){
-								try {
-									new LoadTask_Page().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								} catch (ExecutionException e) {
-									e.printStackTrace();
-								} catch (TimeoutException e) {
-									e.printStackTrace();
-								}
+								new LoadTask_Page().execute();
 							}else {
 								zSugar.toast(TongJi_Activity.this, "开始时间不能大于结束时间");
 								// Puts the picker's previous value back so an out-of-order range
@@ -188,15 +165,7 @@ public class TongJi_Activity extends Activity_Father{
 							String initDateTime2) {
 						try {
 							if(williamServer.bj_Data_StringAStringB( btn_start.getText().toString() +" 10:10" , btn_end.getText().toString())){
-								try {
-									new LoadTask_Page().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								} catch (ExecutionException e) {
-									e.printStackTrace();
-								} catch (TimeoutException e) {
-									e.printStackTrace();
-								}
+								new LoadTask_Page().execute();
 							}else {
 								zSugar.toast(TongJi_Activity.this, "结束时间不能小于开始时间");
 								inputDate.setText(initDateTime2);

@@ -34,9 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 //消息界面
 public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayout.OnRefreshListener,UD_RefreshLayout.OnLoadListener {
@@ -83,18 +80,8 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         adapter = new XiaoXi_Adapter(this);
         // Cached rows go on screen first; the network load below then replaces them.
         first();// 优先显示本地数据
-        try {
-            LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
-            // Waits at most SugarConfig.timeout ms. On timeout the task keeps running and still
-            // updates the list.
-            loadTask.execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
+        loadTask.execute(LOAD_FIRST);
     }
 
     /**
@@ -210,19 +197,8 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
-                    loadTask.execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                    // Only a timeout here also shows a toast; the other failures are just printed.
-                    zSugar.toast(XiaoXi_Activity.this, zSugar.R_String(XiaoXi_Activity.this, R.string.time_out_log));
-                }
+                LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
+                loadTask.execute(LOAD_DOWN);
             }
 
         }, 1000);
@@ -234,16 +210,8 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         super.onRestart();
         // Coming back to this screen reloads from page 1, the same way as pull-to-refresh, which
         // also rewrites the cache file.
-        try {
-            LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
-            loadTask.execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
+        loadTask.execute(LOAD_UP);
     }
 
     @Override
@@ -251,16 +219,8 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
-                    loadTask.execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                LoadTask_SecondPage loadTask = new LoadTask_SecondPage();
+                loadTask.execute(LOAD_UP);
             }
 
         }, 1000);
@@ -270,6 +230,7 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
      * 异步加载消息
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -287,8 +248,7 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.xiaoxi, getDingdanMap());
                             currentPage++;
 
-                            list = williamServer.getjson_xiaoxi(json);
-                            adapter.setdata(list);
+                            page = williamServer.getjson_xiaoxi(json);
 
                             // 缓存到本地
                             zhangZhen.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
@@ -297,26 +257,21 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
                             currentPage = 1;
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.xiaoxi, getDingdanMap());
                             currentPage++;
-                            list = williamServer.getjson_xiaoxi(json);
+                            page = williamServer.getjson_xiaoxi(json);
 
-                            adapter.setdata(list);
                             // 缓存到本地
                             zhangZhen.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             return LOAD_UP;
                         case LOAD_DOWN:
                             json = zhangZhen.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.xiaoxi, getDingdanMap());
                             currentPage++;
-                            // Appends the new rows to those already held, so list must not be null
-                            // here.
-                            list.addAll(williamServer.getjson_xiaoxi(json));
-
-                            adapter.setdata(list);
+                            page = williamServer.getjson_xiaoxi(json);
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
                     e.getMessage();
                 }
-                // Any exception also ends here as -1, and setdata may already have run by then.
+                // Any exception also ends here as -1, and the list is left untouched.
                 return -1;
             } else {
                 return -2;
@@ -329,24 +284,34 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
             // -1 and -2 stop the refresh spinner; only -2 shows the network error toast.
             switch (type) {
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    // Appends the new rows to those already held, so list must not be null
+                    // here.
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(XiaoXi_Activity.this, getResources().getString(R.string.z_internet_error));
                     break;
             }

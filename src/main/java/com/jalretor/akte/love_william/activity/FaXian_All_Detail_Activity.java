@@ -38,9 +38,6 @@ import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class FaXian_All_Detail_Activity extends Activity_Father {
 	private TextView rule;//规则
@@ -99,18 +96,7 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 		// The network-error layout is shown before loading. Only a non-null result from
 		// LoadTask_coupons_info hides it again, so a failed request leaves it on screen.
 		wushiyi.setVisibility(View.VISIBLE);
-		try {
-			// get() makes onCreate wait up to SugarConfig.timeout milliseconds. A timeout is only
-			// printed and does not cancel the task, so onPostExecute can still fill the views once
-			// the main thread is free.
-			new LoadTask_coupons_info().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}// 执行异步方法
+		new LoadTask_coupons_info().execute();// 执行异步方法
 		
 	}   
 
@@ -316,15 +302,7 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 		// This check runs on every return to the screen, reloading the coupon state. That updates
 		// the follow and claim buttons after visiting other screens.
 		if (sugarService.sugar_getAPNType(FaXian_All_Detail_Activity.this) != -1) {
-			try {
-				new LoadTask_coupons_info().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-			}// 执行异步方法
+			new LoadTask_coupons_info().execute();// 执行异步方法
 		} else {
 			zSugar.toast(FaXian_All_Detail_Activity.this,
 					getResources().getString(R.string.z_internet_error));
@@ -506,18 +484,7 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 										Get_User_Id_Name.pblogin(FaXian_All_Detail_Activity.this, new Login_hd() {
 											@Override
 											public void runjx(String uj) {
-												try {
-													new LoadTask_getcoupon()
-															.execute()
-															.get(SugarConfig.timeout,
-																	TimeUnit.MILLISECONDS);
-												} catch (InterruptedException e) {
-													e.printStackTrace();
-												} catch (ExecutionException e) {
-													e.printStackTrace();
-												} catch (TimeoutException e) {
-													e.printStackTrace();
-												}// 执行异步方法
+												new LoadTask_getcoupon().execute();// 执行异步方法
 											}
 										});
 									} else {
@@ -559,18 +526,7 @@ public class FaXian_All_Detail_Activity extends Activity_Father {
 							Get_User_Id_Name.pblogin(FaXian_All_Detail_Activity.this, new Login_hd() {
 								@Override
 								public void runjx(String uj) {
-									try {
-										new LoadTask_getcoupon()
-												.execute()
-												.get(SugarConfig.timeout,
-														TimeUnit.MILLISECONDS);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									} catch (ExecutionException e) {
-										e.printStackTrace();
-									} catch (TimeoutException e) {
-										e.printStackTrace();
-									}// 执行异步方法
+									new LoadTask_getcoupon().execute();// 执行异步方法
 								}
 							});
 						} else {

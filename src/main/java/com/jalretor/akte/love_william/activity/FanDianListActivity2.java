@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows the chain restaurants (连锁店) for the restaurant passed as "fd_id", optionally narrowed to
@@ -69,18 +66,7 @@ public class FanDianListActivity2 extends Activity_Father {
         fd_id = intent.getStringExtra("fd_id");
         district_id = intent.getStringExtra("district_id");
 
-        try{
-            // get() blocks the UI thread for at most SugarConfig.timeout ms. On timeout, only the
-            // waiting stops: the task keeps running and its onPostExecute still updates the list
-            // afterwards.
-            new LoadTask_liansuo().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e){
-            e.printStackTrace();
-        } catch (ExecutionException e){
-            e.printStackTrace();
-        } catch (TimeoutException e){
-            e.printStackTrace();
-        }
+        new LoadTask_liansuo().execute();
 
     }
 
@@ -154,15 +140,7 @@ public class FanDianListActivity2 extends Activity_Father {
                     tv_weizhi.setText(district_name);
                     iv_sanjiao.setBackgroundResource(R.drawable.sanjiao_down);
                     popupWindow.dismiss();
-                    try {
-                        new LoadTask_liansuo().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e){
-                        e.printStackTrace();
-                    } catch (ExecutionException e){
-                        e.printStackTrace();
-                    } catch (TimeoutException e){
-                        e.printStackTrace();
-                    }
+                    new LoadTask_liansuo().execute();
                 } else {
                     zSugar.toast(FanDianListActivity2.this,getResources().getString(R.string.z_internet_error));
                 }
@@ -179,15 +157,7 @@ public class FanDianListActivity2 extends Activity_Father {
                     district_id = "-1";
                     tv_weizhi.setText(tv_qbxzq.getText().toString());
                     popupWindow.dismiss();
-                    try {
-                        new LoadTask_liansuo().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e){
-                        e.printStackTrace();
-                    } catch (ExecutionException e){
-                        e.printStackTrace();
-                    } catch (TimeoutException e){
-                        e.printStackTrace();
-                    }
+                    new LoadTask_liansuo().execute();
                 } else {
                     zSugar.toast(FanDianListActivity2.this,getResources().getString(R.string.z_internet_error));
                 }
@@ -202,17 +172,9 @@ public class FanDianListActivity2 extends Activity_Father {
         });
 
         popupWindow.showAsDropDown(view);
-        try {
-            // This runs after the popup is shown, so the empty list is visible until the districts
-            // load or the wait times out.
-            new LoadTask_All_District().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e){
-            e.printStackTrace();
-        } catch (ExecutionException e){
-            e.printStackTrace();
-        } catch (TimeoutException e){
-            e.printStackTrace();
-        }
+        // This runs after the popup is shown, so the empty list is visible until the districts
+        // load.
+        new LoadTask_All_District().execute();
     }
 
     /**

@@ -32,9 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefreshLayout.OnRefreshListener,UD_RefreshLayout.OnLoadListener {
 
@@ -100,15 +97,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
     private void setData() {
         adapter = new XiaoFei_Adapter(My_XiaoFei_Activity.this);
         first();
-        try {
-            new LoadTask_SecondPage().execute( LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute( LOAD_FIRST);
     }
     private void first(){
         //首先读取缓存
@@ -185,15 +174,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
         // The load-more request starts 1000 ms after the gesture.
         swipeLayout.postDelayed(new Runnable() {
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute( LOAD_DOWN ) .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute( LOAD_DOWN );
             }
         }, 1000);
     }
@@ -203,15 +184,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute( LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute( LOAD_UP);
             }
         }, 1000);
     }
@@ -219,6 +192,7 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
 
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -228,28 +202,25 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                 try {
                     String json;
                     switch(params[0]) {
-                    // Load-more appends the parsed page to the existing list. The refresh and
-                    // first-load cases below replace the list instead.
+                    // Load-more's parsed page is appended to the existing list in onPostExecute.
+                    // The refresh and first-load pages replace the list there instead.
                     case LOAD_DOWN:
                         json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.myorder,
                                 getXiaoFeiMap(currentPage,"-1",Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity.this)));
                         currentPage++;
-                        list.addAll(guardServer.wql_json_myorder(json));
-                        adapter.setdata(list);
+                        page = guardServer.wql_json_myorder(json);
                         return LOAD_DOWN;
                         case LOAD_UP:
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.myorder,
                                     getXiaoFeiMap(1,"-1",Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity.this)));
                             currentPage = 2;
-                            list = guardServer.wql_json_myorder(json);
-                            adapter.setdata(list);
+                            page = guardServer.wql_json_myorder(json);
                             return LOAD_UP;
                     case LOAD_FIRST:
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.myorder,
                                     getXiaoFeiMap(1,"-1",Get_User_Id_Name.get_User_ID(My_XiaoFei_Activity.this)));
 
-                            list=guardServer.wql_json_myorder(json);
-                            adapter.setdata(list);
+                            page=guardServer.wql_json_myorder(json);
                             currentPage = 2;
                             return LOAD_FIRST;
 
@@ -267,6 +238,8 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
         protected void onPostExecute(Integer result) {
             switch (result) {
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size()==0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -278,13 +251,16 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                     zSugar.log("第一次");
                     break;
                 case LOAD_DOWN:
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
-                    // Only the load-more path clears the loading indicator. The -1 and -2 cases
-                    // clear only the refreshing state.
+                    // The load-more path and the -1 and -2 cases clear the loading indicator.
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size()==0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -298,10 +274,12 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context,getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
 
             }
@@ -327,16 +305,8 @@ public class My_XiaoFei_Activity extends Activity_Father implements SwipeRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        try {
-            // Page 1 is fetched again every time the screen comes back to the foreground. Any
-            // appended pages are replaced and currentPage goes back to 2.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // Page 1 is fetched again every time the screen comes back to the foreground. Any
+        // appended pages are replaced and currentPage goes back to 2.
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 }

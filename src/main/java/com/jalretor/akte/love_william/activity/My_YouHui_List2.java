@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRefreshListener, UD_RefreshLayout.OnLoadListener {
     private UD_RefreshLayout swipeLayout;
@@ -85,17 +82,8 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
         adapter = new My_XiaoXi_Adapter(this);
         first();
         //第一次进来。 参数不用管
-        try {
-            // Runs after first() so the adapter already holds a list. get() waits up to
-            // SugarConfig.timeout ms, and a timeout only logs.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // Runs after first() so the adapter already holds a list.
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
     /**
      *第一页
@@ -162,34 +150,22 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onLoad() {
-        // After a 1000 ms delay the task starts, and this runnable, on the UI thread, waits for it
-        // for up to SugarConfig.timeout ms.
+        // After a 1000 ms delay the task starts.
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try{
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                }catch(InterruptedException e){e.printStackTrace();}catch(ExecutionException e){e.printStackTrace();}
-                catch(TimeoutException e){e.printStackTrace();}
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
 
     @Override
     public void onRefresh() {
-        // Same delay and wait as onLoad, but it reloads page 1.
+        // Same delay as onLoad, but it reloads page 1.
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -286,6 +262,7 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -301,15 +278,13 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
                             // LOAD_FIRST and LOAD_UP both fetch page 1 and set currentPage to 2,
                             // so the next LOAD_DOWN asks for page 2.
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.mycoupons, getYouHuiMap(1, status, webuser_id));
-                            list = cs.wql_json_mycoupons(json);
+                            page = cs.wql_json_mycoupons(json);
                             currentPage = 2;
-                            adapter.setmList(list);
                             return LOAD_FIRST;
                         case LOAD_UP:
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.mycoupons, getYouHuiMap(1, status, webuser_id));
                             currentPage = 2;
-                            list = cs.wql_json_mycoupons(json);
-                            adapter.setmList(list);
+                            page = cs.wql_json_mycoupons(json);
                             return LOAD_UP;
 
                         case LOAD_DOWN:
@@ -317,11 +292,7 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
                             // refresh it requests 2 and leaves 3, even if parsing then throws.
                             json = sugarServer.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.mycoupons, getYouHuiMap(currentPage, status, webuser_id));
                             currentPage++;
-                            List<Brick> list2 = cs.wql_json_mycoupons(json);
-                            // Appends to the current list instead of replacing it. A null page
-                            // from the parser throws here and ends as -1.
-                            list.addAll(list2);
-                            adapter.setmList(list);
+                            page = cs.wql_json_mycoupons(json);
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -334,10 +305,12 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
         @Override
         protected void onPostExecute(Integer result) {
-            // The list and adapter data were already swapped in the background, and the ListView
-            // only redraws at notifyDataSetChanged.
+            // The parsed page goes into the list and the adapter here, on the main thread, and the
+            // ListView only redraws at notifyDataSetChanged.
             switch (result) {
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -349,6 +322,8 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setmList(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -360,9 +335,12 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
-                // Only LOAD_DOWN ends the load-more indicator. The empty-state views are left as
-                // they were.
+                // Of the success cases only LOAD_DOWN ends the load-more indicator. The empty-state
+                // views are left as they were.
                 case LOAD_DOWN:
+                    // Appends to the current list instead of replacing it.
+                    list.addAll(page);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -370,10 +348,12 @@ public class My_YouHui_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
             }
         }

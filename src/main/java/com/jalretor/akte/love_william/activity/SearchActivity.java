@@ -35,9 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Search screen. The list shows results for the text in et_ss. A pull-down (LOAD_UP) replaces the
@@ -117,16 +114,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_ss.getWindowToken(), 0);
                     //这是异步获取跟随搜索按钮的列表信息
-                    try {
-                        //一定要get所以要写try一下
-                        new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage().execute(LOAD_UP);
                 }else {
                     zSugar.toast(SearchActivity.this, "搜索条件不能为空");
                 }
@@ -198,6 +186,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
 
     private void setListener() {
         swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadListener(this);
     }
 
 
@@ -207,15 +196,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try{
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                }catch(InterruptedException e){
-                    e.printStackTrace();
-                }catch(ExecutionException e){
-                    e.printStackTrace();
-                }catch (TimeoutException e){
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
 
@@ -228,22 +209,14 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try{
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                }catch(InterruptedException e){
-                    e.printStackTrace();
-                }catch(ExecutionException e){
-                    e.printStackTrace();
-                }catch (TimeoutException e){
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
 
     /**
-     * The body holds the token under jwtstr and the live input text under str. If getJwt throws,
-     * neither key is added and an empty map is sent.
+     * The body holds the token under jwtstr, the live input text under str and the page under
+     * pageindex. If getJwt throws, no key is added and an empty map is sent.
      */
     public Map<String, String> getMap(int currentPage, String str) {
         GuardServer gs = new GuardServerImpl();
@@ -251,6 +224,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
         try {
             params.put("jwtstr", gs.getJwt(this));
             params.put("str", et_ss.getText().toString());
+            params.put("pageindex", String.valueOf(currentPage));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -258,6 +232,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
     }
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -271,10 +246,7 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
                         case LOAD_FIRST:
                             //发生网络请求，解析
                             json = sugarService.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.syss,getMap(1, ""));
-                            // LOAD_FIRST and LOAD_UP replace the list object. The adapter is given
-                            // the new object so that the field and the adapter share one list.
-                            list = guardServer.json_sousuo(json);
-                            adapter.setdata(list);
+                            page = guardServer.json_sousuo(json);
                             currentPage = 2;
                             flag = LOAD_FIRST;
                             break;
@@ -285,17 +257,14 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
                             // For example, after a refresh page 2 is sent and currentPage becomes
                             // 3.
                             currentPage++;
-                            // Appends to the same list the adapter already holds.
-                            list.addAll(guardServer.json_sousuo(json));
-                            adapter.setdata(list);
+                            page = guardServer.json_sousuo(json);
                             flag = LOAD_DOWN;
                             break;
                         case LOAD_UP:
                             //清空原有页面刷新
                             json = sugarService.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.syss,getMap(1, ""));
                             currentPage = 2;
-                            list = guardServer.json_sousuo(json);
-                            adapter.setdata(list);
+                            page = guardServer.json_sousuo(json);
                             flag = LOAD_UP;
                             break;
                     }
@@ -312,9 +281,13 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
         protected void onPostExecute(Integer flag) {
             // LOAD_FIRST and LOAD_UP switch between the results background and no_mess, depending
             // on whether the list is empty. LOAD_DOWN only ends the loading indicator. -1 and -2
-            // end the refresh indicator, and -2 also shows a toast.
+            // end the refresh and loading indicators, and -2 also shows a toast.
             switch (flag) {
                 case LOAD_FIRST:
+                    // LOAD_FIRST and LOAD_UP replace the list object. The adapter is given the new
+                    // object so that the field and the adapter share one list.
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size() != 0) {
                         //显示真正的布局
                         ll_qingdaobg.setVisibility(View.VISIBLE);//设置轻岛小背景
@@ -327,6 +300,8 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size() != 0) {
                         //显示真正的布局
                         ll_qingdaobg.setVisibility(View.VISIBLE);//设置轻岛小背景
@@ -340,6 +315,9 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
                     zSugar.log("下滑");
                     break;
                 case LOAD_DOWN:
+                    // Appends to the same list the adapter already holds.
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
@@ -347,9 +325,11 @@ public class SearchActivity extends Activity_Father implements SwipeRefreshLayou
 
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
 

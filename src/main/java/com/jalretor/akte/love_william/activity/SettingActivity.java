@@ -31,9 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Settings screen with entries for about, feedback, update check and logout.
@@ -123,18 +120,7 @@ public class SettingActivity extends Activity_Father {
                                 btnqd.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        try{
-                                            // get waits at most SugarConfig.timeout ms. On a
-                                            // timeout the exception is only printed, and the task
-                                            // still finishes and runs onPostExecute.
-                                            new LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                        }catch(InterruptedException e){
-                                            e.printStackTrace();
-                                        }catch(ExecutionException e){
-                                            e.printStackTrace();
-                                        }catch (TimeoutException e){
-                                            e.printStackTrace();
-                                        }
+                                        new LoadTask_Page().execute();
                                     }
                                 });
 

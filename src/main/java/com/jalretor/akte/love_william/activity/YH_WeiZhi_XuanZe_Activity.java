@@ -41,9 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
     private Context w_Context;
@@ -84,17 +81,7 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
         init();
         adressTv.setText("定位中....");
         startLocating();
-        try {
-            // Blocks this thread for at most SugarConfig.timeout ms. A timeout is only printed and
-            // does not cancel the task, so onPostExecute can still run later and fill the grid.
-            new LoadTask_GetBusiness().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_GetBusiness().execute();
     }
 
     private void startLocating() {
@@ -118,15 +105,7 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
                 // fields.
                 strlocationjingdu = StrJingDu;
                 strlocationweidu = StrWeiDu;
-                try {
-                    new LoadTask_DingWei().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_DingWei().execute();
 
             }
         });
@@ -235,15 +214,7 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
 
                 popupWindow.dismiss();
 
-                try {
-                    new LoadTask_GetBusiness().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_GetBusiness().execute();
             }
         });
 
@@ -256,16 +227,8 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
         });
         popupWindow.showAsDropDown(anchor);
 
-        try {
-            // The district list is fetched again each time the popup opens.
-            new LoadTask_All_District().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // The district list is fetched again each time the popup opens.
+        new LoadTask_All_District().execute();
     }
 
     public class LoadTask_GetBusiness extends AsyncTask<String, Void, Brick> {
@@ -291,6 +254,9 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if (brick == null) {
+                return;
+            }
             // Inserts a synthetic "全部"+district entry at index 0, so grid position 0 always means
             // the whole district. It carries the district id and "x"/"y" in the coordinate slots
             // instead of numbers.
@@ -332,6 +298,9 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
+            if (brick == null) {
+                return;
+            }
             all_district_List = brick.getB_a();
             districtAdapter.setmList(all_district_List);
             districtAdapter.notifyDataSetChanged();

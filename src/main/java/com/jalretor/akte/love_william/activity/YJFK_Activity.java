@@ -16,16 +16,12 @@ import com.jalretor.akte.father.Activity_Father;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 import com.selvovel.sugar.tool.zSugar;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * 意见反馈界面
@@ -60,17 +56,8 @@ public class YJFK_Activity extends Activity_Father {
             public void onClick(View v) {
                 // Only an exactly empty text is rejected; whitespace-only content is sent.
                 if (!et_content.getText().toString().equals("")) {
-                    try {
-                        // Blocks for at most SugarConfig.timeout ms. The result toast comes from
-                        // onPostExecute, not from this call.
-                        new LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    // The result toast comes from onPostExecute, not from this call.
+                    new LoadTask_Page().execute();
                 } else {
                     zSugar.toast(YJFK_Activity.this, "请输入意见内容！");
                 }
@@ -109,8 +96,8 @@ public class YJFK_Activity extends Activity_Father {
         protected void onPostExecute(Brick brick) {
             super.onPostExecute(brick);
             // getB_bbbb() true means the server accepted the feedback. Only then does the screen
-            // close; otherwise the text stays for another try.
-            if (brick.getB_bbbb()) {
+            // close; otherwise, or when the request failed, the text stays for another try.
+            if (brick != null && brick.getB_bbbb()) {
                 zSugar.toast(YJFK_Activity.this, "提交成功！");
                 finish();
             } else {

@@ -42,9 +42,6 @@ import com.selvovel.sugar.tool.zSugar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class SouYeFragment1 extends Fragment{
 	
@@ -144,21 +141,10 @@ public class SouYeFragment1 extends Fragment{
 	}
 	
 	private void yibushouyesuyeshuju(){
-		try {
-			// get() blocks the main thread until the task finishes or the timeout passes.
-			// onPostExecute is posted to the main thread, so it runs only after onActivityCreated
-			// returns, and then the views from init() and xiaoHuoQiu from cainixihuan() already
-			// exist. On timeout only a toast is shown; the task keeps running and its
-			// onPostExecute can still arrive later.
-			new SY_LoadTask_Page().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-			zSugar.toast(getActivity(),zSugar.R_String(getActivity(),R.string.time_out_log));
-		}
+		// onPostExecute is posted to the main thread, so it runs only after onActivityCreated
+		// returns, and then the views from init() and xiaoHuoQiu from cainixihuan() already
+		// exist.
+		new SY_LoadTask_Page().execute();
 	}
 	private void cainixihuan( ){
 		//顶层视图
@@ -634,7 +620,9 @@ public class SouYeFragment1 extends Fragment{
 		@Override
 		protected void onPostExecute(Brick result) {
 			super.onPostExecute(result);
-			
+			if (result == null) {
+				return;
+			}
 			// Each section reads its own part of the one response: carousel, group list, fan
 			// offers, today's block.
 			lht1(result.getB_b());

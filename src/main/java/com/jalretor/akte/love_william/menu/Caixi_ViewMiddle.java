@@ -151,6 +151,7 @@ public class Caixi_ViewMiddle extends ViewMiddle{
 
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.caidan_miji, null);
+				viewHolder_caidan.name = (TextView) convertView;
 
 				// The holder is kept as the row's tag, so a recycled convertView gets its holder
 				// back below.
@@ -160,6 +161,7 @@ public class Caixi_ViewMiddle extends ViewMiddle{
 				viewHolder_caidan = (ViewHolder_caidan) convertView.getTag();
 
 			}
+			viewHolder_caidan.name.setText(lb_caidan.get(position).getTitle());
 			return convertView;
 		}
 

@@ -36,9 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,18 +86,8 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
     private void setData() {
         adapter =new ZXYH_All_Adapter(getActivity());
         first();
-        try {
-            // This LoadTask_SecondPage is the fragment-level task, not the adapter's. get blocks
-            // the calling thread for up to SugarConfig.timeout ms; on timeout the task is not
-            // cancelled and onPostExecute still runs later.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // This LoadTask_SecondPage is the fragment-level task, not the adapter's.
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     /**
@@ -199,15 +186,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -221,15 +200,7 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -333,19 +304,10 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                         Get_User_Id_Name.pblogin(getActivity(), new Get_User_Id_Name.Login_hd() {
                             @Override
                             public void runjx(String userid) {
-                                try {
-                                    // Inside the adapter this name resolves to the adapter's own
-                                    // task class, which takes the row position; the fragment-level
-                                    // task is shadowed here.
-                                    new LoadTask_SecondPage(sI).execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                } catch (TimeoutException e) {
-                                    e.printStackTrace();
-                                }
+                                // Inside the adapter this name resolves to the adapter's own
+                                // task class, which takes the row position; the fragment-level
+                                // task is shadowed here.
+                                new LoadTask_SecondPage(sI).execute();
                             }
                         });
                     } else {
@@ -469,17 +431,11 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        try {
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
+
         @Override
         protected Integer doInBackground(Integer... integers) {
             // Stays -1 when a request throws; set to -2 when there is no network, in which case no
@@ -493,39 +449,36 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                 if (sourceConfig.Fz_yhID) {
                     webuser_id = "573feadf7c1fa8a326a9c03c";
                 }
-                // Any exception here returns -1, so the UI only stops the refresh spinner; list
-                // may already have been replaced.
+                // Any exception here returns -1, so the UI only stops the refresh spinner and
+                // clears the load-more state; list is left as it was.
                 try {
                     switch (integers[0]) {
                         case LOAD_FIRST:
                             // Page 1 is always requested here; currentPage is ignored and reset
                             // afterwards.
                             String people_jsondata = netService.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.coupons, getMap(1, "1", webuser_id));
-                            list = guardServer.wql_json_coupons(people_jsondata);
-                            adapter.setdata(list);
+                            page = guardServer.wql_json_coupons(people_jsondata);
                             currentPage = 2;
                             // The cache is written only for a non-empty result, so an empty
                             // response keeps the last good cached page for first().
-                            if(list.size() != 0){
+                            if(page.size() != 0){
                                 netService.sugar_inputfile(people_jsondata, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             return LOAD_FIRST;
                         case LOAD_UP:
                             people_jsondata = netService.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.coupons, getMap(1, "1", webuser_id));
                             currentPage = 2;
-                            list = guardServer.wql_json_coupons(people_jsondata);
-                            adapter.setdata(list);
-                            if(list.size() != 0){
+                            page = guardServer.wql_json_coupons(people_jsondata);
+                            if(page.size() != 0){
                                 netService.sugar_inputfile(people_jsondata, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             }
                             return LOAD_UP;
                         case LOAD_DOWN:
-                            // Requests currentPage before incrementing it; the new rows are
-                            // appended to the existing list rather than replacing it.
+                            // Requests currentPage before incrementing it; onPostExecute appends
+                            // the new rows to the existing list rather than replacing it.
                             people_jsondata = netService.sugar_HttpPost1(sourceConfig.URLAll_User+sourceConfig.coupons, getMap(currentPage, "1", webuser_id));
                             currentPage++;
-                            list.addAll(guardServer.wql_json_coupons(people_jsondata));
-                            adapter.setdata(list);
+                            page = guardServer.wql_json_coupons(people_jsondata);
                             return LOAD_DOWN;
                     }
                 } catch (Exception e) {
@@ -539,20 +492,25 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         protected void onPostExecute(Integer requestResult) {
-            // -2 and -1 only stop the refresh spinner; -2 also shows the network-error toast.
+            // -2 and -1 only stop the refresh spinner and clear the load-more state; -2 also shows
+            // the network-error toast.
             switch (requestResult) {
                 case -2: {
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(getActivity(),getResources().getString(R.string.z_internet_error));
                 }
                 break;
                 case -1: {
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                 }
                 break;
                 // First load switches between the no_mess empty view and the list background
                 // depending on whether any rows came back.
                 case LOAD_FIRST: {
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -565,6 +523,8 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 break;
                 case LOAD_UP: {
+                    list = page;
+                    adapter.setdata(list);
                     if (list.size() == 0) {
                         no_mess.setVisibility(View.VISIBLE);
                         ll_qingdaobg.setVisibility(View.GONE);
@@ -578,6 +538,8 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 break;
                 case LOAD_DOWN:
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");
