@@ -30,12 +30,12 @@ public class ViewMiddle3 extends ViewMiddle {
 
     public ViewMiddle3(Context context){
         super(context);
-        init(context);
+        gb_value.setOnCheckedChangeListener(mChangeRadio);
     }
 
     public ViewMiddle3(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        gb_value.setOnCheckedChangeListener(mChangeRadio);
     }
     public void init(Context context){
         LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

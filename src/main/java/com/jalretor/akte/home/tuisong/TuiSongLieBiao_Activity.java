@@ -29,9 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 //【历史推送列表】
 public class TuiSongLieBiao_Activity extends Activity_Father {
@@ -95,19 +92,9 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
      */
     private void OnClick() {
 
-        try {
-            LoadTask_Page loadTask = new LoadTask_Page();
-            // The first load runs before the listeners are set. get waits at most
-            // SugarConfig.timeout ms. A timeout ends only the wait; the task keeps running and
-            // still reaches onPostExecute.
-            loadTask.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        LoadTask_Page loadTask = new LoadTask_Page();
+        // The first load starts before the listeners are set.
+        loadTask.execute();
 
         btn_start.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,17 +116,9 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
                                     // shows, the button text goes back to initDateTime2 and
                                     // nothing reloads.
                                     if (williamServer.bj_Data_StringAStringB(btn_start.getText().toString() + " 10:10", btn_end.getText().toString() + " 10:10")) {
-                                        try {
-                                            LoadTask_Page loadTask = new LoadTask_Page();
-                                            loadTask.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                            return;
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
-                                            e.printStackTrace();
-                                        }
+                                        LoadTask_Page loadTask = new LoadTask_Page();
+                                        loadTask.execute();
+                                        return;
                                     } else {
                                         zSugar.toast(TuiSongLieBiao_Activity.this, "开始时间不能大于结束时间");
                                         inputDate.setText(initDateTime2);
@@ -166,16 +145,8 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
                                     // On a false result the end button reverts to initDateTime2
                                     // and the list is not reloaded.
                                     if (williamServer.bj_Data_StringAStringB(btn_start.getText().toString() + " 10:10", btn_end.getText().toString())){
-                                        try {
-                                            LoadTask_Page loadTask = new LoadTask_Page();
-                                            loadTask.execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
-                                            e.printStackTrace();
-                                        }
+                                        LoadTask_Page loadTask = new LoadTask_Page();
+                                        loadTask.execute();
                                     }else{
                                         zSugar.toast(TuiSongLieBiao_Activity.this, "结束时间不能小于开始时间");
                                         inputDate.setText(initDateTime2);
@@ -233,10 +204,9 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
 
                 // 执行 POST 方法,监听json
                 String json = zhangZhen.sugar_HttpPost1(url, map);
-                // Any failure in this block is only printed. The adapter then keeps its earlier
-                // rows, and onPostExecute still rebinds and refreshes it.
+                // Any failure in this block is only printed and leaves b200 null. The adapter then
+                // keeps its earlier rows, and onPostExecute still rebinds and refreshes it.
                 b200 = guardServer.json_tuisong124(json);
-                adapter.setdata(b200.getB_b());
                 zSugar.log(json);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,6 +217,9 @@ public class TuiSongLieBiao_Activity extends Activity_Father {
         @Override
         protected void onPostExecute(Brick b200) {
             super.onPostExecute(b200);
+            if (b200 != null) {
+                adapter.setdata(b200.getB_b());
+            }
             // Rebinding on each completion means the list appears after the first load finishes,
             // whatever its outcome.
             lv_pt.setAdapter(adapter);

@@ -327,6 +327,8 @@ public class XiaoXi_Activity extends Activity_Father implements SwipeRefreshLayo
         try {
             params.put("jwtstr", guardServer.getJwt(XiaoXi_Activity.this));
             params.put("restaurant_id", Get_User_Id_Name.get_User_ID(XiaoXi_Activity.this));
+            // Page 1 for first load and refresh, which reset currentPage before asking.
+            params.put("pageindex", currentPage + "");
         } catch (Exception e) {
             e.printStackTrace();
         }

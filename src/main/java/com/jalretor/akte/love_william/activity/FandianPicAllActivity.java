@@ -25,9 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class FandianPicAllActivity extends Activity_Father {
 
@@ -57,29 +54,11 @@ public class FandianPicAllActivity extends Activity_Father {
         // Flag "4" selects the menu-picture request; any other value is sent as "type" to the
         // restaurant-picture request.
         if(flag.equals("4")){
-            try {
-                // The blocking get() holds onCreate until the task ends or SugarConfig.timeout
-                // elapses. onPostExecute is posted to this same main thread, so it runs only after
-                // onCreate returns, when the adapter below exists. Errors and timeouts are only
-                // printed, and a timed-out task still delivers its result later.
-                new LoadTask_pic_menu_all().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            // onPostExecute is posted to this same main thread, so it runs only after onCreate
+            // returns, when the adapter below exists.
+            new LoadTask_pic_menu_all().execute();
         }else{
-            try {
-                new LoadTask_Pic().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_Pic().execute();
         }
         pic_list = new ArrayList<>();
 

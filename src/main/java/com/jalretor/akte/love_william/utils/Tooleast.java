@@ -7,15 +7,11 @@ import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.guard.GuardServer;
 import com.jalretor.akte.guard.GuardServerImpl;
 import com.jalretor.akte.user.Get_User_Id_Name;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,19 +36,7 @@ public class Tooleast {
                 @Override
                 public void runjx(String userid) {
 
-                    try {
-                        // get blocks the calling thread for up to SugarConfig.timeout
-                        // milliseconds. A timeout only prints a trace and the task keeps running,
-                        // so hou may still be called afterwards.
-                        new LoadTask_SecondPage(context,id,gz_hd).execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (TimeoutException e) {
-                        e.printStackTrace();
-                    }
+                    new LoadTask_SecondPage(context,id,gz_hd).execute();
                 }
             });
 

@@ -34,9 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class sa_btn_Activity_new extends Activity_Father {
 	
@@ -113,21 +110,7 @@ public class sa_btn_Activity_new extends Activity_Father {
 		init();  //按钮
 		
 		if(sugarHelper.sugar_getAPNType(sa_btn_Activity_new.this)!=-1){
-			try {
-				// This waits on the main thread for up to SugarConfig.timeout milliseconds. A
-				// timeout does not cancel the task, so onPostExecute can still run later. Either
-				// way, onPostExecute is posted to the main looper and runs only after onCreate
-				// returns.
-				new LoadTask_kaiguan().execute().get(SugarConfig.timeout,TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-				/*超时提示*/
-				zSugar.toast(sa_btn_Activity_new.this,zSugar.R_String(sa_btn_Activity_new.this, R.string.time_out_log));
-			}
+			new LoadTask_kaiguan().execute();
 		}else{
 			zSugar.toast(sa_btn_Activity_new.this,getResources().getString(R.string.z_internet_error));
 		}

@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 //全部评论界面
 public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefreshListener, UD_RefreshLayout.OnLoadListener
@@ -90,24 +87,7 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
         // listView.
         adapter = new My_XiaoXi_Adapter(all_pl_list.this);
         first();
-        try
-        {
-            // get() waits for the task, up to SugarConfig.timeout milliseconds. A timeout or
-            // interruption is only logged; the task keeps running and still reaches onPostExecute.
-            new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        }
-        catch ( InterruptedException e )
-        {
-            e.printStackTrace();
-        }
-        catch ( ExecutionException e )
-        {
-            e.printStackTrace();
-        }
-        catch ( TimeoutException e )
-        {
-            e.printStackTrace();
-        }
+        new LoadTask_SecondPage().execute(LOAD_FIRST);
     }
 
     private void first()
@@ -201,22 +181,7 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
             @Override
             public void run()
             {
-                try
-                {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                }
-                catch ( InterruptedException e )
-                {
-                    e.printStackTrace();
-                }
-                catch ( ExecutionException e )
-                {
-                    e.printStackTrace();
-                }
-                catch ( TimeoutException e )
-                {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
 
@@ -233,22 +198,7 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
             @Override
             public void run()
             {
-                try
-                {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                }
-                catch ( InterruptedException e )
-                {
-                    e.printStackTrace();
-                }
-                catch ( ExecutionException e )
-                {
-                    e.printStackTrace();
-                }
-                catch ( TimeoutException e )
-                {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
@@ -259,6 +209,8 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
      */
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer>
     {
+        List<Brick> page;
+
         @Override
         protected Integer doInBackground(Integer... params)
         {
@@ -276,24 +228,19 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
                             // currentPage is 2, so the first load-more asks for page 2 and leaves
                             // 3.
                             ++currentPage;
-                            // Load-more appends to the current rows. First load and refresh below
-                            // replace them with page 1.
-                            list.addAll(guardServer.wql_json_mycoupons(json));
-                            adapter.setmList(list);
+                            page = guardServer.wql_json_mycoupons(json);
                             re_value = LOAD_DOWN;
                             break;
                         case LOAD_FIRST:
                             json = zhangZhenService.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.mycoupons, getYouHuiMap(1, status, Get_User_Id_Name.get_User_ID(all_pl_list.this)));
-                            list = guardServer.wql_json_mycoupons(json);
+                            page = guardServer.wql_json_mycoupons(json);
                             currentPage = 2;
-                            adapter.setmList(list);
                             re_value = LOAD_FIRST;
                             break;
                         case LOAD_UP:
                             json = zhangZhenService.sugar_HttpPost1(sourceConfig.URLAll_User + sourceConfig.mycoupons, getYouHuiMap(1, status, Get_User_Id_Name.get_User_ID(all_pl_list.this)));
                             currentPage = 2;
-                            list = guardServer.wql_json_mycoupons(json);
-                            adapter.setmList(list);
+                            page = guardServer.wql_json_mycoupons(json);
                             re_value = LOAD_UP;
                             break;
                     }
@@ -319,6 +266,7 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
                 {
                     //关闭刷新
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     //网络异常
                     zSugar.toast(context, getResources().getString(R.string.z_internet_error));
                     break;
@@ -327,10 +275,13 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
                 {
                     //关闭刷新
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 }
                 case LOAD_FIRST:
                 {
+                    list = page;
+                    adapter.setmList(list);
                     // An empty result shows no_mess and hides the list background. Any rows
                     // reverse that.
                     if ( list.size() == 0 )
@@ -349,6 +300,8 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
                 }
                 case LOAD_UP:
                 {
+                    list = page;
+                    adapter.setmList(list);
                     if ( list.size() == 0 )
                     {
                         no_mess.setVisibility(View.VISIBLE);
@@ -364,10 +317,13 @@ public class all_pl_list extends Activity implements SwipeRefreshLayout.OnRefres
                     zSugar.log("下滑");
                     break;
                 }
-                // Only resets the loading footer. The empty-state views are not touched when rows
+                // Appends the page to the current rows, which first load and refresh replace,
+                // and resets the loading footer. The empty-state views are not touched when rows
                 // are appended.
                 case LOAD_DOWN:
                 {
+                    list.addAll(page);
+                    adapter.setmList(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");

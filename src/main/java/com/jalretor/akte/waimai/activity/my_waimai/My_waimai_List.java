@@ -42,9 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class My_waimai_List extends Activity implements
 		SwipeRefreshLayout.OnRefreshListener, UD_RefreshLayout.OnLoadListener {
@@ -96,19 +93,7 @@ public class My_waimai_List extends Activity implements
 		// A result of -1 from sugar_getAPNType is treated as no connection, and the user is shown
 		// z_internet_error instead of a request.
 		if (zz_.sugar_getAPNType(this) != -1) {
-			try {
-				// execute().get() blocks the calling UI thread until the task finishes or
-				// SugarConfig.timeout ms pass. A timeout only ends the wait: the task keeps
-				// running, and its onPostExecute still runs later.
-				new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout,
-						TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-			}
+			new LoadTask_SecondPage().execute(LOAD_FIRST);
 		} else {
 			zSugar.toast(this,getResources().getString(R.string.z_internet_error));
 		}
@@ -119,16 +104,8 @@ public class My_waimai_List extends Activity implements
 	private void setData() {
 		adapter = new My_XiaoXi_Adapter(this);
 		first();// 首页
-		try {
-			// 先取数据
-			new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);// 访问服务器
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			e.printStackTrace();
-		}
+		// 先取数据
+		new LoadTask_SecondPage().execute(LOAD_FIRST);// 访问服务器
 	}
 
 	private void first() {
@@ -197,20 +174,11 @@ public class My_waimai_List extends Activity implements
 	// 加载更多
 	@Override
 	public void onLoad() {
-		// Runs on the UI thread after a 1000 ms delay. The load's own get() then blocks that
-		// thread.
+		// Starts the load after a 1000 ms delay.
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);// 加载下一页
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_DOWN);// 加载下一页
 			}
 		}, 1000);
 	}
@@ -221,15 +189,7 @@ public class My_waimai_List extends Activity implements
 		swipeLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout,TimeUnit.MILLISECONDS);// 下拉刷新
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_UP);// 下拉刷新
 			}
 		}, 1000);
 	}
@@ -249,16 +209,18 @@ public class My_waimai_List extends Activity implements
 		return map;
 	}
 	/**
-	 * Fills list and the adapter's mList in doInBackground. onPostExecute then refreshes the view
-	 * and the empty-state panels.
+	 * Parses the page in doInBackground. onPostExecute then puts it in list and the adapter's
+	 * mList, on the main thread, and refreshes the view and the empty-state panels.
 	 */
 	class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+		List<Model> page;
+
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			String url = waimai_config.URLAll_waimai+ waimai_config.my_order_list;
 			Map<String, String> map = null;
 			// Stays -1 when the switch throws or params[0] matches no case. onPostExecute then
-			// only stops the refresh spinner.
+			// only stops the refresh spinner and the load-more indicator.
 			int type = -1;
 			if (zz_.sugar_getAPNType(context) != -1) {
 				try {
@@ -271,16 +233,14 @@ public class My_waimai_List extends Activity implements
 						String json = zz_.sugar_HttpPost1(url, map);
 						// Page 1 was just fetched, so the next load-more asks for page 2.
 						currentPage = 2;
-						list = cs.getjson_my_order_list(json, context);
-						adapter.setmList(list);
+						page = cs.getjson_my_order_list(json, context);
 						type = LOAD_UP;
 						break;
 					case LOAD_FIRST:
 						map = getYouHuiMap(1,status,Get_User_Id_Name.get_User_ID(My_waimai_List.this));
 						json = zz_.sugar_HttpPost1(url, map);
-						list = cs.getjson_my_order_list(json, context);
+						page = cs.getjson_my_order_list(json, context);
 						currentPage = 2;
-						adapter.setmList(list);
 						type = LOAD_FIRST;
 						break;
 					case LOAD_DOWN:
@@ -290,8 +250,7 @@ public class My_waimai_List extends Activity implements
 						// below still moves on, so the next load asks for the page after. Example:
 						// currentPage 2 requests page 2, then becomes 3.
 						currentPage++;
-						list.addAll(cs.getjson_my_order_list(json, context));
-						adapter.setmList(list);
+						page = cs.getjson_my_order_list(json, context);
 						type = LOAD_DOWN;
 						break;
 
@@ -311,6 +270,8 @@ public class My_waimai_List extends Activity implements
 		protected void onPostExecute(Integer type) {
 			switch (type) {
 			case LOAD_UP:
+				list = page;
+				adapter.setmList(list);
 				// An empty result shows the no-orders panel and hides ll_qingdaobg. Otherwise the
 				// two are swapped.
 				if (list.size() == 0) {
@@ -325,11 +286,15 @@ public class My_waimai_List extends Activity implements
 				zSugar.log("下滑");
 				break;
 			case LOAD_DOWN:
+				list.addAll(page);
+				adapter.setmList(list);
 				adapter.notifyDataSetChanged();
 				swipeLayout.setLoading(false);
 				zSugar.log("上滑");
 				break;
 			case LOAD_FIRST:
+				list = page;
+				adapter.setmList(list);
 				if (list.size() == 0) {
 					no_mess.setVisibility(View.VISIBLE);
 					ll_qingdaobg.setVisibility(View.GONE);
@@ -342,9 +307,11 @@ public class My_waimai_List extends Activity implements
 				break;
 			case -1:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				break;
 			case -2:
 				swipeLayout.setRefreshing(false);
+				swipeLayout.setLoading(false);
 				zSugar.toast(context,getResources().getString(R.string.z_internet_error));
 				break;
 			}
@@ -386,19 +353,14 @@ public class My_waimai_List extends Activity implements
 		protected void onPostExecute(Model brick) {
 			super.onPostExecute(brick);
 			ll_tianyi.setVisibility(View.GONE);
+			if (brick == null) {
+				return;
+			}
 			zSugar.toast(My_waimai_List.this, brick.getMessage());
 			// After a confirm or delete succeeds, page 1 is reloaded so the changed order's status
 			// and buttons show.
 			if(brick.is_success()){
-				try {
-					new LoadTask_SecondPage().execute(LOAD_FIRST).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);// 访问服务器
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					e.printStackTrace();
-				}
+				new LoadTask_SecondPage().execute(LOAD_FIRST);// 访问服务器
 			};
 		};
 	};
@@ -481,15 +443,7 @@ public class My_waimai_List extends Activity implements
 											// The overlay shows while the order request runs.
 											// LoadTask_order hides it in onPostExecute.
 											ll_tianyi.setVisibility(View.VISIBLE);
-											try {
-												new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											} catch (ExecutionException e) {
-												e.printStackTrace();
-											} catch (TimeoutException e) {
-												e.printStackTrace();
-											}
+											new LoadTask_order().execute();
 										}
 									}).setNegativeButton("取消",new DialogInterface.OnClickListener() {
 										@Override
@@ -555,15 +509,7 @@ public class My_waimai_List extends Activity implements
 										@Override
 										public void onClick(DialogInterface dialog,int which) {
 											ll_tianyi.setVisibility(View.VISIBLE);
-											try {
-												new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											} catch (ExecutionException e) {
-												e.printStackTrace();
-											} catch (TimeoutException e) {
-												e.printStackTrace();
-											}
+											new LoadTask_order().execute();
 										}
 									}).setNegativeButton("取消",new DialogInterface.OnClickListener() {
 										@Override
@@ -651,15 +597,7 @@ public class My_waimai_List extends Activity implements
 										@Override
 										public void onClick(DialogInterface dialog,int which) {
 											ll_tianyi.setVisibility(View.VISIBLE);
-											try {
-												new LoadTask_order().execute().get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											} catch (ExecutionException e) {
-												e.printStackTrace();
-											} catch (TimeoutException e) {
-												e.printStackTrace();
-											}
+											new LoadTask_order().execute();
 										}
 									}).setNegativeButton("取消",new DialogInterface.OnClickListener() {
 										@Override

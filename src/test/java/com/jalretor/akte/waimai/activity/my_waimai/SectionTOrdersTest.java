@@ -10,10 +10,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +27,8 @@ import com.jalretor.akte.R;
 import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.waimai.activity.push_waimai.Push_1001_My_waimai_detail_Activity;
 import com.jalretor.akte.waimai.activity.waimai_config.waimai_config;
+import com.jalretor.akte.waimai.waimai_entity.Model;
+import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** My takeout orders by status; an order's detail: confirm, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +138,49 @@ public class SectionTOrdersTest extends AppTestBase {
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertEquals("已完成", text(page, R.id.tv_order_status));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void failedRequestsCanBeTriedAgain() throws Exception {
+        loginAs("5501", "13900005501");
+        String[] unpaid = unpaidOrder();
+        My_waimai_Activity host = Robolectric.buildActivity(My_waimai_Activity.class).setup().get();
+        settle();
+        My_waimai_List toPay = tab(host, R.id.my_waimai_dfk);
+        ListView list = (ListView) toPay.findViewById(R.id.list);
+
+        // load more with no network, twice: each try is made and fails
+        ConnectivityManager cm = (ConnectivityManager) toPay.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            ((UD_RefreshLayout) toPay.findViewById(R.id.swipe_container))
+                    .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+            assertEquals(toPay.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // the delete gets no reply: the order stays, and a second try deletes it
+        int mine = 0;
+        while (!((Model) list.getAdapter().getItem(mine)).get_id().equals(unpaid[0])) {
+            mine++;
+        }
+        String root = waimai_config.URLAll_waimai;
+        waimai_config.URLAll_waimai = root + "/gone";
+        try {
+            row(list, mine).findViewById(R.id.btn_an_one).performClick();
+            confirmDialog();
+        } finally {
+            waimai_config.URLAll_waimai = root;
+        }
+        assertEquals("wait_buy", status(unpaid[0]));
+        row(list, mine).findViewById(R.id.btn_an_one).performClick();
+        confirmDialog();
+        assertEquals("订单不存在", status(unpaid[0]));
     }
 }
