@@ -17,17 +17,12 @@ import com.alipay.sdk.app.PayTask;
 import com.finance.pay.R;
 import com.finance.pay.alipay.PayResult;
 import com.selvovel.grapefruit.Shadowmourne.Util;
-import com.selvovel.sugar.SugarConfig;
 import com.selvovel.sugar.server.ZhangZhen_;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
-import com.selvovel.sugar.tool.zSugar;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,21 +132,9 @@ public class Zhi extends Activity {
 		// tv_sjson doubles as state: empty means no parameters fetched yet, "100" is treated as
 		// paid, and any other text is parameters already fetched.
 		if (tv_sjson.getText().length() == 0) {
-			try {
-				// get() blocks the UI thread for up to SugarConfig.timeout ms. A timeout only
-				// stops the wait: the task keeps running, and its onPostExecute can still fill
-				// tv_sjson and start payment later.
-				new LoadTask_SecondPage().execute().get(
-						SugarConfig.timeout, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				e.printStackTrace();
-				zSugar.toast(this,
-						"网络连接超时，请重试！");
-			}
+			// The request runs in the background; its onPostExecute fills tv_sjson and starts
+			// payment.
+			new LoadTask_SecondPage().execute();
 
 		} else if (tv_sjson.getText().equals("100")) {
 			Toast.makeText(this, "已支付！", Toast.LENGTH_LONG).show();

@@ -178,9 +178,20 @@ public class SectionMOrdersTest extends AppTestBase {
         book("M4郑先生", "大厅");
         Indent_Activity indent = Robolectric.buildActivity(Indent_Activity.class).setup().get();
         settle();
-        ListView list = (ListView) indent.findViewById(R.id.list);
-        UD_RefreshLayout swipe = (UD_RefreshLayout) indent.findViewById(R.id.swipe_container);
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        settle();
+        ((RadioButton) home.findViewById(R.id.huiYuanFragment)).performClick();
+        settle();
         shadowOf((ConnectivityManager) indent.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        loadMoreTwice(indent.findViewById(android.R.id.content));
+        // the host's 订单 tab
+        loadMoreTwice(home.getSupportFragmentManager().findFragmentByTag("tab_2").getView());
+    }
+
+    /** Scrolls to the last row and asks for more twice; with no network each try must show the network error. */
+    private static void loadMoreTwice(View screen) {
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        UD_RefreshLayout swipe = (UD_RefreshLayout) screen.findViewById(R.id.swipe_container);
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 2; i++) {
@@ -188,7 +199,7 @@ public class SectionMOrdersTest extends AppTestBase {
             swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle();
-            assertEquals(indent.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(screen.getContext().getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
         }
     }
 

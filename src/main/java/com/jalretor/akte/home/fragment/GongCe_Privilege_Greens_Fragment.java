@@ -371,7 +371,7 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
 
                 zSugar.log(youhuiBrick + "yyyyy");
                 lb_a = youhuiBrick.getB_b();
-                zSugar.log(lb_a.get(0).getTitle() + "wwwww");
+                if (!lb_a.isEmpty()) zSugar.log(lb_a.get(0).getTitle() + "wwwww");
 
                 gongCe_adapter.setdata(lb_a);
 
@@ -418,15 +418,15 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
 
                             zSugar.log(youhuiBrick + "yyyyy");
                             lb_a = youhuiBrick.getB_b();
-                            zSugar.log(lb_a.get(0).getTitle() + "wwwww");
+                            if (!lb_a.isEmpty()) zSugar.log(lb_a.get(0).getTitle() + "wwwww");
 
 
                             gongCe_adapter.setdata(lb_a);
 
 
-                            // The response is cached only after parsing and the first-item log
-                            // succeed. An empty list throws at get(0), so neither cPage nor the
-                            // cache file changes then.
+                            // The response is cached only after parsing succeeds, so an
+                            // unparsable one never replaces the cache. A reply with no items is
+                            // cached too.
                             cPage = 2;
                             zz_.sugar_inputfile(json, sourceConfig.PATH1 + sourceConfig.cache + file_name);
                             break;

@@ -212,11 +212,8 @@ public class GongCe_Privilege_Liquor_Fragment extends
                             b200 = cs
                                     .getjson_youhui_jiu(json);
                             zSugar.log(b200 + "yyyyy");
-                            // An empty list makes get(0) throw. The catch then skips the adapter
-                            // update, the cPage change and the cache write, but b200 is already
-                            // set and is still returned.
                             lb_a = b200.getB_b();
-                            zSugar.log(lb_a.get(0).getTitle() + "wwwww");
+                            if (!lb_a.isEmpty()) zSugar.log(lb_a.get(0).getTitle() + "wwwww");
                             gongCe_adapter.setdata(lb_a);
                             // cPage becomes 2 only after the first page has been parsed and handed
                             // to the adapter.

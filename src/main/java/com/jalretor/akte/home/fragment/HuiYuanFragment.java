@@ -35,9 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Paged order list. It shows the cached first page at once, then refreshes from the network,
@@ -96,18 +93,8 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void setData() {
         adapter = new Indent_Adapter(getActivity());
         first();
-        try {
-            // Only params[0] is read; the other values are ignored.
-            // get() blocks the main thread for up to SugarConfig.timeout ms. On timeout, the
-            // exception is only logged and the task keeps running.
-            new LoadTask_SecondPage().execute(LOAD_FIRST, 0, -1).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }  catch (TimeoutException e) {
-            e.printStackTrace();
-        }
+        // Only params[0] is read; the other values are ignored.
+        new LoadTask_SecondPage().execute(LOAD_FIRST, 0, -1);
     }
 
     private void setListener() {
@@ -214,20 +201,12 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onLoad() {
-        // This runs on the main thread after 1000 ms, and get() then blocks it until the load
-        // finishes or the timeout passes.
+        // The load starts after 1000 ms; onPostExecute clears the load-more indicator, including
+        // on failure.
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_DOWN).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_DOWN);
             }
         }, 1000);
     }
@@ -237,21 +216,14 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
         swipeLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    new LoadTask_SecondPage().execute(LOAD_UP).get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_SecondPage().execute(LOAD_UP);
             }
         }, 1000);
     }
 
 
     class LoadTask_SecondPage extends AsyncTask<Integer, Void, Integer> {
+        List<Brick> page;
 
         @Override
         protected Integer doInBackground(Integer... params) {
@@ -272,8 +244,7 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list = dataServer.getjson_dingdan_shop(json);
-                        adapter.setdata(list);
+                        page = dataServer.getjson_dingdan_shop(json);
                         sugarService.sugar_inputfile(json,
                                 sourceConfig.PATH1 + sourceConfig.cache
                                         + file_name);
@@ -284,28 +255,26 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list = dataServer.getjson_dingdan_shop(json);
-                        adapter.setdata(list);
+                        page = dataServer.getjson_dingdan_shop(json);
                         sugarService.sugar_inputfile(json,
                                 sourceConfig.PATH1 + sourceConfig.cache
                                         + file_name);
                         return LOAD_UP;
                     case LOAD_DOWN:
-                        // Load-more requests currentPage and appends to the list without writing
-                        // the cache, so the cache only ever holds page 1. The list must already
-                        // exist; first() always creates it.
+                        // Load-more requests currentPage; onPostExecute appends the page to the
+                        // list. The cache is not written, so it only ever holds page 1. The list
+                        // must already exist; first() always creates it.
                         json = sugarService.sugar_HttpPost1(sourceConfig.URLAll
                                 + sourceConfig.dingdan, getDingdanMap(
                                 currentPage, 0, -1));
                         currentPage++;
-                        list.addAll(dataServer.getjson_dingdan_shop(json));
-                        adapter.setdata(list);
+                        page = dataServer.getjson_dingdan_shop(json);
                         return LOAD_DOWN;
                     default:
                         return -1;
                 }
             } catch (Exception e) {
-                // Any failure falls through to -1, which only stops the refresh indicator.
+                // Any failure falls through to -1, which stops both indicators.
                 e.getMessage();
             }
             return -1;
@@ -316,22 +285,30 @@ public class HuiYuanFragment extends Fragment implements SwipeRefreshLayout.OnRe
             switch (result) {
                 // The first load changes no indicator, because none was started for it.
                 case LOAD_FIRST:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     zSugar.log("第一次");
                     break;
                 case LOAD_UP:
+                    list = page;
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setRefreshing(false);
                     zSugar.log("下滑");
                     break;
                 case -1:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     break;
                 case -2:
                     swipeLayout.setRefreshing(false);
+                    swipeLayout.setLoading(false);
                     zSugar.toast(getActivity(), getResources().getString(R.string.z_internet_error));
                     break;
                 case LOAD_DOWN:
+                    list.addAll(page);
+                    adapter.setdata(list);
                     adapter.notifyDataSetChanged();
                     swipeLayout.setLoading(false);
                     zSugar.log("上滑");

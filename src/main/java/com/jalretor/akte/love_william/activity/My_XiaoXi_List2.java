@@ -116,8 +116,8 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * bj_adapter shows the check icons and bj_quanxuan draws every row as checked. mList must be
-     * set before the ListView queries getCount.
+     * bj_adapter shows the check icons; bj_quanxuan is set by select-all and clear, while each
+     * row's check mark follows str_id. mList must be set before the ListView queries getCount.
      */
     private class My_XiaoXi_Adapter extends BaseAdapter {
 
@@ -185,10 +185,10 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // The check state is redrawn from bj_quanxuan on every bind, so a per-row toggle from
-            // bjonclick lasts only until the row is rebound. tv_xzzt holds "1" for checked and "0"
-            // for unchecked; bjonclick parses it as a number.
-            if(bj_quanxuan){
+            // The check state is redrawn from str_id on every bind, so a row shows checked exactly
+            // when its id will be deleted. tv_xzzt holds "1" for checked and "0" for unchecked;
+            // bjonclick parses it as a number.
+            if(("_" + str_id).contains("_" + mList.get(position).getId() + "_")){
                 holder.iv_xz.setImageResource(R.drawable.ck_a);
                 holder.tv_xzzt.setText("1");
             }else{

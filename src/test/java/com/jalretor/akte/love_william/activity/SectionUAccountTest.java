@@ -191,7 +191,10 @@ public class SectionUAccountTest extends AppTestBase {
         orders.shanchu();
         assertEquals("没有可删除数据", ShadowToast.getTextOfLatestToast());
         orders.bianji_quxiao(true);
-        tap(list, 0);
+        orders.quanxuan_qingchu(true);
+        tap(list, 1);
+        // a row unchecked after select-all is drawn unchecked again, as it is left out of the delete
+        assertEquals("0", rowText(list, 1, R.id.tv_xzzt));
         orders.shanchu();
         settle();
         assertEquals(1, list.getAdapter().getCount());
