@@ -1,17 +1,25 @@
 package com.jalretor.akte;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.jalretor.akte.stub.server.StubServer;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** What the job tests share: the server stand-in, a stored login, and letting the app's tasks finish. */
@@ -55,6 +63,26 @@ public abstract class AppTestBase {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
         return onScreen(view);
+    }
+
+    /**
+     * Scrolls to the list's last row and asks for more twice with no network: each try must be made and show
+     * the network error, so a failed load-more may not stay stuck. The network is back afterwards.
+     */
+    protected static void loadMoreTwiceOffline(ListView list) {
+        ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+            assertEquals(list.getContext().getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     /** Lets background tasks reach the server and their results reach the main thread. */

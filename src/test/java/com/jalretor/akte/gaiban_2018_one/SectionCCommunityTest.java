@@ -11,14 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -207,18 +201,7 @@ public class SectionCCommunityTest extends AppTestBase {
     public void loadMoreAfterAnOfflineTryAsksAgain() {
         ChiBianHRB_Activity a = open(ChiBianHRB_Activity.class, null, null);
         ListView list = (ListView) a.findViewById(R.id.list);
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        String offline = a.getString(R.string.z_internet_error);
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
-            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            settle();
-            assertEquals(offline, ShadowToast.getTextOfLatestToast());
-        }
-        shadowOf(cm).setActiveNetworkInfo(online);
+        loadMoreTwiceOffline(list);
         assertEquals(2, list.getAdapter().getCount());
     }
 

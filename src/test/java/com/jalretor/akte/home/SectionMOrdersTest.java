@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,7 +27,6 @@ import com.jalretor.akte.home.second.DingZuo222_Activity;
 import com.jalretor.akte.home.second.DingZuo_Third_Activity;
 import com.jalretor.akte.home.second.Indent_Activity;
 import com.selvovel.sugar.server.impl.ZhangZhen_Impl;
-import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,10 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -182,25 +175,9 @@ public class SectionMOrdersTest extends AppTestBase {
         settle();
         ((RadioButton) home.findViewById(R.id.huiYuanFragment)).performClick();
         settle();
-        shadowOf((ConnectivityManager) indent.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        loadMoreTwice(indent.findViewById(android.R.id.content));
+        loadMoreTwiceOffline((ListView) indent.findViewById(R.id.list));
         // the host's 订单 tab
-        loadMoreTwice(home.getSupportFragmentManager().findFragmentByTag("tab_2").getView());
-    }
-
-    /** Scrolls to the last row and asks for more twice; with no network each try must show the network error. */
-    private static void loadMoreTwice(View screen) {
-        ListView list = (ListView) screen.findViewById(R.id.list);
-        UD_RefreshLayout swipe = (UD_RefreshLayout) screen.findViewById(R.id.swipe_container);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
-            swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
-            assertEquals(screen.getContext().getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
-        }
+        loadMoreTwiceOffline((ListView) home.getSupportFragmentManager().findFragmentByTag("tab_2").getView().findViewById(R.id.list));
     }
 
     @Test

@@ -10,15 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +23,6 @@ import com.jalretor.akte.config.sourceConfig;
 import com.jalretor.akte.waimai.activity.push_waimai.Push_1001_My_waimai_detail_Activity;
 import com.jalretor.akte.waimai.activity.waimai_config.waimai_config;
 import com.jalretor.akte.waimai.waimai_entity.Model;
-import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** My takeout orders by status; an order's detail: confirm, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,20 +143,7 @@ public class SectionTOrdersTest extends AppTestBase {
         ListView list = (ListView) toPay.findViewById(R.id.list);
 
         // load more with no network, twice: each try is made and fails
-        ConnectivityManager cm = (ConnectivityManager) toPay.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
-            ((UD_RefreshLayout) toPay.findViewById(R.id.swipe_container))
-                    .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
-            assertEquals(toPay.getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
-        }
-        shadowOf(cm).setActiveNetworkInfo(network);
+        loadMoreTwiceOffline(list);
 
         // the delete gets no reply: the order stays, and a second try deletes it
         int mine = 0;
