@@ -116,8 +116,8 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * bj_adapter shows the check icons; bj_quanxuan is set by select-all and clear, while each
-     * row's check mark follows str_id. mList must be set before the ListView queries getCount.
+     * bj_adapter shows the check icons, and each row's check mark follows str_id. mList must be
+     * set before the ListView queries getCount.
      */
     private class My_XiaoXi_Adapter extends BaseAdapter {
 
@@ -126,11 +126,6 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
         public List<Brick> mList;
         ViewHolder holder = null;
         boolean bj_adapter = false;
-        boolean bj_quanxuan = false;
-
-        public void setBj_quanxuan(boolean bj_quanxuan) {
-            this.bj_quanxuan = bj_quanxuan;
-        }
 
         public void setBj_adapter(boolean bj_adapter) {
             this.bj_adapter = bj_adapter;
@@ -530,8 +525,8 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
 
     /**
      * true enters edit mode: refresh and load are blocked, clicks select rows, and check icons are
-     * enabled. false restores normal clicks and clears select-all. Neither branch redraws; rows
-     * change on their next bind. str_id is not cleared here.
+     * enabled. false restores normal clicks. Neither branch redraws; rows change on their next
+     * bind. str_id is not cleared here.
      */
     public void bianji_quxiao(boolean flag) {
         b_bjsc = flag ? false : true;
@@ -540,7 +535,6 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             adapter.setBj_adapter(true);
         } else {
             adapter.setBj_adapter(false);
-            adapter.setBj_quanxuan(false);
             zconclick();
         }
     }
@@ -559,7 +553,6 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
         }else{
             str_id.delete(0, str_id.length());
         }
-        adapter.setBj_quanxuan(flag);
         adapter.notifyDataSetChanged();
     }
 
@@ -572,7 +565,6 @@ public class My_XiaoXi_List2 extends Activity implements SwipeRefreshLayout.OnRe
             // Drops the trailing "_", e.g. "a_b_" becomes "a_b", which is sent as the single
             // "message_id" value.
             ss = ss.substring(0,ss.length()-1);
-            adapter.setBj_quanxuan(false);
             new LoadTask_deletemessage().execute(ss);
         }
     }
