@@ -118,6 +118,9 @@ public class SectionNNearbyTest extends AppTestBase {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         YH_WeiZhi_XuanZe_Activity picker = Robolectric.buildActivity(YH_WeiZhi_XuanZe_Activity.class, pick).setup().get();
         settle();
+        // without the location permission the locate icon stays, so it can be tapped again
+        picker.findViewById(R.id.adressIamgeid).performClick();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.adressIamgeid).getVisibility());
         picker.findViewById(R.id.rl_district).performClick();
         settle();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Members: add, search, delete, detail; message to members; push history of the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,11 @@ public class SectionMMembersTest extends AppTestBase {
         ListView online = (ListView) home.findViewById(R.id.list);
         assertEquals(1, online.getAdapter().getCount());
         assertEquals(0, rowOf(online, "M8刘会员"));
+        // load-more under a search asks for the search's next page, which is empty here
+        shadowOf(online).getOnScrollListener().onScrollStateChanged(online, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(1, online.getAdapter().getCount());
 
         home.findViewById(R.id.btn_delate).performClick();
         shadowOf(offline).populateItems();

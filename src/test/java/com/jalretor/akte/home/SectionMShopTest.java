@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -92,6 +93,17 @@ public class SectionMShopTest extends AppTestBase {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.ed_pop_xianjia)).setText("66");
         pop.findViewById(R.id.button2).performClick();
+        // bound again, as on scrolling, the row keeps the new price; the struck old price keeps its anti-aliasing
+        int bound = 0;
+        for (int i = 0; i < dishes.getAdapter().getCount(); i++) {
+            View row = dishes.getAdapter().getView(i, null, dishes);
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("小鸡炖蘑菇")) {
+                assertEquals("66", ((TextView) row.findViewById(R.id.tv_xianjia)).getText().toString());
+                assertTrue((((TextView) dishes.getChildAt(i).findViewById(R.id.tv_yuanjia)).getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
+                bound++;
+            }
+        }
+        assertEquals(1, bound);
         gc.findViewById(R.id.btn_next).performClick();
         // the seeded offer saves as loaded
         gc.findViewById(R.id.btn_ok).performClick();

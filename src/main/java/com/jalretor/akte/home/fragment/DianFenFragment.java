@@ -360,9 +360,13 @@ public class DianFenFragment extends Fragment {
                 onlineRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Pull-to-refresh on this layout always reloads the unfiltered
-                        // user_tpye "1" list, even after a search.
-                        new LoadTask().execute(LOAD_UP);
+                        // Pull-to-refresh reloads the search results while a search is shown
+                        // (pass), else the unfiltered user_tpye "1" list.
+                        if (pass) {
+                            new LoadTask01().execute(LOAD_UP);
+                        } else {
+                            new LoadTask().execute(LOAD_UP);
+                        }
                     }
                 }, 1000);
             }
@@ -373,7 +377,11 @@ public class DianFenFragment extends Fragment {
                 onlineRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new LoadTask().execute(LOAD_DOWN);
+                        if (pass) {
+                            new LoadTask01().execute(LOAD_DOWN);
+                        } else {
+                            new LoadTask().execute(LOAD_DOWN);
+                        }
                     }
                 }, 1000);
             }
@@ -840,8 +848,8 @@ public class DianFenFragment extends Fragment {
 
                             return LOAD_UP;
                         case LOAD_DOWN://上滑翻页
-                            // cPage is also reset by LoadTask01, so after a search this requests
-                            // the page after the search results, not after the unfiltered list.
+                            // cPage is also reset by LoadTask01; leaving a search reloads page 1
+                            // here first, so this asks for the unfiltered list's next page.
                             params1.put("pageindex", "" + cPage);
                             json = sugarHelper.sugar_HttpPost1(sourceConfig.URLAll + sourceConfig.allmembers11, params1);
                             cPage++;

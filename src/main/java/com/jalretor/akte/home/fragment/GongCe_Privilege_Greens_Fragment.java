@@ -171,12 +171,14 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
 
                                 if (stianj.length() != 0) {
 
-                                    // setFlags replaces the row's whole paint flag set with
-                                    // strike-through only. The else branch resets it to 0.
-                                    tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    // Strike-through is added to the row's paint flags and the
+                                    // price kept in the row's item, so a rebound row shows it too.
+                                    // The else branch clears both.
+                                    tv_yuanjia.setPaintFlags(tv_yuanjia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
                                     tv_xianjia.setText(ed_pop_xianjia.getText());
+                                    ((Brick) parent.getItemAtPosition(position)).setB_xianjia(stianj);
 
                                     Brick b8 = new Brick();
                                     b8.setId(tv_id.getText().toString());
@@ -195,8 +197,9 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
                                         updataLB.remove(tv_id.getText().toString());
                                     }
 
-                                    tv_yuanjia.getPaint().setFlags(0);
+                                    tv_yuanjia.setPaintFlags(tv_yuanjia.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                                     tv_xianjia.setText("");
+                                    ((Brick) parent.getItemAtPosition(position)).setB_xianjia("");
 
                                 }
                                 // Setting the same text again makes the row redraw, so the changed

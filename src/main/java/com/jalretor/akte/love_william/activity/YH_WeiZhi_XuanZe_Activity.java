@@ -121,12 +121,12 @@ public class YH_WeiZhi_XuanZe_Activity extends Activity_Father {
         adressIamgeid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shows the spinner and hides the icon. Only LoadTask_DingWei.onPostExecute
-                // reverses this, and it runs only when coarse-location permission is granted.
+                // With coarse-location permission, shows the spinner and hides the icon while
+                // locating. Only LoadTask_DingWei.onPostExecute reverses this.
                 if (!isSuccess) {
-                    progressbar_login.setVisibility(View.VISIBLE);
-                    adressIamgeid.setVisibility(View.GONE);
                     if (ContextCompat.checkSelfPermission(YH_WeiZhi_XuanZe_Activity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        progressbar_login.setVisibility(View.VISIBLE);
+                        adressIamgeid.setVisibility(View.GONE);
                         startLocating();
                     }
                 }

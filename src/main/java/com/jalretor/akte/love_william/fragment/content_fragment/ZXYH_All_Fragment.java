@@ -266,8 +266,10 @@ public class ZXYH_All_Fragment extends Fragment implements SwipeRefreshLayout.On
             if (model.getImage3().equals("")) {
                 holder.rl_qiang.setVisibility(View.GONE);
                 holder.kind_4.setVisibility(View.GONE);
+                holder.kind_3.setText("");
             } else {
                 holder.rl_qiang.setVisibility(View.VISIBLE);
+                holder.kind_4.setVisibility(View.VISIBLE);
                 holder.kind_3.setText(model.getImage3());
                 // getPhone holds the remaining count; "" or "0" shows the sold-out text, otherwise
                 // e.g. "5" shows "仅剩5份".

@@ -37,9 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class My_add_Activity extends Activity_Father {
     private Intent intent;
@@ -72,18 +69,7 @@ public class My_add_Activity extends Activity_Father {
 
         // A result of -1 is treated as no network: nothing is loaded and an error toast is shown.
         if (network.sugar_getAPNType(My_add_Activity.this) != -1) {
-            // get() with SugarConfig.timeout blocks the calling thread until the task returns or
-            // the timeout elapses. A timeout is only logged; the task itself is not cancelled.
-            try {
-                new LoadTask_my_addlist().execute()
-                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_my_addlist().execute();
         } else {
             zSugar.toast(My_add_Activity.this,
                     getResources().getString(R.string.z_internet_error));
@@ -95,16 +81,7 @@ public class My_add_Activity extends Activity_Father {
      */
     public void shuaxin() {
         if (network.sugar_getAPNType(My_add_Activity.this) != -1) {
-            try {
-                new LoadTask_my_addlist().execute()
-                        .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new LoadTask_my_addlist().execute();
         } else {
             zSugar.toast(My_add_Activity.this,
                     getResources().getString(R.string.z_internet_error));
@@ -333,19 +310,7 @@ public class My_add_Activity extends Activity_Father {
                                         // The overlay stays up until LoadTask_del's onPostExecute
                                         // hides it.
                                         loadingLayout.setVisibility(View.VISIBLE);
-                                        try {
-                                            new LoadTask_del().execute()
-                                                    .get(SugarConfig.timeout,
-                                                            TimeUnit.MILLISECONDS);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        } catch (ExecutionException e) {
-                                            e.printStackTrace();
-                                        } catch (TimeoutException e) {
-                                            e.printStackTrace();
-                                            zSugar.toast(My_add_Activity.this,
-                                                    zSugar.R_String(My_add_Activity.this, R.string.z_internet_error));
-                                        }
+                                        new LoadTask_del().execute();
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -476,16 +441,7 @@ public class My_add_Activity extends Activity_Father {
             // After a successful delete the whole list is fetched again rather than removing the
             // row locally.
             if (model.is_success()) {
-                try {
-                    new LoadTask_my_addlist().execute()
-                            .get(SugarConfig.timeout, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (TimeoutException e) {
-                    e.printStackTrace();
-                }
+                new LoadTask_my_addlist().execute();
             }
         }
     }
