@@ -95,10 +95,10 @@ public class DianFenFragment extends Fragment {
     private DianFenFragment_Adapter adap_a;
     private List<Brick> onlineList;
     /**
-     * This is only set by a LOAD_FIRST or LOAD_UP run of LoadTask01, so LOAD_DOWN there needs one
-     * of those to have run first.
+     * LOAD_FIRST and LOAD_UP runs of LoadTask01 replace this, and LOAD_DOWN appends to it. It
+     * starts empty, so a load-more after a search whose first request failed has a list.
      */
-    private List<Brick> searchResultList;
+    private List<Brick> searchResultList = new ArrayList<>();
     private TextView tv_id;
     /**
      * Next page index to request for adap_a. LoadTask and LoadTask01 both reset and advance it.
