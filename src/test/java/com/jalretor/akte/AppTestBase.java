@@ -73,16 +73,21 @@ public abstract class AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
-            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
+            loadMore(list);
             assertEquals(list.getContext().getString(R.string.z_internet_error), ShadowToast.getTextOfLatestToast());
         }
         shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    /** Scrolls to the list's last row, where the screen asks for the next page, and lets that load run. */
+    protected static void loadMore(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** Lets background tasks reach the server and their results reach the main thread. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,7 +17,6 @@ import com.jalretor.akte.entity.Brick;
 import com.jalretor.akte.gaiban_shouye.shouye_Fragment_new;
 import com.jalretor.akte.home.HomeFragmentActivity_new;
 import com.jalretor.akte.love_william.activity.DianDetailActivity;
-import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Search restaurants by name from the home tab's search bar; history kept and cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +57,7 @@ public class SectionHSearchTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("学府烧烤", ((Brick) list.getAdapter().getItem(0)).getTitle());
         // scrolled to the end: the next page is asked for and adds nothing twice
-        ((UD_RefreshLayout) ps.findViewById(R.id.swipe_container)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        loadMore(list);
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(ps).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -24,7 +23,6 @@ import com.jalretor.akte.home.HomeFragmentActivity_new;
 import com.jalretor.akte.love_william.activity.DianDetailActivity;
 import com.jalretor.akte.love_william.activity.FanDianListActivity2;
 import com.jalretor.akte.love_william.activity.YH_WeiZhi_XuanZe_Activity;
-import com.selvovel.sugar.view.UD_RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,19 +71,11 @@ public class SectionNNearbyTest extends AppTestBase {
         settle();
     }
 
-    private void scrollToEnd() {
-        ListView list = (ListView) tab.findViewById(R.id.list);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((UD_RefreshLayout) tab.findViewById(R.id.swipe_container)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitASecond();
-    }
-
     @Test
     public void nextPageCuisineFilterAndARow() {
         nearby();
         assertEquals(10, rows().getCount());
-        scrollToEnd();
+        loadMore((ListView) tab.findViewById(R.id.list));
         assertEquals(11, rows().getCount());
         tab.findViewById(R.id.tb_ddlx).performClick();
         shadowOf((ListView) tab.findViewById(R.id.lv_ppa_1042)).performItemClick(1);

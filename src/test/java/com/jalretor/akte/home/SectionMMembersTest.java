@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Members: add, search, delete, detail; message to members; push history of the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,9 +91,7 @@ public class SectionMMembersTest extends AppTestBase {
         assertEquals(1, online.getAdapter().getCount());
         assertEquals(0, rowOf(online, "M8刘会员"));
         // load-more under a search asks for the search's next page, which is empty here
-        shadowOf(online).getOnScrollListener().onScrollStateChanged(online, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        loadMore(online);
         assertEquals(1, online.getAdapter().getCount());
 
         home.findViewById(R.id.btn_delate).performClick();
