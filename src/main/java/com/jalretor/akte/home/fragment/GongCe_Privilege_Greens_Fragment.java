@@ -202,9 +202,6 @@ public class GongCe_Privilege_Greens_Fragment extends Fragment {
                                     ((Brick) parent.getItemAtPosition(position)).setB_xianjia("");
 
                                 }
-                                // Setting the same text again makes the row redraw, so the changed
-                                // strike-through flag shows.
-                                tv_yuanjia.setText(tv_yuanjia.getText());
                                 popuWindow.dismiss();
 
 
